@@ -1,0 +1,14 @@
+package com.aliyun.recorder.audio2;
+
+class ErrorReleaseTask implements Runnable {
+	final TranscodeListener owner;
+	ErrorReleaseTask(TranscodeListener listener) {
+		this.owner = listener;
+	}
+	@Override
+	public void run() {
+		owner.owner.transcoder.release();
+		// Release comes first, so transcode() returns only after release.
+		owner.owner.latch.countDown();
+	}
+}

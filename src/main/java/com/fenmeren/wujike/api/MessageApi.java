@@ -1,0 +1,89 @@
+package com.fenmeren.wujike.api;
+
+import com.b.a.a.c;
+import com.b.a.a.t;
+import com.fenmeren.wujike.api.client.ApiHttpClient;
+
+/**
+ * 消息相关API
+ */
+public class MessageApi {
+
+    /**
+     * 加载评论消息列表
+     *
+     * @param userId          用户编号
+     * @param page            页数
+     * @param responseHandler 回调函数
+     *                        onSuccess(int statusCode, Header[] headers, String response)
+     */
+    public static void loadCommentMessage(int userId, int page,
+                                          c responseHandler) {
+        // The three message loaders take the same user and page pair and differ only in path.
+        t params = new t();
+        params.put("user_id", userId);
+        params.put("page", page);
+        String url = "v5/user/my-comment-info";
+        ApiHttpClient.post(url, params, responseHandler);
+    }
+
+
+    /**
+     * 加载喜欢视频消息列表
+     *
+     * @param userId          用户编号
+     * @param page            页数
+     * @param responseHandler 回调函数
+     *                        onSuccess(int statusCode, Header[] headers, String response)
+     */
+    public static void loadLikeVideoList(int userId, int page,
+                                         c responseHandler) {
+        t params = new t();
+        params.put("user_id", userId);
+        params.put("page", page);
+        String url = "/v5/user/my-like-info";
+        ApiHttpClient.post(url, params, responseHandler);
+    }
+
+    /**
+     * 加载系统消息列表
+     *
+     * @param userId          用户编号
+     * @param page            页数
+     * @param responseHandler 回调函数
+     *                        onSuccess(int statusCode, Header[] headers, String response)
+     */
+    public static void loadSystemMessage(int userId, int page,
+                                         c responseHandler) {
+        t params = new t();
+        params.put("user_id", userId);
+        params.put("page", page);
+        String url = "v5/user/my-system-info";
+        ApiHttpClient.post(url, params, responseHandler);
+    }
+
+    /**
+     * 举报接口
+     *
+     * @param userId          用户编号
+     * @param themeId         话题编号
+     * @param content         内容
+     * @param reportType      举报类型
+     * @param responseHandler 回调函数
+     *                        onSuccess(int statusCode, Header[] headers, String response)
+     */
+    public static void report(int userId, int themeId, String content,
+                              int reportType, c responseHandler) {
+
+        t params = new t();
+        // themeId identifies the content being reported.
+        params.put("user_id", userId);
+        params.put("theme_id", themeId);
+        params.put("content", content);
+        // reportType goes out under the key lable_id, spelled exactly as the key stands.
+        params.put("lable_id", reportType);
+        String url = "v5/timeline/inform";
+        ApiHttpClient.post(url, params, responseHandler);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.fenmeren.wujike.api.client;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v4.content.SharedPreferencesCompat;
+
+public final class Setting {
+    private static final String KEY_SEVER_URL = "serverUrl";
+
+    public static SharedPreferences getSettingPreferences(Context context)
+    {
+        return context.getSharedPreferences(Setting.class.getName(), 0);
+    }
+
+    /**
+     * Always returns the fixed URL and writes it back under "serverUrl". Whatever was stored
+     * before is overwritten and never read.
+     */
+    public static String getServerUrl(Context context)
+    {
+        getSettingPreferences(context);
+        String url = "https://api.dancevideo.example/";
+        updateServerUrl(context, url);
+        return url;
+    }
+
+    public static void updateServerUrl(Context context, String url)
+    {
+        SharedPreferences.Editor editor = getSettingPreferences(context).edit().putString("serverUrl", url);
+        // apply() writes in the background, so the value is not on disk when this returns.
+        SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
+    }
+}

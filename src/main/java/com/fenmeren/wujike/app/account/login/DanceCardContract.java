@@ -1,0 +1,38 @@
+package com.fenmeren.wujike.app.account.login;
+
+import com.fenmeren.wujike.api.result.dance.CourseHistoryInfo;
+import com.fenmeren.wujike.api.result.dance.DanceCardActivatedInfo;
+import com.fenmeren.wujike.api.result.dance.DanceCardInfo;
+import com.fenmeren.wujike.api.result.dance.DanceFreezeDelayInfo;
+import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.Presenter;
+
+/**
+ * Contracts for the dance card screens.
+ */
+public class DanceCardContract {
+    public interface DanceCardView extends ListView2<DanceCardPresenter, DanceCardInfo> {
+
+    }
+
+    /**
+     * Course history view. It shares the dance card presenter and also shows card status, card
+     * details, activation and freeze or delay information.
+     */
+    public interface CourseHistoryView extends ListView2<DanceCardPresenter, CourseHistoryInfo> {
+        void showCardStatus(int status);
+        void showCardInfo(DanceCardInfo card);
+        void showActivatedCard(DanceCardActivatedInfo activatedCard);
+        void showFreezeDelay(DanceFreezeDelayInfo delay);
+    }
+
+    /**
+     * Serves both dance card views.
+     */
+    public interface DanceCardPresenter extends Presenter {
+        /**
+         * Loads the data for one card, identified by cardId.
+         */
+        void loadDanceCard(int cardId);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenmeren.wujike.app.annotation;
+
+/**
+ * Default CLASS retention: recorded in class files, not visible to runtime reflection.
+ */
+public @interface CourseStatus {
+}

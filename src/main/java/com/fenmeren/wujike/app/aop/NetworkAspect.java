@@ -1,0 +1,10 @@
+package com.fenmeren.wujike.app.aop;
+
+import org.aspectj.lang.annotation.Aspect;
+
+/**
+ * Marked as an AspectJ aspect, but it declares no pointcuts or advice.
+ */
+@Aspect
+public class NetworkAspect {
+}

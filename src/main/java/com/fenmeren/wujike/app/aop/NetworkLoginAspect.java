@@ -1,0 +1,20 @@
+package com.fenmeren.wujike.app.aop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import org.aspectj.lang.annotation.Aspect;
+
+@Aspect
+public class NetworkLoginAspect {
+
+    // 从 Activity、Fragment 或 View 中取得 Context
+    private Context getContext(Object object) {
+        // Returns null for any other type, and also for a Fragment not attached to an Activity.
+        return object instanceof Activity ? (Activity) object
+                : object instanceof Fragment ? ((Fragment) object).getActivity()
+                : object instanceof View ? ((View) object).getContext() : null;
+    }
+}

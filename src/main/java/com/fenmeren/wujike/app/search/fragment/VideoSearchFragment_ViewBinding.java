@@ -1,0 +1,36 @@
+package com.fenmeren.wujike.app.search.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenmeren.wujike.app.R;
+
+/**
+ * Binds rv_list into mRecyclerView; unbind clears it, and a second unbind throws instead of
+ * silently passing.
+ */
+public class VideoSearchFragment_ViewBinding implements Unbinder {
+	private VideoSearchFragment target;
+
+	@UiThread
+	public VideoSearchFragment_ViewBinding(VideoSearchFragment target, View source) {
+		this.target = target;
+
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		VideoSearchFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mRecyclerView = null;
+	}
+}

@@ -1,0 +1,208 @@
+package com.fenmeren.wujike.app.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.alibaba.sdk.android.a.b_2;
+import com.alibaba.sdk.android.a.c_2;
+import com.alibaba.sdk.android.a.d.f;
+import com.alibaba.sdk.android.a.d_2;
+import com.alibaba.sdk.android.a.e.y;
+import com.alibaba.sdk.android.a.e.z;
+import com.alibaba.sdk.android.a.f_2;
+import com.alibaba.sdk.android.vod.upload.model.e;
+import com.google.gson.reflect.TypeToken;
+import com.fenmeren.wujike.api.AccountHelper;
+import com.fenmeren.wujike.api.CommonApi;
+import com.fenmeren.wujike.api.UserApi;
+import com.fenmeren.wujike.api.result.token.Result;
+import com.fenmeren.wujike.api.result.token.VodToken;
+import com.fenmeren.wujike.api.utils.AppOperator;
+import com.fenmeren.wujike.api.utils.Strings;
+import com.fenmeren.wujike.api.utils.TVTLog;
+import com.fenmeren.wujike.app.account.event.AccountEvent;
+import com.fenmeren.wujike.app.bean.request.PubRecommendRequest;
+import com.fenmeren.wujike.filedownloader.upload.StsTokenProvider;
+import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.UploadManager2.UploadListener;
+
+import cz.msebera.android.httpclient.e_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+/**
+ * Publishes one request as a chain: cover upload if a cover path is set, then video upload unless
+ * a video id exists, then the recommendation submit. Each step runs only after the previous one
+ * succeeds.
+ */
+public class PubService extends IntentService {
+    private PubRecommendRequest request;
+    private f uploadTask;
+
+    public PubService() {
+        super("PubService");
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        if (intent != null) {
+            // Later steps and callbacks read this field, not the intent, so it holds the request
+            // being worked on.
+            request = intent.getParcelableExtra("requestData");
+            // A non-empty cover path is treated as a local file. After upload it is overwritten
+            // with the public URL.
+            if (Strings.notNullAndEmpty(request.getCoverPath())) {
+                uploadCover(request.getCoverPath());
+            } else {
+                uploadVideo();
+            }
+        }
+    }
+
+    private void uploadVideo() {
+        // A video id that is already present skips the upload and goes straight to submitting.
+        if (Strings.notNullAndEmpty(request.getVideoId())) {
+            submitRecommend();
+        } else {
+            // The listener is set before the upload starts so that completion reaches
+            // submitRecommend.
+            UploadManager2.getInstance().setUploadCallback(uploadListener);
+            uploadVideoFile(request.getVideoPath());
+        }
+    }
+
+    private synchronized void uploadCover(final String filePath) {
+        c_2 mOSSClient = new d_2(this, "https://oss-cn-qingdao.aliyuncs.com", new StsTokenProvider());
+        final String objectKey = UploadManager2.getInstance().generateObjectKey(5);
+        y request = new y("aitiao-app", objectKey, filePath);
+        uploadTask = mOSSClient.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request, new com.alibaba.sdk.android.a.a.a_2<y, z>() {
+            @Override
+            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(y request, z result) {
+                // Public URL of the uploaded cover in the bucket
+                StringBuffer stringBuffer = new StringBuffer("http://");
+                stringBuffer.append("aitiao-app");
+                stringBuffer.append(".oss-cn-qingdao.aliyuncs.com/");
+                stringBuffer.append(objectKey);
+                // submitRecommend sends this URL, not the local file path.
+                PubService.this.request.setCoverPath(stringBuffer.toString());
+                // Continues on the main thread rather than on the upload callback's thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadVideo();
+                    }
+                });
+            }
+
+            // On cover upload failure nothing further runs; the video is neither uploaded nor
+            // submitted.
+            @Override
+            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(y request, b_2 clientException, f_2
+                    serviceException) {
+            }
+        });
+    }
+
+    private void uploadVideoFile(final String path) {
+        File file = new File(path);
+        String videoName = file.getName();
+        CommonApi.getAliUpload(videoName, new com.b.a.a.y() {
+            @Override
+            public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+                Result<VodToken> result = AppOperator.getGson().fromJson
+                        (responseString, new TypeToken<Result<VodToken>>() {
+                        }.getType());
+                // A null result ends the chain. The video id is stored before the upload so that
+                // the later submit sends it.
+                if (result.getResult() != null) {
+                    request.setVideoId(result.getResult().getVideoId());
+                    UploadManager2.getInstance().uploadVideo(path, result.getResult().getUploadAuth(), result.getResult()
+                            .getUploadAddress());
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+
+            }
+        });
+    }
+
+    private final UploadListener uploadListener = new UploadListener() {
+        @Override
+        public void onImageUploaded(e info, String imageId) {
+
+        }
+
+        @Override
+        public void onVideoUploaded(e info, String videoId) {
+            // The submit is posted to the main thread, like the step after the cover upload.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    submitRecommend();
+                }
+            });
+        }
+
+        @Override
+        public void onAudioUploaded(e info, String audioId) {
+
+        }
+
+        @Override
+        public void onUploadFailed(e info) {
+
+        }
+
+        @Override
+        public void onUploadProgress(e info, int progress) {
+
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.e("TVT", "upload service onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.e("TVT", "upload service onDestroy");
+    }
+
+    private void submitRecommend() {
+        UserApi.teacherGoRecommend(AccountHelper.getUserId(), AccountHelper.getToken(),
+                request.getCoverPath(), request.getVideoId(), request.getDanceId(),
+                request.getDanceAge(), request.getSign(),
+                new com.b.a.a.y() {
+                    @Override
+                    public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+                        Result<Object> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result
+                                <Object>>() {
+                        }.getType());
+                        if (result.isSuccess()) {
+                            TVTLog.error("发布成功");
+                            // ACCOUNT_APPLY is a single shared constant, so setObject changes the
+                            // value every holder of it sees.
+                            AccountEvent accountEvent = AccountEvent.ACCOUNT_APPLY;
+                            accountEvent.setObject(true);
+                            EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(accountEvent);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenmeren.wujike.common.base.contract;
+
+import java.util.List;
+
+/**
+ * view 接口
+ *
+ */
+public interface ListView2<P extends Presenter, M> extends BaseView<P> {
+    /**
+     * P must be a Presenter, so list views always get refresh and load.
+     */
+    void showEmptyView();
+    void setPage(int page);
+    void showNewItems(List<M> data);
+    void appendItems(List<M> data);
+}

@@ -1,0 +1,190 @@
+package com.fenmeren.wujike.common.image.glide;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.d.h;
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.k;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.m;
+import com.fenmeren.wujike.common.image.ImageConfig;
+import com.fenmeren.wujike.common.image.ImageLoader;
+import com.fenmeren.wujike.common.image.ImageRequest;
+import com.fenmeren.wujike.common.image.glide.transformation.BlurTransformation;
+import com.fenmeren.wujike.common.image.glide.transformation.BorderTransformation;
+import com.fenmeren.wujike.common.image.glide.transformation.CircleCropTransformation;
+import com.fenmeren.wujike.common.image.glide.transformation.CropTransformation;
+import com.fenmeren.wujike.common.image.glide.transformation.RoundedCornersTransformation;
+import com.fenmeren.wujike.common.image.glide.http.ImageHttpClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Glide图像加载实现
+ *
+ */
+public class GlideImageLoader implements ImageLoader {
+    /**
+     * Builds options from the request and starts the load into its view; throws
+     * IllegalArgumentException before loading if a size crop lacks width or height.
+     */
+    @SuppressLint("CheckResult")
+    @Override
+    public void request(@NonNull final ImageRequest request) {
+        h requestOptions = new h();
+        requestOptions.Wwwwwwwwwwwwwwwwwwwwww();
+        int placeholderSize = request.getPlaceholderSize();
+        // -1 means no placeholder was set, so the option keeps its default.
+        if (-1 != placeholderSize) {
+            requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(placeholderSize);
+        }
+        int errorPlaceholder = request.getErrorPlaceholder();
+        if (-1 != errorPlaceholder) {
+            requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(errorPlaceholder);
+        }
+        // Priority 4, or any value outside 0 to 3, leaves the priority untouched.
+        if(request.getPriority() != 4){
+            if(request.getPriority() == 0){
+                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+            }else if(1 == request.getPriority()){
+                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+            }else if(2 == request.getPriority()){
+                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+            }else if(3 == request.getPriority()){
+                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+            }
+        }
+        // Headers are registered only for URL loads; resource-id loads skip this even when headers
+        // exist.
+        if(request.getHeaders() != null && !TextUtils.isEmpty(request.getUrl())){
+            ImageHttpClient.addHeaders(request.getUrl(),request.getHeaders());
+        }
+        requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request.getCacheKey());
+        // Collected here and applied together in one call below; the border is added last.
+        List transformations = new ArrayList<>();
+        if (request.isBlurred()) {
+            if (request.getBlurType() == 1){
+                transformations.add(new BlurTransformation(request.getContext()));
+            }
+            if (request.getBlurType() == 2){
+                transformations.add(new RoundedCornersTransformation(request.getContext(), 10));
+            }
+        }
+        //处理图像裁剪
+        if(request.isCropped()){
+            // Crop types 4 to 6 need no size; 1 to 3 need nonzero width and height; other types
+            // add no crop.
+            if (request.getCropType() == 4){
+                transformations.add(new CircleCropTransformation());
+            }else if(request.getCropType() == 5){
+                requestOptions.Wwwwwwwwwwwwwwwwwwwwwww();
+            }else if(request.getCropType() == 6){
+                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwww();
+            }else if(request.getCropType() == 3 ||
+                    request.getCropType() == 2 ||
+                    request.getCropType() == 1){
+                //判断ImageRequest传过来的宽高
+                if (request.getSize().getWidth() == 0 || request.getSize().getHeight() == 0){
+                    throw new IllegalArgumentException("Cannot corp image,must set image size width and height");
+                }
+                transformations.add(new CropTransformation(request.getSize().getWidth(),
+                        request.getSize().getHeight(),request.getCropType()));
+            }
+        }else{
+            // Uncropped loads apply the request size only when one is set.
+            if (request.getSize() != null) {
+                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request.getSize().getWidth(), request.getSize().getHeight());
+            }
+        }
+        // The last argument is true only for crop type 6, even when isCropped is false.
+        if (request.isBordered()){
+            transformations.add(new BorderTransformation(request.getBorderWidth(),
+                    0,request.getBorderColor(),
+                    6 == request.getCropType()));
+        }
+        // With no transformations the option is never set.
+        if(transformations.size()>0) {
+            requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww((m[]) transformations.toArray(new m[0]));
+        }
+        k<?> requestManager = buildRequest(request);
+        requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request.getPlaceholderSizeOrNull());
+        // Both handlers return false, so the library's default result handling still runs; the
+        // callback may be null.
+        requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new com.bumptech.glide.d.g(){
+            @Override
+            public boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@Nullable q e, Object model,
+                                                               com.bumptech.glide.d.a.h target,
+                                                               boolean isFirstResource) {
+                if(request.getCallback()!=null){
+                    request.getCallback().onFailure();
+                }
+                return false;
+            }
+
+            @Override
+            public boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Object resource, Object model,
+                                                               com.bumptech.glide.d.a.h target,
+                                                               com.bumptech.glide.load.a_2 dataSource,
+                                                               boolean isFirstResource) {
+                if(request.getCallback()!=null){
+                    request.getCallback().onSuccess();
+                }
+                return false;
+            }
+        });
+        // The view is cast to ImageView; any other view type fails here with ClassCastException.
+        requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(requestOptions).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww((ImageView) request.getView());
+
+    }
+    /**
+     * Get the request manager
+     */
+    private l getRequestManager(View view) {
+        return e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(view);
+    }
+
+    /**
+     * Build request
+     */
+    private k buildRequest(ImageRequest request) {
+        final k<?> requestManager;
+        // isEnabled selects which of two request builders is used for this view.
+        if (request.isEnabled()) {
+            requestManager = getRequestManager(request.getView()).Wwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        } else {
+            requestManager = getRequestManager(request.getView()).Wwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        }
+        // A non-empty URL wins; a null or empty URL falls back to the resource id.
+        return !TextUtils.isEmpty(request.getUrl())
+                ? requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request.getUrl())
+                : requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Integer.valueOf(request.getResourceId()));
+    }
+    @Override
+    public void init(Context context) {
+        // Does nothing off the main thread; the second step runs on a new background thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                }
+            }).start();
+        }
+    }
+
+    @Override
+    public void load(Context context, ImageConfig imageConfig) {
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.tencent.open.d;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import java.lang.reflect.Field;
+import java.util.LinkedList;
+import java.util.Queue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class j {
+    private static Object Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new Object();
+
+    private static Handler Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+
+    private static HandlerThread Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+
+    /**
+     * Runs tasks one at a time, in submission order, on the shared pool. The field below holds the
+     * task now running, or null when idle.
+     */
+    private static class a_2 implements Executor {
+        final Queue<Runnable> Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new LinkedList<Runnable>();
+
+        Runnable Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+
+        public synchronized void execute(final Runnable command) {
+            // The wrapper starts the next queued task in finally, so a task that throws does not
+            // stall the queue.
+            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.offer(new Runnable() {
+                public void run() {
+                    try {
+                        command.run();
+                    } finally {
+                        Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                    }
+                }
+            });
+            // Start only when idle. Otherwise the running task's wrapper picks this one up when it
+            // finishes.
+            if (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == null) {
+                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            }
+        }
+
+        protected synchronized void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+            // The assignment happens before the null test, so the field is back to null once the
+            // queue drains, and the next execute restarts the chain.
+            if ((Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.poll()) != null) {
+                j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.execute(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+            }
+        }
+    }
+
+    private static Executor Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+        Executor executor = null;
+        if (Build.VERSION.SDK_INT >= 11) {
+            executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
+                    new LinkedBlockingQueue<Runnable>());
+        } else {
+            try {
+                // Before API 11 the pool is borrowed from AsyncTask by reflection. Any failure
+                // there falls back to a private single-thread pool.
+                Field field = AsyncTask.class.getDeclaredField("sExecutor");
+                field.setAccessible(true);
+                executor = (Executor) field.get(null);
+            } catch (Exception e) {
+                executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
+                        new LinkedBlockingQueue<Runnable>());
+            }
+        }
+        if (executor instanceof ThreadPoolExecutor) {
+            ((ThreadPoolExecutor) executor).setCorePoolSize(3);
+        }
+        return executor;
+    }
+
+    public static final Executor Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+
+    public static Handler Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+        if (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == null) {
+            synchronized (j.class) {
+                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new HandlerThread("SDK_SUB");
+                // start must come before getLooper, which returns null for a thread that is not
+                // alive.
+                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.start();
+                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new Handler(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.getLooper());
+            }
+        }
+        return Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    }
+
+    public static void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Runnable command) {
+        Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().post(command);
+    }
+
+    /**
+     * 创建串行线程的executor
+     */
+    public static Executor Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+        // Each call returns a new queue, so order holds only among tasks given to the same
+        // returned instance.
+        return new a_2();
+    };
+
+}
