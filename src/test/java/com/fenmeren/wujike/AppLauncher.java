@@ -1,0 +1,110 @@
+package com.fenmeren.wujike;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the manifest's launcher activity as a phone would, follows the activities it starts,
+ * then opens the activity named in "start.args" (if any), prints the screen shown with its view
+ * tree and saves target/screenshots/&lt;Activity&gt;.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        Activity shown = open(launch.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
+
+        String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+        if (!args[0].isEmpty()) {
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), args[0]);
+            for (int i = 1; i < args.length; i++) {
+                String[] pair = args[i].split("=", 2);
+                intent.putExtra(pair[0], pair[1]);
+            }
+            shown = open(intent);
+        }
+        System.out.println("shown: " + shown.getClass().getName());
+        print(shown.getWindow().getDecorView(), "");
+        System.out.println("screenshot: " + save(shown));
+    }
+
+    /** Starts the intent's activity and each activity it goes on to start; returns the last one. */
+    static Activity open(Intent intent) throws Exception {
+        Activity current = null;
+        while (intent != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            idle();
+            current = controller.get();
+            System.out.println("started: " + cls.getName());
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent fromActivity = shadowOf(current).getNextStartedActivity();
+            if (fromActivity != null) intent = fromActivity;
+            if (intent != null && intent.getComponent() == null) intent = null;
+        }
+        return current;
+    }
+
+    /** Runs the main looper until the app's background work (server calls) has settled. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void print(View view, String indent) {
+        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)") + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    static File save(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshotDir", "target/screenshots"));
+        dir.mkdirs();
+        File file = new File(dir, activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
