@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.a.b.a_2;
+import com.zhuge.analysis.stat.ZhugeSDK;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.notice.NoticeBean;
 import com.fenmeren.wujike.api.notice.NoticeManager;
@@ -104,7 +104,7 @@ public class ConfirmPurchaseActivity extends BaseToolbarActivity implements Paym
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ConfirmPurchaseActivity.this, "课程购买确认页面 【点击确认支付按钮】", object);
+                ZhugeSDK.getInstance().track(ConfirmPurchaseActivity.this, "课程购买确认页面 【点击确认支付按钮】", object);
             }
         });
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {

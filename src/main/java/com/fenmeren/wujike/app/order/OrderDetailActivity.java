@@ -131,7 +131,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            agentWeb.getLoader().reload();
         }
     }
 

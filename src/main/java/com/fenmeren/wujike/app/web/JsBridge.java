@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.reflect.TypeToken;
-import com.just.library.a_2;
+import com.just.library.AgentWeb;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.HttpResponse;
 import com.fenmeren.wujike.api.OrderApi;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class JsBridge implements ShareResultListener {
 
-    private a_2 webView;
+    private AgentWeb webView;
     private Context context;
     private ShareHandler.ShareParams shareDialog;
     private VideoPublishListener videoPublishListener;
@@ -49,7 +49,7 @@ public class JsBridge implements ShareResultListener {
     /**
      * context must be an Activity before any share method runs, because the share params cast it.
      */
-    public JsBridge(a_2 webView, Context context) {
+    public JsBridge(AgentWeb webView, Context context) {
         this.webView = webView;
         this.context = context;
     }

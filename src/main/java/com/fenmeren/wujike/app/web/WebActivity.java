@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.just.library.j;
+import com.just.library.AgentWeb;
+import com.just.library.ChromeClientCallbackManager;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.result.pay.SalesPayInfo;
 import com.fenmeren.wujike.app.R;
@@ -41,12 +42,12 @@ public class WebActivity extends BaseToolbarActivity implements
     @BindView(R.id.web_parent)
     LinearLayout parentView;
 
-    private com.just.library.a_2 agentWeb;
+    private AgentWeb agentWeb;
     private JsBridge presenter;
 
-    private j.b chromeClient = new j.b() {
+    private ChromeClientCallbackManager.ReceivedTitleCallback chromeClient = new ChromeClientCallbackManager.ReceivedTitleCallback() {
         @Override
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(WebView view, String title) {
+        public void onReceivedTitle(WebView view, String title) {
             toolbar.setTitleText(title);
         }
     };
@@ -147,23 +148,23 @@ public class WebActivity extends BaseToolbarActivity implements
         super.initListener();
         presenter = new JsBridge(agentWeb, this);
 
-        agentWeb = com.just.library.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(parentView, new ViewGroup.LayoutParams(-1, -1))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Color.parseColor("#20EAEC"), 3)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(chromeClient)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(webViewClient)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(getUrl());
-        agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("android", presenter);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(parentView, new ViewGroup.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setIndicatorColorWithHeight(Color.parseColor("#20EAEC"), 3)
+                .setReceivedTitleCallback(chromeClient)
+                .setWebViewClient(webViewClient)
+                .createAgentWeb()
+                .ready()
+                .go(getUrl());
+        agentWeb.getJsInterfaceHolder()
+                .addJavaObject("android", presenter);
     }
 
     @Override
     protected void onPause() {
         if (agentWeb != null) {
-            agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -171,20 +172,20 @@ public class WebActivity extends BaseToolbarActivity implements
     @Override
     protected void onResume() {
         if (agentWeb != null) {
-            agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
         if (type == 5) {
             toolbar.setTitleText(title);
-            agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwww()
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(url + "?userId=" + AccountHelper.getUserId());
+            agentWeb.getLoader()
+                    .loadUrl(url + "?userId=" + AccountHelper.getUserId());
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == WebTransitionActivity.REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-            agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(data.getStringExtra("loadUrl"));
+            agentWeb.getLoader().loadUrl(data.getStringExtra("loadUrl"));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -192,7 +193,7 @@ public class WebActivity extends BaseToolbarActivity implements
     @Override
     protected void onDestroy() {
         if (agentWeb != null) {
-            agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -253,8 +254,8 @@ public class WebActivity extends BaseToolbarActivity implements
                         + AccountHelper.getUserId() + "&access_token=" + AccountHelper.getToken()
                         + "&order=" + orderNumber;
 
-                agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(url);
+                agentWeb.getLoader()
+                        .loadUrl(url);
             }
 
             @Override
@@ -268,7 +269,7 @@ public class WebActivity extends BaseToolbarActivity implements
     public void onMessageEvent(ObjectProvider event) {
         if (event == AccountEvent.ACCOUNT_LOAD_URL) {
             String url = event.getObject().toString();
-            agentWeb.Wwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(url);
+            agentWeb.getLoader().loadUrl(url);
         }
     }
 

@@ -86,13 +86,13 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
                         // more.
                         switch (index){
                             case 0:
-                                com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(BaseViewPagerFragment.this.context,"首页 【点击课程按钮】");
+                                com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(BaseViewPagerFragment.this.context,"首页 【点击课程按钮】");
                                 break;
                             case 1:
-                                com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(BaseViewPagerFragment.this.context,"首页 【点击老师按钮】");
+                                com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(BaseViewPagerFragment.this.context,"首页 【点击老师按钮】");
                                 break;
                             case 2:
-                                com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(BaseViewPagerFragment.this.context,"首页 【点击活动按钮】");
+                                com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(BaseViewPagerFragment.this.context,"首页 【点击活动按钮】");
                                 break;
                         }
                     }

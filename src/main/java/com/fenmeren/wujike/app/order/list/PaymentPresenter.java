@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.b.a.a.y;
-import com.c.a.b.a_2;
+import com.zhuge.analysis.stat.ZhugeSDK;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -278,7 +278,7 @@ public class PaymentPresenter implements PaymentContract.PayWayView, PayCallback
             e.printStackTrace();
         }
 
-        a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.context, "课程购买【查询订单接口】", object);
+        ZhugeSDK.getInstance().track(this.context, "课程购买【查询订单接口】", object);
     }
 
     @Override

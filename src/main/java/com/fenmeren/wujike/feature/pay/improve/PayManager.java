@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.alipay.sdk.app.c;
+import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -103,9 +103,9 @@ public class PayManager {
             @Override
             public void run() {
                 // The context must be an Activity; it is cast here and again for runOnUiThread.
-                c alipay = new c((Activity) context);
+                PayTask alipay = new PayTask((Activity) context);
                 final String orderInfo = alipayRequest.getOrderInfo();
-                String result = alipay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(orderInfo, true);
+                String result = alipay.pay(orderInfo, true);
                 PayResult payResult = new PayResult(result);
                 final String resultInfo = payResult.getResult();
                 // The result status must be numeric text, since parseInt throws otherwise.

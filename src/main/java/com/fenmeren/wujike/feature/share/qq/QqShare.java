@@ -78,7 +78,7 @@ public class QqShare extends ShareHandler {
         // is the one reported.
         if (NetStatusManager.isNetworkAvailable(params.activity)) {
             // When this returns false, the QQ install tip is reported instead of sharing.
-            boolean isAvailable = tencent.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(params.activity);
+            boolean isAvailable = tencent.isQQInstalled(params.activity);
             if (isAvailable) {
                 buildBundle();
             } else if (callback != null) {
@@ -92,7 +92,7 @@ public class QqShare extends ShareHandler {
 
     @Override
     public void authorize() {
-        if (!tencent.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.params.activity)) {
+        if (!tencent.isQQInstalled(this.params.activity)) {
             if (callback != null) {
                 callback.onError(new Throwable(this.params.activity.getString(R.string.vsui_share_install_qq_tips)),
                         2);
@@ -180,15 +180,15 @@ public class QqShare extends ShareHandler {
 
     private void shareToQzone(Bundle params) {
 
-        tencent.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.params.activity, params, uiListener);
+        tencent.shareToQzone(this.params.activity, params, uiListener);
     }
 
     private void shareToQq(Bundle params) {
-        tencent.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.params.activity, params, uiListener);
+        tencent.shareToQQ(this.params.activity, params, uiListener);
     }
 
     private void shareToQqGroup(Bundle params) {
-        tencent.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.params.activity, params, uiListener);
+        tencent.publishToQzone(this.params.activity, params, uiListener);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.b.k;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
@@ -175,7 +175,7 @@ public class WeiboShare extends ShareHandler implements WbShareCallback {
         textObject.title = params.title;
         // With title "T" and url "U", the text begins "T ...详情请点击U".
         textObject.text = params.title + " ...详情请点击" + params.url + " 分享来自@ExampleApp App";
-        textObject.identify = k.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        textObject.identify = Utility.generateGUID();
         textObject.description = params.title;
         textObject.actionUrl = params.url;
         return textObject;
@@ -189,7 +189,7 @@ public class WeiboShare extends ShareHandler implements WbShareCallback {
         textObject.title = params.title;
         // Title and url are joined with no separator: "T" and "U" give "TU".
         textObject.text = params.title + params.url;
-        textObject.identify = k.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        textObject.identify = Utility.generateGUID();
         textObject.description = params.title;
         textObject.actionUrl = params.url;
         return textObject;

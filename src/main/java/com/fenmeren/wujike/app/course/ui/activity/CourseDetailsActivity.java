@@ -948,8 +948,8 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(activity, "课程页面 【点击预约按钮】", param);
+                com.zhuge.analysis.stat.ZhugeSDK.getInstance()
+                        .track(activity, "课程页面 【点击预约按钮】", param);
             }
         } else if (activity.countDown == 2) {
             //2-已预约

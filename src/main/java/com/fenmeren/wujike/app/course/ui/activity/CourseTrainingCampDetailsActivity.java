@@ -536,7 +536,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this, "课程页面 【点击预约按钮】", jsonObject);
+                com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(this, "课程页面 【点击预约按钮】", jsonObject);
             }
         } else if (courseStateJoinPoint == 2) {
             // For booked state, "取消" goes first and "确定" second, which puts "确定" on the callback

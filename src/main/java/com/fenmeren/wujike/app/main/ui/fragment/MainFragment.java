@@ -134,16 +134,16 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
                     // Tabs 0, 3 and 4 each pass a fixed label with the context; tab 1 passes none.
                     switch (position) {
                         case 0:
-                            com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context,"tabbar 【点击首页按钮】");
+                            com.zhuge.analysis.stat.ZhugeSDK.getInstance()
+                                    .track(context,"tabbar 【点击首页按钮】");
                             break;
                         case 3:
-                            com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context,"tabbar 【点击消息按钮】");
+                            com.zhuge.analysis.stat.ZhugeSDK.getInstance()
+                                    .track(context,"tabbar 【点击消息按钮】");
                             break;
                         case 4:
-                            com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context,"tabbar 【点击用户按钮】");
+                            com.zhuge.analysis.stat.ZhugeSDK.getInstance()
+                                    .track(context,"tabbar 【点击用户按钮】");
                             break;
                     }
                    switchFragment(fragments[position], fragments[prePosition]);

@@ -170,7 +170,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
     private static final void traceSystemClick(MessageFragment messageFragment, JoinPoint joinPoint, ZhuGeIoAspect aspect, ProceedingJoinPoint proceedingJoinPoint, ZhuGeIoTrace trace) {
         String value = trace.value();
         if (!TextUtils.isEmpty(value)) {
-            com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
+            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
             Log.e("zhuGeStatistic:", value);
         }
         adviceSystemClick(messageFragment, joinPoint);
@@ -179,7 +179,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
     private static final void traceLikeClick(MessageFragment messageFragment, JoinPoint joinPoint, ZhuGeIoAspect aspect, ProceedingJoinPoint proceedingJoinPoint, ZhuGeIoTrace trace) {
         String value = trace.value();
         if (!TextUtils.isEmpty(value)) {
-            com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
+            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
             Log.e("zhuGeStatistic:", value);
         }
         adviceLikeClick(messageFragment,joinPoint);
@@ -188,7 +188,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
     private static final void traceCommentClick(MessageFragment messageFragment, JoinPoint joinPoint, ZhuGeIoAspect aspect, ProceedingJoinPoint proceedingJoinPoint, ZhuGeIoTrace trace) {
         String value = trace.value();
         if (!TextUtils.isEmpty(value)) {
-            com.c.a.b.a_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
+            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
             Log.e("zhuGeStatistic:", value);
         }
         adviceCommentClick(messageFragment,joinPoint);
