@@ -259,7 +259,7 @@ public class ChouVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         if (mediaPlayer!=null) {
             // The sound-on flag lives in a static field of PlayerUtils, so it is shared by every
             // player instance. true means sound on, false means muted.
-            PlayerUtils.isActionBarHidden = volumeOpenMode;
+            PlayerUtils.volumeEnabled = volumeOpenMode;
             if (volumeOpenMode) {
                 mediaPlayer.setVolume(1.0f, 1.0f);
             } else {
@@ -273,7 +273,7 @@ public class ChouVideoPlayer extends FrameLayout implements TextureView.SurfaceT
      * @return
      */
     public boolean getVolumeMode(){
-        return PlayerUtils.isActionBarHidden;
+        return PlayerUtils.volumeEnabled;
     }
 
     @Override

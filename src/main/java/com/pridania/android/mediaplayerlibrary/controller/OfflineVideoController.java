@@ -206,9 +206,9 @@ public class OfflineVideoController extends BaseController implements View.OnCli
 
     @Override
     protected void onPlayerStateChanged(int playerState) {
-        // After every state change, the shared PlayerUtils.isVolumeOn flag, not the local toggle,
-        // decides the volume mode and icon.
-        volumeOn=PlayerUtils.isVolumeOn;
+        // After every state change, the shared PlayerUtils.volumeEnabled flag, which the toggle
+        // writes through setVolumeMode, decides the volume mode and icon.
+        volumeOn=PlayerUtils.volumeEnabled;
         videoPlayer.setVolumeMode(volumeOn);
         if(volumeOn){
             volumeButton.setImageResource(R.mipmap.ic_volume_on);

@@ -136,13 +136,14 @@ public class VideoControllerView extends BaseController implements View.OnClickL
                 detailListener.onBackClick();
             }
         } else if (v == playButton) {
-            if (playerControl.isPlaying() || playerControl.isPaused()) {
+            if (playerControl.isPlaying() || playerControl.isBufferingPlaying()) {
                 playerControl.pause();
                 playButton.setImageResource(R.mipmap.ic_video_play_round);
                 // Greys out the speed button and detaches its click listener.
                 setIsSpeed(false);
-            } else if (playerControl.isPlaybackCompleted() || playerControl.isPlaybackError()) {
-                playerControl.replay();
+            } else if (playerControl.isPaused() || playerControl.isBufferingPaused()
+                    || playerControl.isCompleted() || playerControl.isError()) {
+                playerControl.restart();
                 playButton.setImageResource(R.mipmap.ic_video_pause_round);
                 setIsSpeed(true);
             }
@@ -158,12 +159,12 @@ public class VideoControllerView extends BaseController implements View.OnClickL
             }
 
         } else if (v == fullScreenButton) {
-            if (playerControl.isNormal())
+            if (playerControl.isNormalScreen())
                 playerControl.enterFullScreen();
             else if (playerControl.isFullScreen())
                 playerControl.exitFullScreen();
         } else if (v == retryButton) {
-            playerControl.replay();
+            playerControl.restart();
         } else if (v == reportButton) {
             if (detailListener != null)
                 detailListener.onReportClick();
@@ -183,9 +184,9 @@ public class VideoControllerView extends BaseController implements View.OnClickL
             // Taps are ignored while preparing, so the bars cannot be toggled before there is
             // anything to control.
             if (playerControl.isPlaying()
-                    || playerControl.isPlaybackCompleted()
+                    || playerControl.isCompleted()
                     || playerControl.isPaused()
-                    || playerControl.isPlaybackError()) {
+                    || playerControl.isError()) {
                 setTopBottomVisible(!topBottomVisible);
             }
         }
@@ -321,8 +322,8 @@ public class VideoControllerView extends BaseController implements View.OnClickL
 
     @Override
     protected void onPlayerStateChanged(int playState) {
-        // Volume mode is re-read from PlayerUtils.volumeEnabled on every state change, which
-        // overrides any earlier toggle of the volume button.
+        // Volume mode is re-read on every state change from PlayerUtils.volumeEnabled, which
+        // setVolumeMode keeps, so a toggle of the volume button lasts.
         volumeOn = PlayerUtils.volumeEnabled;
         playerControl.setVolumeMode(volumeOn);
         if (volumeOn)
@@ -379,7 +380,7 @@ public class VideoControllerView extends BaseController implements View.OnClickL
                 // the new run.
                 cancelUpdateProgressTimer();
                 setTopBottomVisible(false);
-                playerControl.replay();
+                playerControl.restart();
                 applySpeed(speedIndex);
                 break;
         }
@@ -447,7 +448,7 @@ public class VideoControllerView extends BaseController implements View.OnClickL
         if (visible) {
             // Auto-hide is not armed after completion or an error, so the bars stay up in those
             // states.
-            if (!playerControl.isPlaybackCompleted() && !playerControl.isPlaybackError()) {
+            if (!playerControl.isCompleted() && !playerControl.isError()) {
                 startHideTimer();
             }
         } else {

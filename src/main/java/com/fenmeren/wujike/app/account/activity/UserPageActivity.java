@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.alibaba.sdk.android.vod.upload.model.e;
 import com.b.a.a.y;
-import com.pridania.android.mediaplayerlibrary.MediaPlayerManager;
+import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.CommonApi;
@@ -237,7 +237,7 @@ public class UserPageActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 // Both exit paths, this button and onBackPressedSupport, release the shared media
                 // player before the page closes.
-                MediaPlayerManager.getInstance().release();
+                VideoPlayerManager.getInstance().release();
                 finish();
             }
         });
@@ -245,7 +245,7 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressedSupport() {
-        MediaPlayerManager.getInstance().release();
+        VideoPlayerManager.getInstance().release();
         super.onBackPressedSupport();
     }
 

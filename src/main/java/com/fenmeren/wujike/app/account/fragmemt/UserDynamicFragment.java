@@ -287,11 +287,11 @@ public class UserDynamicFragment extends BaseFragment implements
 
     /**
      * On Wi-Fi auto-play is always allowed. On other networks it depends on
-     * PlayerUtils.isActionBarHidden. The result is also kept in autoPlayAllowed.
+     * PlayerUtils.isFullScreen. The result is also kept in autoPlayAllowed.
      */
     private boolean canAutoPlay() {
         if (NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_WIFI) {
-            if (!PlayerUtils.isActionBarHidden) {
+            if (!PlayerUtils.isFullScreen) {
                 autoPlayAllowed = false;
             } else {
                 autoPlayAllowed = true;

@@ -371,7 +371,7 @@ public class FollowFragment extends BaseFragment implements
      */
     private boolean isAutoPlayAllowed() {
         if (NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_WIFI) {
-            if (!PlayerUtils.isMobilePlayEnabled) {
+            if (!PlayerUtils.allowMobileNetwork) {
                 autoPlayAllowed = false;
             } else {
                 autoPlayAllowed = true;

@@ -218,7 +218,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     private boolean shouldAutoPlay() {
         if (NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_WIFI) {
             //自动播放被关闭了
-            if (!PlayerUtils.autoPlayAllowed) {
+            if (!PlayerUtils.allowMobileNetwork) {
                 autoPlayAllowed = false;
             } else {
                 autoPlayAllowed = true;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.pridania.android.mediaplayerlibrary.MediaPlayerManager;
+import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.aop.NetworkAndLoginCheck;
 import com.fenmeren.wujike.app.dynamic.ui.fragment.FollowFragment;
@@ -71,7 +71,7 @@ public class DynamicFragment extends BaseFragment {
         if(hidden){
             // The media player is a single shared instance, so playback is paused when this
             // fragment is hidden rather than left running behind another screen.
-            MediaPlayerManager.getInstance().pause();
+            VideoPlayerManager.getInstance().pause();
         }
     }
 

@@ -206,13 +206,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
     }
     /**
      * Decides canPlay. No connection: false plus a toast. Wifi: true. Other networks: true only if
-     * PlayerUtils.isMobileAllowed is already set; otherwise a dialog where OK allows and plays,
+     * PlayerUtils.allowMobileNetwork is already set; otherwise a dialog where OK allows and plays,
      * and Cancel closes the screen.
      */
     private void checkNetwork() {
         if (NetworkUtils.isConnected()) {
             if (NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_WIFI) {
-                if (!PlayerUtils.isMobileAllowed) {
+                if (!PlayerUtils.allowMobileNetwork) {
                     canPlay = false;
                     DialogFactory.createOkCancelCallbacksBuilder(VideoDetailActivity.this,
                             R.string.vsui_dialog_network_tip, new MaterialDialog.ButtonCallback() {
@@ -220,14 +220,14 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // Static flag, so once confirmed, later screens in the same
                                     // process skip this dialog.
-                                    PlayerUtils.isMobileAllowed = true;
+                                    PlayerUtils.allowMobileNetwork = true;
                                     canPlay = true;
                                     playVideo(videoUrl);
                                 }
                             }, new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    PlayerUtils.isMobileAllowed = false;
+                                    PlayerUtils.allowMobileNetwork = false;
                                     canPlay = false;
                                     finish();
                                 }
