@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.api;
 
-import com.b.a.a.c;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 
 /**
@@ -15,7 +15,7 @@ public class CourseApi {
      * @param responseHandler onSuccess(int statusCode, Header[] headers,
      *                        String response);
      */
-    public static void getCalendarDate(c responseHandler) {
+    public static void getCalendarDate(AsyncHttpResponseHandler responseHandler) {
         // Sent as a GET with no parameters, unlike most calls in this class, which POST a
         // parameter set.
         String url = "v5/course/get-calendar";
@@ -36,11 +36,11 @@ public class CourseApi {
      */
     public static void getShopCourseList(int userId, int cityId, String shopId,
                                          long date, String longitude, String latitude,
-                                         c responseHandler) {
+                                         AsyncHttpResponseHandler responseHandler) {
         // shopId is a String here, while getCourseList and getShopDetails take an int, so the
         // value goes out exactly as the caller formatted it. Longitude and latitude are also
         // forwarded as strings, with no rounding or range check.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("city_id", cityId);
         params.put("shop_id", shopId);
@@ -65,10 +65,10 @@ public class CourseApi {
      *                        String response);
      */
     public static void getCourseList(int userId, int shopId,
-                                     long date, c responseHandler) {
+                                     long date, AsyncHttpResponseHandler responseHandler) {
         // Sends the same user, shop and date fields as getShopCourseList, but shopId is an int
         // here.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("shop_id", shopId);
         params.put("date", date);
@@ -86,10 +86,10 @@ public class CourseApi {
      * @param responseHandler 回调函数
      */
     public static void getTeacherCourseList(int teacherId, long date,
-                                            String accessToken, c responseHandler) {
+                                            String accessToken, AsyncHttpResponseHandler responseHandler) {
         // The teacher's id is sent under the key user_id; no separate teacher field goes out. Per
         // the doc above, date holds today's time in milliseconds.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", teacherId);
         params.put("date", date);
         params.put("access_token", accessToken);
@@ -108,9 +108,9 @@ public class CourseApi {
      *                        String response);
      */
     public static void getMyCourseList(String accessToken, int userId, int status, int page,
-                                       c responseHandler) {
+                                       AsyncHttpResponseHandler responseHandler) {
         // status is sent as an int and page as given; neither is checked or adjusted here.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("access_token", accessToken);
         params.put("user_id", userId);
         params.put("status", status);
@@ -129,9 +129,9 @@ public class CourseApi {
      *                        String response);
      */
     public static void getCourseDetails(int userId, int classId,
-                                        c responseHandler) {
+                                        AsyncHttpResponseHandler responseHandler) {
         // Only the two ids are sent, with no access token, unlike getMyCourseDetails.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("class_id", classId);
         String url = "v5/course/class-info";
@@ -148,10 +148,10 @@ public class CourseApi {
      *                        String response);
      */
     public static void getCourseCommentList(int classId, int page, int userId,
-                                            c responseHandler) {
+                                            AsyncHttpResponseHandler responseHandler) {
         // The signature order is classId, page, userId. All three are ints, so swapping two
         // arguments compiles without any error.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("class_id", classId);
         params.put("page", page);
         params.put("user_id", userId);
@@ -167,9 +167,9 @@ public class CourseApi {
      * @param responseHandler onSuccess(int statusCode, Header[] headers,
      *                        String response);
      */
-    public static void getShopDetails(int shopId, c responseHandler) {
+    public static void getShopDetails(int shopId, AsyncHttpResponseHandler responseHandler) {
         // Uses the v2-9-1 shop path, the same version as getStoreTrainingCampList.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("shop_id", shopId);
         String url = "v2-9-1/shop/info";
         ApiHttpClient.post(url, params, responseHandler);
@@ -183,9 +183,9 @@ public class CourseApi {
      * @param responseHandler onSuccess(int statusCode, Header[] headers,
      *                        String response);
      */
-    public static void getCourseUserList(int classId, c responseHandler) {
+    public static void getCourseUserList(int classId, AsyncHttpResponseHandler responseHandler) {
         // Only the class id is sent, with no user id or token.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("class_id", classId);
         String url = "v5/course/class-users";
         ApiHttpClient.post(url, params, responseHandler);
@@ -202,10 +202,10 @@ public class CourseApi {
      *                        String response);
      */
     public static void addCourseWait(int userId, int classId, String accessToken,
-                                     c responseHandler) {
+                                     AsyncHttpResponseHandler responseHandler) {
         // addCourseWait and removeCourseWait send identical fields and differ only in path, so the
         // types cannot catch a call to the wrong one.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("class_id", classId);
         params.put("access_token", accessToken);
@@ -224,9 +224,9 @@ public class CourseApi {
      *                        String response);
      */
     public static void removeCourseWait(int userId, int classId, String accessToken,
-                                        c responseHandler) {
+                                        AsyncHttpResponseHandler responseHandler) {
         // Mirrors addCourseWait with the same three fields, on the del- path.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("class_id", classId);
         params.put("access_token", accessToken);
@@ -241,7 +241,7 @@ public class CourseApi {
      * @param responseHandler onSuccess(int statusCode, Header[] headers,
      *                        String response);
      */
-    public static void getCommentTag(c responseHandler) {
+    public static void getCommentTag(AsyncHttpResponseHandler responseHandler) {
         // GET with no parameters, like getCalendarDate.
         String url = "v5/course/evaluate-tag-list";
         ApiHttpClient.get(url, responseHandler);
@@ -258,12 +258,12 @@ public class CourseApi {
     public static void addCourseComment(int UserId, int courseId, int classId,
                                         int teacherId, int commentStar, String commentTag,
                                         String content, String imageIds, String accessToken,
-                                        c responseHandler) {
+                                        AsyncHttpResponseHandler responseHandler) {
         // Ten arguments, mostly runs of int or String, so swapping two neighbours compiles
         // silently. commentStar goes out as course_star, commentTag as tag and imageIds as pic,
         // each exactly as passed. Joining several tags or image ids into one string is up to the
         // caller.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", UserId);
         params.put("course_id", courseId);
         params.put("class_id", classId);
@@ -290,10 +290,10 @@ public class CourseApi {
      */
     public static void getMyCourseDetails(String access_token, String sign,
                                           int userId, int classId,
-                                          c responseHandler) {
+                                          AsyncHttpResponseHandler responseHandler) {
         // sign is the check-in code from the doc. It is sent together with class_id, so the server
         // receives both identifiers for the course.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("sign", sign);
         params.put("user_id", userId);
@@ -313,10 +313,10 @@ public class CourseApi {
      *                        String response);
      */
     public static void checkEvaluateInfo(int userId, String sign, String access_token,
-                                         c responseHandler) {
+                                         AsyncHttpResponseHandler responseHandler) {
         // Identifies the course by sign alone; no class_id is sent, unlike getMyCourseDetails. The
         // signature takes userId first, but access_token is put first.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("sign", sign);
         params.put("user_id", userId);
@@ -334,9 +334,9 @@ public class CourseApi {
      *                        String response);
      */
     public static void loadEvaluateDetailInfo(int userId, int classId, String access_token,
-                                              c responseHandler) {
+                                              AsyncHttpResponseHandler responseHandler) {
         // Identifies the course by class_id rather than by sign.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("class_id", classId);
         params.put("access_token", access_token);
@@ -355,10 +355,10 @@ public class CourseApi {
      *                        String response);
      */
     public static void getCommentList(int evaluateId, int userId, int page,
-                                      c responseHandler) {
+                                      AsyncHttpResponseHandler responseHandler) {
         // The signature order is evaluateId, userId, page, all ints, so a swap between them
         // compiles silently.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("evaluate_id", evaluateId);
         params.put("page", page);
         params.put("user_id", userId);
@@ -380,10 +380,10 @@ public class CourseApi {
      */
     public static void addCommentData(int evaluateId, int userId, String content,
                                       int replyParentId,
-                                      int replyUserId, c responseHandler) {
+                                      int replyUserId, AsyncHttpResponseHandler responseHandler) {
         // reply_parent_id and reply_user_id are always sent. There is no branch for a reply
         // without a target, unlike DanceCommentApi.addDanceComment.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("evaluate_id", evaluateId);
         params.put("user_id", userId);
         params.put("content", content);
@@ -402,10 +402,10 @@ public class CourseApi {
      * @param responseHandler 回调函数
      */
     public static void sendCourseEvaluateLike(int evaluateId,
-                                              int userId, c responseHandler) {
+                                              int userId, AsyncHttpResponseHandler responseHandler) {
         // Likes an evaluation, keyed by evaluate_id. The reply-like calls below key by comment_id
         // instead.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("evaluate_id", evaluateId);
         params.put("user_id", userId);
         String url = "v5/course/course-evaluate-like";
@@ -422,10 +422,10 @@ public class CourseApi {
      */
     public static void sendCourseEvaluateCommentLike(int commentId,
                                                      int userId,
-                                                     c responseHandler) {
+                                                     AsyncHttpResponseHandler responseHandler) {
         // Paired with deleteCourseEvaluateCommentLike. Both send the same two fields, and only the
         // path decides like versus undo.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("comment_id", commentId);
         params.put("user_id", userId);
         String url = "v5/course/course-evaluate-comment-like";
@@ -442,9 +442,9 @@ public class CourseApi {
      */
     public static void deleteCourseEvaluateCommentLike(int commentId,
                                                        int userId,
-                                                       c responseHandler) {
+                                                       AsyncHttpResponseHandler responseHandler) {
         // Same fields as sendCourseEvaluateCommentLike; only the -delete path differs.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("comment_id", commentId);
         params.put("user_id", userId);
         String url = "v5/course/course-evaluate-comment-delete";
@@ -458,11 +458,11 @@ public class CourseApi {
      * @param responseHandler onSuccess(int statusCode, Header[] headers,
      *                        String response);
      */
-    public static void getCityList(c responseHandler) {
+    public static void getCityList(AsyncHttpResponseHandler responseHandler) {
         // Posts an empty parameter set rather than using a GET, so this request is a POST with no
         // fields.
         String url = "v5/course/city-list";
-        ApiHttpClient.post(url, new t(), responseHandler);
+        ApiHttpClient.post(url, new RequestParams(), responseHandler);
     }
 
 
@@ -472,11 +472,11 @@ public class CourseApi {
      * @param responseHandler onSuccess(int statusCode, Header[] headers,
      *                        String response);
      */
-    public static void getCampCityList(c responseHandler) {
+    public static void getCampCityList(AsyncHttpResponseHandler responseHandler) {
         // The training-camp counterpart of getCityList, on the v2-5-7 path, also posting an empty
         // set.
         String url = "v2-5-7/course/camp-city-list";
-        ApiHttpClient.post(url, new t(), responseHandler);
+        ApiHttpClient.post(url, new RequestParams(), responseHandler);
     }
 
 
@@ -490,10 +490,10 @@ public class CourseApi {
      *                        String response);
      */
     public static void getCityShopList(int cityId, String longitude, String latitude,
-                                       c responseHandler) {
+                                       AsyncHttpResponseHandler responseHandler) {
         // Sends cityId plus the device position as strings. getCampCityShopList sends exactly the
         // same fields to a different path.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("city_id", cityId);
         params.put("lng", longitude);
         params.put("lat", latitude);
@@ -511,8 +511,8 @@ public class CourseApi {
      *                        String response);
      */
     public static void getCampCityShopList(int cityId, String longitude, String latitude,
-                                           c responseHandler) {
-        t params = new t();
+                                           AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("city_id", cityId);
         params.put("lng", longitude);
         params.put("lat", latitude);
@@ -533,10 +533,10 @@ public class CourseApi {
      */
     public static void sendSelectShop(String shopId, int userId, long time,
                                       String longitude, String latitude,
-                                      c responseHandler) {
+                                      AsyncHttpResponseHandler responseHandler) {
         // Sends the same fields as getShopCourseList, with time going out under the key date.
         // shopId is a String, as it is there.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("shop_id", shopId);
         params.put("user_id", userId);
         params.put("date", time);
@@ -556,10 +556,10 @@ public class CourseApi {
      *                        onSuccess(int statusCode, Header[] headers, String response);
      */
     public static void getAssignTeacherList(int cityId, String shopId,
-                                            int page, c responseHandler) {
+                                            int page, AsyncHttpResponseHandler responseHandler) {
         // shopId is a String that the doc calls a list of shop ids. This method does no joining or
         // splitting and forwards the string as given.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("city_id", cityId);
         params.put("shop_id", shopId);
         params.put("page", page);
@@ -575,9 +575,9 @@ public class CourseApi {
      * @param responseHandler 回调函数
      */
     public static void getStoreTeacherList(int shopId, int page,
-                                           c responseHandler) {
+                                           AsyncHttpResponseHandler responseHandler) {
         // Here shopId is an int, on the v5/shop path.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("shop_id", shopId);
         params.put("page", page);
         String url = "v5/shop/shop-teachers";
@@ -593,8 +593,8 @@ public class CourseApi {
      * @param responseHandler 回调函数
      */
     public static void getStoreEvaluateList(int userId, int shopId, int page,
-                                            c responseHandler) {
-        t params = new t();
+                                            AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("shop_id", shopId);
         params.put("page", page);
@@ -611,9 +611,9 @@ public class CourseApi {
      * @param responseHandler 回调函数
      */
     public static void getTrainingCampList(String shopId, int cityId, int page,
-                                           c responseHandler) {
+                                           AsyncHttpResponseHandler responseHandler) {
         // shopId is a String and cityId an int, and both are always sent.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("shop_id", shopId);
         params.put("city_id", cityId);
         params.put("page", page);
@@ -627,9 +627,9 @@ public class CourseApi {
      * @param shopId          门店编号
      * @param responseHandler 回调函数
      */
-    public static void getStoreTrainingCampList(int shopId, c responseHandler) {
+    public static void getStoreTrainingCampList(int shopId, AsyncHttpResponseHandler responseHandler) {
         // Takes an int shopId, unlike getTrainingCampList, and sends no city or page.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("shop_id", shopId);
         String url = "v2-9-1/shop/training-camp-list";
         ApiHttpClient.post(url, params, responseHandler);
@@ -644,9 +644,9 @@ public class CourseApi {
      * @param responseHandler 回调函数
      */
     public static void getUserTrainingCamp(String accessToken, int userId, int page,
-                                           c responseHandler) {
+                                           AsyncHttpResponseHandler responseHandler) {
         // The signature takes accessToken first, but user_id is put first.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("access_token", accessToken);
         params.put("page", page);
@@ -662,9 +662,9 @@ public class CourseApi {
      * @param responseHandler 回调函数
      */
     public static void getTrainingCampDetail(int userId, int campId,
-                                             c responseHandler) {
+                                             AsyncHttpResponseHandler responseHandler) {
         // Sends no access token, only the user id and camp id.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("camp_id", campId);
         String url = "v2-5-7/course/training-camp-detail";
@@ -678,8 +678,8 @@ public class CourseApi {
      * @param responseHandler 回调函数
      */
     public static void loadCourseDanceCard(int classId,
-                                           c responseHandler) {
-        t params = new t();
+                                           AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("class_id", classId);
         // Only class_id is sent, with no user id or token, so nothing on this side narrows the
         // list by user.

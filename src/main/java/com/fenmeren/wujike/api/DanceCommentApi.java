@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.api;
 
-import com.b.a.a.c;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 
 /**
@@ -20,9 +20,9 @@ public class DanceCommentApi {
      * @param responseHandler 回调函数
      */
     public static void loadDanceCommentList(int danceId, int userId, int page,
-                                            c responseHandler) {
+                                            AsyncHttpResponseHandler responseHandler) {
         // The dance id goes out under the key dance_alone_id.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("dance_alone_id", danceId);
         params.put("user_id", userId);
         params.put("page", page);
@@ -41,9 +41,9 @@ public class DanceCommentApi {
      * @param responseHandler 回调函数
      */
     public static void loadCommentDetail(int danceId, int commentId, int userId, int page,
-                                         c responseHandler) {
+                                         AsyncHttpResponseHandler responseHandler) {
         // page is sent alongside the comment id, so the detail view is paged as well.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("dance_alone_id", danceId);
         params.put("comment_id", commentId);
         params.put("user_id", userId);
@@ -56,8 +56,8 @@ public class DanceCommentApi {
      * 获取评论列表
      */
     public static void getCommentList(int themeId, int userId, int page,
-                                      c responseHandler) {
-        t params = new t();
+                                      AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         params.put("page", page);
@@ -73,8 +73,8 @@ public class DanceCommentApi {
                                        int userId, String userName,
                                        String content, int parentId,
                                        int commentId, String commentName,
-                                       c responseHandler) {
-        t params = new t();
+                                       AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         params.put("username", userName);

@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.api;
 
-import com.b.a.a.c;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 
 /**
@@ -17,10 +17,10 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void getDynamicVideoList(int userId, int page,
-                                           c responseHandler) {
+                                           AsyncHttpResponseHandler responseHandler) {
         // Same user and page pair as getDynamicList; only the path selects videos instead of the
         // timeline.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         String url = "v5/recommend/video-list";
@@ -35,8 +35,8 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void getDynamicList(int userId, int page,
-                                      c responseHandler) {
-        t params = new t();
+                                      AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         String url = "v5/recommend/timeline";
@@ -51,9 +51,9 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void getLocationAddress(String location, int page,
-                                          c responseHandler) {
+                                          AsyncHttpResponseHandler responseHandler) {
         // location is forwarded as one string. This method does not split, parse or check it.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("location", location);
         params.put("page", page);
         String url = "v5/lbs/get-poi";
@@ -70,10 +70,10 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void getDynamicCommentList(int themeId, int userId, int page,
-                                             c responseHandler) {
+                                             AsyncHttpResponseHandler responseHandler) {
         // user_id is put first, but the signature takes themeId first. Both are ints, so swapping
         // them compiles silently.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("theme_id", themeId);
         params.put("page", page);
@@ -90,10 +90,10 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void sendDynamicLike(int themeId, int userId,
-                                       c responseHandler) {
+                                       AsyncHttpResponseHandler responseHandler) {
         // sendDynamicLike and sendUnDynamicLike send the same two fields, so only the path decides
         // like versus undo.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         String url = "v5/timeline/timeline-like";
@@ -109,8 +109,8 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void sendUnDynamicLike(int themeId, int userId,
-                                         c responseHandler) {
-        t params = new t();
+                                         AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         String url = "v5/timeline/abolish-timeline-like";
@@ -125,10 +125,10 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void sendCommentLike(int commentId, int userId,
-                                       c responseHandler) {
+                                       AsyncHttpResponseHandler responseHandler) {
         // Comment likes follow the same pairing: sendUnCommentLike sends identical fields to the
         // abolish- path.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("comment_id", commentId);
         params.put("user_id", userId);
         String url = "v5/comment/comment-like";
@@ -143,8 +143,8 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void sendUnCommentLike(int commentId, int userId,
-                                         c responseHandler) {
-        t params = new t();
+                                         AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("comment_id", commentId);
         params.put("user_id", userId);
         String url = "v5/comment/abolish-comment-like";
@@ -160,10 +160,10 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void dynamicCollect(int themeId, int userId,
-                                      c responseHandler) {
+                                      AsyncHttpResponseHandler responseHandler) {
         // dynamicCollect and dynamicUnCollect also differ only in path. Both keep "like" in the
         // path even though they collect.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         String url = "v5/timeline/collection-like";
@@ -178,8 +178,8 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void dynamicUnCollect(int themeId, int userId,
-                                        c responseHandler) {
-        t params = new t();
+                                        AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         String url = "v5/timeline/abolish-collection-like";
@@ -195,10 +195,10 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void deleteDynamic(int themeId, int userId, String accessToken,
-                                     c responseHandler) {
+                                     AsyncHttpResponseHandler responseHandler) {
         // This call and getFollowDynamicList are the only ones in this class that send
         // access_token.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         params.put("access_token", accessToken);
@@ -215,8 +215,8 @@ public class DynamicApi {
      * @param responseHandler 回调函数
      */
     public static void getDynamicDetails(int themeId, int userId,
-                                         c responseHandler) {
-        t params = new t();
+                                         AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         String url = "v5/timeline/details";
@@ -230,11 +230,11 @@ public class DynamicApi {
     public static void addDynamicComment(int themeId, int userId, String userName,
                                          String content, int type, int parentId,
                                          int commentId, String commentName,
-                                         c responseHandler) {
+                                         AsyncHttpResponseHandler responseHandler) {
         // Unlike DanceCommentApi.addDanceComment, all three reply fields are always sent here,
         // whatever the type. commentId goes out as reply_user_id and commentName as
         // reply_username.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("theme_id", themeId);
         params.put("user_id", userId);
         params.put("username", userName);
@@ -252,9 +252,9 @@ public class DynamicApi {
      * 获取关注动态列表
      */
     public static void getFollowDynamicList(int userId, String accessToken, int page,
-                                            c responseHandler) {
+                                            AsyncHttpResponseHandler responseHandler) {
         // The token travels with paging, so every page request needs a current access token.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         params.put("access_token", accessToken);
@@ -267,9 +267,9 @@ public class DynamicApi {
      * 按舞蹈名称获取视频列表
      */
     public static void getVideoCategoryList(int userId, String danceName, int page,
-                                            c responseHandler) {
+                                            AsyncHttpResponseHandler responseHandler) {
         // danceName is sent exactly as given, with no trimming or encoding here.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("dance_name", danceName);
         params.put("page", page);
@@ -287,10 +287,10 @@ public class DynamicApi {
      * @param activityId 活动ID
      */
     public static void getSearchVideoList(int userId, int page, int danceId, int activityId,
-                                          c responseHandler) {
+                                          AsyncHttpResponseHandler responseHandler) {
         // danceId and activityId are always sent together. The method cannot leave either out, so
         // callers must supply a value for both.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         params.put("dance_id", danceId);

@@ -1,21 +1,21 @@
 package com.fenmeren.wujike.api;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
 /**
  * HTTP请求返回类
  */
-public abstract class HttpResponse extends y {
+public abstract class HttpResponse extends TextHttpResponseHandler {
 
     private static final int SERVER_ERROR = -1;
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, byte[] binaryData) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         // The body is decoded with the handler's charset before any JSON parsing.
         String response = getResponseString(binaryData, getCharset());
         try {
@@ -55,7 +55,7 @@ public abstract class HttpResponse extends y {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, byte[] binaryData, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
         // Any transport failure cancels all requests on the client from
         // ApiHttpClient.getHttpClient(), not only this one.
         ApiHttpClient.getHttpClient().cancelAllRequests(true);
@@ -66,8 +66,8 @@ public abstract class HttpResponse extends y {
     }
 
     @Override
-    public abstract void onSuccess(int statusCode, e_2[] headers, String response);
+    public abstract void onSuccess(int statusCode, Header[] headers, String response);
 
     @Override
-    public abstract void onFailure(int statusCode, e_2[] headers, String response,Throwable error);
+    public abstract void onFailure(int statusCode, Header[] headers, String response,Throwable error);
 }

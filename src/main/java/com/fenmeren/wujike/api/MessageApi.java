@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.api;
 
-import com.b.a.a.c;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 
 /**
@@ -18,9 +18,9 @@ public class MessageApi {
      *                        onSuccess(int statusCode, Header[] headers, String response)
      */
     public static void loadCommentMessage(int userId, int page,
-                                          c responseHandler) {
+                                          AsyncHttpResponseHandler responseHandler) {
         // The three message loaders take the same user and page pair and differ only in path.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         String url = "v5/user/my-comment-info";
@@ -37,8 +37,8 @@ public class MessageApi {
      *                        onSuccess(int statusCode, Header[] headers, String response)
      */
     public static void loadLikeVideoList(int userId, int page,
-                                         c responseHandler) {
-        t params = new t();
+                                         AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         String url = "/v5/user/my-like-info";
@@ -54,8 +54,8 @@ public class MessageApi {
      *                        onSuccess(int statusCode, Header[] headers, String response)
      */
     public static void loadSystemMessage(int userId, int page,
-                                         c responseHandler) {
-        t params = new t();
+                                         AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         String url = "v5/user/my-system-info";
@@ -73,9 +73,9 @@ public class MessageApi {
      *                        onSuccess(int statusCode, Header[] headers, String response)
      */
     public static void report(int userId, int themeId, String content,
-                              int reportType, c responseHandler) {
+                              int reportType, AsyncHttpResponseHandler responseHandler) {
 
-        t params = new t();
+        RequestParams params = new RequestParams();
         // themeId identifies the content being reported.
         params.put("user_id", userId);
         params.put("theme_id", themeId);

@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.api;
 
-import com.b.a.a.c;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 
 /**
@@ -18,8 +18,8 @@ public class MusicApi {
      * @param responseHandler 回调函数
      */
     public static void loadSameMusicInfo(int musicId, int userId, int page,
-                                         c responseHandler) {
-        t params = new t();
+                                         AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         // The music id is first in both the signature and the keys, ahead of user and page.
         params.put("music_id", musicId);
         params.put("user_id", userId);
@@ -33,7 +33,7 @@ public class MusicApi {
      *
      * @param responseHandler 回调函数
      */
-    public static void musicTypeData(c responseHandler) {
+    public static void musicTypeData(AsyncHttpResponseHandler responseHandler) {
         String url = "v1/music/music-category";
         // Uses the post overload without a parameter set, whereas CourseApi.getCityList passes an
         // empty one.
@@ -48,8 +48,8 @@ public class MusicApi {
      * @param responseHandler 回调函数
      */
     public static void hotMusicInfo(int userId, int page,
-                                    c responseHandler) {
-        t params = new t();
+                                    AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         // Sends user and page only. hotMusicInfo and userCollectMusic send the same pair to
         // different paths.
         params.put("user_id", userId);
@@ -66,8 +66,8 @@ public class MusicApi {
      * @param responseHandler 回调函数
      */
     public static void userCollectMusic(int userId, int page,
-                                        c responseHandler) {
-        t params = new t();
+                                        AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         String url = "v1/music/my-collect-music";
@@ -81,8 +81,8 @@ public class MusicApi {
      * @param page            页数
      * @param responseHandler 回调函数
      */
-    public static void userShareMusic(int userId, int page, c responseHandler) {
-        t params = new t();
+    public static void userShareMusic(int userId, int page, AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         String url = "/v1/music/my-music";
@@ -99,8 +99,8 @@ public class MusicApi {
      * @param responseHandler 回调函数
      */
     public static void musicTypeInfo(int userId, String cid, int musicType,
-                                     int page, c responseHandler) {
-        t params = new t();
+                                     int page, AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         // cid is a String while the other ids in this class are ints, and it is forwarded
         // unchanged. musicType goes out under the key type.
@@ -119,8 +119,8 @@ public class MusicApi {
      * @param musicId         音乐编号
      * @param responseHandler 回调函数
      */
-    public static void musicToCollect(int userId, int musicId, c responseHandler) {
-        t params = new t();
+    public static void musicToCollect(int userId, int musicId, AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         // musicToCollect and musicToUncollectint send identical fields, so only the path decides
         // which action runs.
         params.put("user_id", userId);
@@ -136,8 +136,8 @@ public class MusicApi {
      * @param musicId         音乐编号
      * @param responseHandler 回调函数
      */
-    public static void musicToUncollectint(int userId, int musicId, c responseHandler) {
-        t params = new t();
+    public static void musicToUncollectint(int userId, int musicId, AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("music_id", musicId);
         String url = "v1/music/abolish-collect-music";
@@ -151,8 +151,8 @@ public class MusicApi {
      * @param musicId         音乐编号
      * @param responseHandler 回调函数
      */
-    public static void musicToUnShare(int userId, int musicId, c responseHandler) {
-        t params = new t();
+    public static void musicToUnShare(int userId, int musicId, AsyncHttpResponseHandler responseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         // Same fields as the collect calls, on the del-music path.
         params.put("music_id", musicId);

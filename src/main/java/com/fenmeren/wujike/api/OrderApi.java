@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.api;
 
-import com.b.a.a.c;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 
 /**
@@ -21,7 +21,7 @@ public class OrderApi {
     /**
      * 获取服务器时间
      */
-    public static void getServerTime(c handler) {
+    public static void getServerTime(AsyncHttpResponseHandler handler) {
         // This is the only call in this class that uses get and sends no parameters. Every other
         // method posts its parameters to a versioned path.
         ApiHttpClient.get("v5/server/time", handler);
@@ -29,10 +29,10 @@ public class OrderApi {
     /**
      * 待付款判断
      */
-    public static void loadWaitOrder(String sign, String access_token, int user_id, int class_id, c handler) {
+    public static void loadWaitOrder(String sign, String access_token, int user_id, int class_id, AsyncHttpResponseHandler handler) {
         // The parameter keys must match the server's field names exactly. No argument is checked
         // here, so each one is forwarded as given.
-        t requestParams = new t();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -45,8 +45,8 @@ public class OrderApi {
     /**
      * 创建订单
      */
-    public static void createOrder(String sign, String access_token, int user_id, int class_id, int coupon_id,String order_amount,c handler) {
-        t requestParams = new t();
+    public static void createOrder(String sign, String access_token, int user_id, int class_id, int coupon_id,String order_amount,AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -63,8 +63,8 @@ public class OrderApi {
     /**
      * 创建套餐订单
      */
-    public static void createCardOrder(String sign, String access_token, int user_id, int course_packages_id,int sales_shop_id, c handler) {
-        t requestParams = new t();
+    public static void createCardOrder(String sign, String access_token, int user_id, int course_packages_id,int sales_shop_id, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -78,8 +78,8 @@ public class OrderApi {
      * 创建套餐业务订单
      */
     public static void createCardBusinessOrder(String sign, String access_token, int user_id,
-                                 int user_course_packages_id,int business_type, c handler) {
-        t requestParams = new t();
+                                 int user_course_packages_id,int business_type, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -96,8 +96,8 @@ public class OrderApi {
      */
     public static void cardPaymentForWallet(String sign, String access_token, int user_id,
                                             String order_no,int pay_type,
-                                            c handler) {
-        t requestParams = new t();
+                                            AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -112,8 +112,8 @@ public class OrderApi {
      * 获取套餐支付签名
      */
     public static void loadCoursePackagePaySign(int user_id, String order_no,int pay_type, String sign,
-                                String access_token, c handler) {
-        t requestParams = new t();
+                                String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id",user_id);
         requestParams.put("order_no",order_no);
         requestParams.put("pay_type", pay_type);
@@ -128,8 +128,8 @@ public class OrderApi {
      * 获取套餐业务处理支付签名
      */
     public static void getBusinessPaySign(int user_id, String order_no,int pay_type, String sign,
-                                            String access_token, c handler) {
-        t requestParams = new t();
+                                            String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id",user_id);
         requestParams.put("order_no",order_no);
         requestParams.put("pay_type", pay_type);
@@ -140,8 +140,8 @@ public class OrderApi {
     /**
      * 删除订单
      */
-    public static void removeOrder(String sign, String access_token, int user_id, String order_no, c handler) {
-        t requestParams = new t();
+    public static void removeOrder(String sign, String access_token, int user_id, String order_no, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -154,8 +154,8 @@ public class OrderApi {
     /**
      * 获取支付签名
      */
-    public static void loadOrderSign(String sign, String access_token, int user_id, String order_id, int pay_type, c handler) {
-        t requestParams = new t();
+    public static void loadOrderSign(String sign, String access_token, int user_id, String order_id, int pay_type, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -169,8 +169,8 @@ public class OrderApi {
     /**
      * 查询订单状态
      */
-    public static void queryOrderState(String sign, String access_token, int user_id, String order_id, c handler) {
-        t requestParams = new t();
+    public static void queryOrderState(String sign, String access_token, int user_id, String order_id, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -182,8 +182,8 @@ public class OrderApi {
     /**
      * 加载用户订单列表
      */
-    public static void loadUserOrder(String sign, int user_id, String access_token, int status,int page, c handler) {
-        t requestParams = new t();
+    public static void loadUserOrder(String sign, int user_id, String access_token, int status,int page, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("user_id", user_id);
         requestParams.put("access_token", access_token);
@@ -196,8 +196,8 @@ public class OrderApi {
     /**
      *门店订单列表
      */
-    public static void loadStoreOrder(String sign, int user_id, String access_token, int status,int page, c handler) {
-        t requestParams = new t();
+    public static void loadStoreOrder(String sign, int user_id, String access_token, int status,int page, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("user_id", user_id);
         requestParams.put("access_token", access_token);
@@ -210,8 +210,8 @@ public class OrderApi {
     /**
      * 加载订单详情
      */
-    public static void loadOrderDetail(String sign, String access_token, int user_id, String order_id,int class_id, c handler) {
-        t requestParams = new t();
+    public static void loadOrderDetail(String sign, String access_token, int user_id, String order_id,int class_id, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("sign", sign);
         requestParams.put("access_token", access_token);
         requestParams.put("user_id", user_id);
@@ -224,8 +224,8 @@ public class OrderApi {
     /**
      * 充值
      */
-    public static void createRechargeOrder(int user_id, int recharge_id, String sign, String access_token, c handler) {
-        t requestParams = new t();
+    public static void createRechargeOrder(int user_id, int recharge_id, String sign, String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("recharge_id", recharge_id);
         requestParams.put("sign", sign);
@@ -235,8 +235,8 @@ public class OrderApi {
     /**
      * 充值订单查询
      */
-    public static void queryRechargeOrder(int user_id, String order_no, String sign, String access_token, c handler) {
-        t requestParams = new t();
+    public static void queryRechargeOrder(int user_id, String order_no, String sign, String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("order_no", order_no);
         requestParams.put("sign", sign);
@@ -247,8 +247,8 @@ public class OrderApi {
      * 获取充值签名
      */
     public static void loadRechargePaySign(int user_id,String order_no,int pay_type, String sign,
-                                String access_token, c handler) {
-        t requestParams = new t();
+                                String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id",user_id);
         requestParams.put("order_no",order_no);
         requestParams.put("pay_type", pay_type);
@@ -261,8 +261,8 @@ public class OrderApi {
      * 重新去支付
      */
     public static void loadSalesPayment(int user_id,String order_no,int pay_type, String sign,
-                                          String access_token, c handler) {
-        t requestParams = new t();
+                                          String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id",user_id);
         requestParams.put("order_no",order_no);
         requestParams.put("pay_type", pay_type);
@@ -277,8 +277,8 @@ public class OrderApi {
      * 检查门店支付方式接口
      */
     public static void checkSalesPaymentMethods(int user_id,String order_no, String sign,
-                                          String access_token, c handler) {
-        t requestParams = new t();
+                                          String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id",user_id);
         requestParams.put("access_token", access_token);
         requestParams.put("sign", sign);
@@ -290,8 +290,8 @@ public class OrderApi {
      * 门店支付,上传支付凭证
      */
     public static void updatePaymentVoucher(int user_id, String access_token, String order_no,
-                                        String payment_voucher,c handler) {
-        t requestParams = new t();
+                                        String payment_voucher,AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id",user_id);
         requestParams.put("access_token", access_token);
         requestParams.put("order_no", order_no);
@@ -304,8 +304,8 @@ public class OrderApi {
      * 查询套餐订单接口
      */
     public static void queryCoursePackageOrder(int user_id, String order_no, String sign,
-                                        String access_token, c handler) {
-        t requestParams = new t();
+                                        String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id",user_id);
         requestParams.put("order_no", order_no);
         requestParams.put("sign", sign);
@@ -317,8 +317,8 @@ public class OrderApi {
      */
     public static void checkPaymentInfo(int user_id,String order_no,
                                            String sign, String access_token,
-                                           c handler) {
-        t requestParams = new t();
+                                           AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("order_no", order_no);
         requestParams.put("sign", sign);
@@ -332,8 +332,8 @@ public class OrderApi {
      */
     public static void checkPaymentInfoForCard(int user_id,int course_packages_id,
                                         String sign, String access_token,
-                                        c handler) {
-        t requestParams = new t();
+                                        AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("course_packages_id", course_packages_id);
         requestParams.put("sign", sign);
@@ -346,8 +346,8 @@ public class OrderApi {
      * 余额支付
      */
     public static void accountPayment(int user_id,String order_no, String access_token,
-                                        int id,int pay_type, c handler){
-        t requestParams = new t();
+                                        int id,int pay_type, AsyncHttpResponseHandler handler){
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("order_no", order_no);
         requestParams.put("id", id);
@@ -359,8 +359,8 @@ public class OrderApi {
     /**
      * 获取用户优惠券列表
      */
-    public static void loadUserCoupon(int user_id, String access_token, int status,int page, c handler) {
-        t requestParams = new t();
+    public static void loadUserCoupon(int user_id, String access_token, int status,int page, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("access_token", access_token);
         requestParams.put("status", status);
@@ -373,8 +373,8 @@ public class OrderApi {
     /**
      * 获取可使用的优惠券列表
      */
-    public static void loadCanUseCoupon(int user_id, String access_token, int status,int page,int class_id, c handler) {
-        t requestParams = new t();
+    public static void loadCanUseCoupon(int user_id, String access_token, int status,int page,int class_id, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("access_token", access_token);
         requestParams.put("status", status);
@@ -388,8 +388,8 @@ public class OrderApi {
     /**
      *根据课程ID查询用户等级
      */
-    public static void loadUserLevel(int user_id, int class_id, String access_token, String sign, c handler) {
-        t requestParams = new t();
+    public static void loadUserLevel(int user_id, int class_id, String access_token, String sign, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("class_id", class_id);
         requestParams.put("access_token", access_token);
@@ -403,8 +403,8 @@ public class OrderApi {
     /**
      * 取消支付订单
      */
-    public static void cancelOrder(int user_id, String order_no, String access_token, String sign, c handler) {
-        t requestParams = new t();
+    public static void cancelOrder(int user_id, String order_no, String access_token, String sign, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("order_no", order_no);
         requestParams.put("access_token", access_token);

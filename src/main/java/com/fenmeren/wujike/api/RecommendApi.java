@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.api;
 
-import com.b.a.a.c;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 
 /**
@@ -12,8 +12,8 @@ public class RecommendApi {
     /**
      * 获取首页老师列表接口
      */
-    public static void getTeacherShowList(c handler) {
-        t requestParams = new t();
+    public static void getTeacherShowList(AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         // Nothing is sent with this request, so the server alone decides which teachers are
         // returned.
         ApiHttpClient.post("v5/recommend/teacher-list", requestParams,handler);
@@ -22,8 +22,8 @@ public class RecommendApi {
     /**
      * 获取首页活动信息
      */
-    public static void getActivitiesList(int page, c handler) {
-        t requestParams = new t();
+    public static void getActivitiesList(int page, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("page", page);
         // Only the page number is sent, and it is not range-checked.
         ApiHttpClient.post("v5/recommend/activity-list", requestParams,handler);
@@ -32,15 +32,15 @@ public class RecommendApi {
     /**
      * 获取首页视频
      */
-    public static void getVibeVideo(c handler) {
-        t requestParams = new t();
+    public static void getVibeVideo(AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         ApiHttpClient.post("v5/recommend/main-video", requestParams,handler);
     }
     /**
      * 获取推荐列表
      */
-    public static void getRecommendList(int user_id, int page, c handler) {
-        t requestParams = new t();
+    public static void getRecommendList(int user_id, int page, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", user_id);
         requestParams.put("page", page);
         // user_id and page are forwarded as given.
@@ -49,8 +49,8 @@ public class RecommendApi {
     /**
      * 获取推荐课程列表
      */
-    public static void getRecommendCourseList(int id, int page, c handler) {
-        t requestParams = new t();
+    public static void getRecommendCourseList(int id, int page, AsyncHttpResponseHandler handler) {
+        RequestParams requestParams = new RequestParams();
         // id and page are forwarded as given, under the same key names the server reads.
         requestParams.put("id", id);
         requestParams.put("page", page);

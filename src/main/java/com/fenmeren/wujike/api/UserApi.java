@@ -2,8 +2,8 @@ package com.fenmeren.wujike.api;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 import com.fenmeren.wujike.api.result.other.DancesCategoryBean;
 
@@ -23,8 +23,8 @@ public class UserApi {
      * @param token
      * @param httpResponseHandler
      */
-    public static void upLoadAvatar(int userId, String avatarUrl, String token, c httpResponseHandler) {
-        t requestParams = new t();
+    public static void upLoadAvatar(int userId, String avatarUrl, String token, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         // This endpoint takes the user id under "uid", while upLoadUserBackground and the other v5
         // calls use "user_id". Each key has to match its own endpoint, not a shared convention.
         requestParams.put("uid", userId);
@@ -42,8 +42,8 @@ public class UserApi {
      * @param httpResponseHandler
      */
     public static void upLoadUserBackground(int userId, String userBackgroundUrl, String token,
-                                            c httpResponseHandler) {
-        t requestParams = new t();
+                                            AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", userId);
         requestParams.put("image_href", userBackgroundUrl);
         requestParams.put("access_token", token);
@@ -58,8 +58,8 @@ public class UserApi {
      * @param token
      * @param httpResponseHandler
      */
-    public static void changeUserName(int userId, String username, String token, c httpResponseHandler) {
-        t requestParams = new t();
+    public static void changeUserName(int userId, String username, String token, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("uid", userId);
         requestParams.put("username", username);
         requestParams.put("access_token", token);
@@ -74,8 +74,8 @@ public class UserApi {
      * @param token               访问登录密钥
      * @param httpResponseHandler 异步处理类
      */
-    public static void changeUserGender(int userId, int sex, String token, c httpResponseHandler) {
-        t requestParams = new t();
+    public static void changeUserGender(int userId, int sex, String token, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("uid", userId);
         requestParams.put("sex", sex);
         requestParams.put("access_token", token);
@@ -90,8 +90,8 @@ public class UserApi {
      * @param token
      * @param httpResponseHandler
      */
-    public static void changeUserBirthday(int userId, long birthday, String token, c httpResponseHandler) {
-        t requestParams = new t();
+    public static void changeUserBirthday(int userId, long birthday, String token, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("uid", userId);
         // birthday is sent as a long without conversion, so the caller decides its unit.
         requestParams.put("birthday", birthday);
@@ -108,8 +108,8 @@ public class UserApi {
      * @param httpResponseHandler 异步处理类
      */
     public static void changeUserIntroduction(int userId, String introduction, String token,
-                                              c httpResponseHandler) {
-        t requestParams = new t();
+                                              AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("uid", userId);
         requestParams.put("signature", introduction);
         requestParams.put("access_token", token);
@@ -124,8 +124,8 @@ public class UserApi {
      * @param token
      * @param httpResponseHandler
      */
-    public static void changeUserDanceType(int userId, int danceId, String token, c httpResponseHandler) {
-        t requestParams = new t();
+    public static void changeUserDanceType(int userId, int danceId, String token, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", userId);
         requestParams.put("dance_id", danceId);
         requestParams.put("access_token", token);
@@ -140,8 +140,8 @@ public class UserApi {
      * @param token
      * @param httpResponseHandler
      */
-    public static void changeUserDanceAge(int userId, int danceAge, String token, c httpResponseHandler) {
-        t requestParams = new t();
+    public static void changeUserDanceAge(int userId, int danceAge, String token, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", userId);
         requestParams.put("dance_age", danceAge);
         requestParams.put("access_token", token);
@@ -157,10 +157,10 @@ public class UserApi {
      * @param httpResponseHandler --
      */
     public static void loadOtherUserInfo(int userId, int otherId, int vibeSixNum,
-                                         c httpResponseHandler) {
+                                         AsyncHttpResponseHandler httpResponseHandler) {
         // No access_token is sent here, unlike the profile edit calls. Only the two user ids and
         // vibe_six_num go out.
-        t requestParams = new t();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", userId);
         requestParams.put("other_id", otherId);
         requestParams.put("vibe_six_num", vibeSixNum);
@@ -175,9 +175,9 @@ public class UserApi {
      * @param page                页数
      * @param httpResponseHandler --
      */
-    public static void loadUserVideo(int userId, int loginUserId, int page, c httpResponseHandler) {
+    public static void loadUserVideo(int userId, int loginUserId, int page, AsyncHttpResponseHandler httpResponseHandler) {
 
-        t requestParams = new t();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", userId);
         requestParams.put("login_user_id", loginUserId);
         requestParams.put("page", page);
@@ -194,9 +194,9 @@ public class UserApi {
      * @param date                日期
      * @param httpResponseHandler --
      */
-    public static void loadRecentCourse(int loginUserId, int userId, long date, c httpResponseHandler) {
+    public static void loadRecentCourse(int loginUserId, int userId, long date, AsyncHttpResponseHandler httpResponseHandler) {
 
-        t requestParams = new t();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", loginUserId);
         requestParams.put("login_id", userId);
         requestParams.put("date", date);
@@ -212,9 +212,9 @@ public class UserApi {
      * @param followId            粉丝id
      * @param httpResponseHandler --
      */
-    public static void addAttention(int userId, int followId, c httpResponseHandler) {
+    public static void addAttention(int userId, int followId, AsyncHttpResponseHandler httpResponseHandler) {
 
-        t requestParams = new t();
+        RequestParams requestParams = new RequestParams();
         // The current user goes under uid and the followed user under fid. cancelAttention sends
         // the same pair to a v1 endpoint while this call uses v2, so the two endpoint versions
         // move independently.
@@ -232,9 +232,9 @@ public class UserApi {
      * @param followId            粉丝id
      * @param httpResponseHandler --
      */
-    public static void cancelAttention(int userId, int followId, c httpResponseHandler) {
+    public static void cancelAttention(int userId, int followId, AsyncHttpResponseHandler httpResponseHandler) {
 
-        t requestParams = new t();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("uid", userId);
         requestParams.put("fid", followId);
 
@@ -249,8 +249,8 @@ public class UserApi {
      * @param page                页数
      * @param httpResponseHandler --
      */
-    public static void loadVideoHistory(int loginUserId, int page, c httpResponseHandler) {
-        t requestParams = new t();
+    public static void loadVideoHistory(int loginUserId, int page, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", loginUserId);
         requestParams.put("page", page);
         ApiHttpClient.post("v1/video/look-history", requestParams, httpResponseHandler);
@@ -263,8 +263,8 @@ public class UserApi {
      * @param userId              用户id
      * @param httpResponseHandler --
      */
-    public static void cleanVideoHistor(int userId, c httpResponseHandler) {
-        t requestParams = new t();
+    public static void cleanVideoHistor(int userId, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", userId);
         ApiHttpClient.post("v1/video/del-look-history", requestParams, httpResponseHandler);
     }
@@ -280,8 +280,8 @@ public class UserApi {
      * @param handler        监听器
      */
     public static void loginPhone(String phone, String verifyCode, String deviceId, int thirdType,
-                                  String registrationId, c handler) {
-        t params = new t();
+                                  String registrationId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         // The parameters are ordered deviceId, thirdType, registrationId, which is not the order
         // listed in the doc comment. deviceId and registrationId are both Strings, so a call that
         // swaps them still compiles. device_name is always the literal "Android".
@@ -306,8 +306,8 @@ public class UserApi {
      */
     public static void loginThreePart(String deviceId, int thirdType, String openId,
                                       String avatarUrl, String nickname, String registrationId,
-                                      String unionId, c handler) {
-        t t = new t();
+                                      String unionId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         // This shares v2-6-1/user/login with loginPhone. Instead of phone and verify, it sends
         // open_id, union_id, icon and username, so login_type together with this set of keys
         // separates the two login forms.
@@ -328,8 +328,8 @@ public class UserApi {
      * @param phone
      * @param handler
      */
-    public static void checkPhone(String phone, c handler) {
-        t t = new t();
+    public static void checkPhone(String phone, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("phone", phone);
         ApiHttpClient.post("v1/user/check-phone", t, handler);
     }
@@ -340,8 +340,8 @@ public class UserApi {
      * @param phone
      * @param handler
      */
-    public static void loadPhoneCode(String phone, c handler) {
-        t t = new t();
+    public static void loadPhoneCode(String phone, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("phone", phone);
         ApiHttpClient.post("v1/user/sendmessage", t, handler);
     }
@@ -362,8 +362,8 @@ public class UserApi {
      */
     public static void bindPhoneCode(int bindType, String bindId, String phone, String verifyCode,
                                      String thirdUnid, String deviceId, String avatarUrl, String nickname,
-                                     String registrationId, c handler) {
-        t t = new t();
+                                     String registrationId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         // bindType goes under login_type, bindId under open_id and thirdUnid under union_id, the
         // same keys loginThreePart uses. A bind request therefore carries the third-party identity
         // together with the phone and verify code.
@@ -388,8 +388,8 @@ public class UserApi {
      * @param token               访问登录密钥
      * @param httpResponseHandler 异步处理类
      */
-    public static void user(int userId, String token, c httpResponseHandler) {
-        t params = new t();
+    public static void user(int userId, String token, AsyncHttpResponseHandler httpResponseHandler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("access_token", token);
         ApiHttpClient.post("v5/user/user-info", params, httpResponseHandler);
@@ -402,8 +402,8 @@ public class UserApi {
      * @param page
      * @param handler
      */
-    public static void loadUserDanceList(int userId, int page, c handler) {
-        t t = new t();
+    public static void loadUserDanceList(int userId, int page, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("type", page);
         ApiHttpClient.post("v1/dance-alone/my-dance-alone", t, handler);
@@ -419,8 +419,8 @@ public class UserApi {
      * @param handler
      */
     public static void createDanceList(int userId, String userName, String danceName, int videoId,
-                                       c handler) {
-        t t = new t();
+                                       AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("username", userName);
         t.put("dance_alone_name", danceName);
@@ -440,8 +440,8 @@ public class UserApi {
      * @param dance_alone_id
      * @param handler
      */
-    public static void editDanceList(String dance_alone_name, int dance_alone_id, int visibility, c handler) {
-        t t = new t();
+    public static void editDanceList(String dance_alone_name, int dance_alone_id, int visibility, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         // This shares the edit-dance-alone endpoint with editAvatar. Both send the new value under
         // "data" with the same dance_alone_id, so "type" is the only field that differs between a
         // name change and a cover change. The visibility argument travels under "type", not under
@@ -459,8 +459,8 @@ public class UserApi {
      * @param dance_alone_id
      * @param handler
      */
-    public static void editAvatar(String cover, int dance_alone_id, int type, c handler) {
-        t t = new t();
+    public static void editAvatar(String cover, int dance_alone_id, int type, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         // Same endpoint and same keys as editDanceList; only the caller's type differs. Here
         // "data" carries the cover string, so a type meant for a name edit would send the cover
         // where a name is expected.
@@ -476,10 +476,10 @@ public class UserApi {
      * @param danceId
      * @param handler
      */
-    public static void deleteDanceList(String danceId, c handler) {
+    public static void deleteDanceList(String danceId, AsyncHttpResponseHandler handler) {
         // danceId is a String sent unchanged under the plural key "ids", so any joining of several
         // ids is the caller's job. unCollectDanceList uses the same key for its String id.
-        t t = new t();
+        RequestParams t = new RequestParams();
         t.put("ids", danceId);
         ApiHttpClient.post("v1/dance-alone/del-dance-alone", t, handler);
     }
@@ -491,8 +491,8 @@ public class UserApi {
      * @param danceId
      * @param handler
      */
-    public static void collectDanceList(int userId, int danceId, c handler) {
-        t t = new t();
+    public static void collectDanceList(int userId, int danceId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("dance_alone_id", danceId);
         ApiHttpClient.post("v1/dance-alone/collect-dance-alone", t, handler);
@@ -505,8 +505,8 @@ public class UserApi {
      * @param danceId
      * @param handler
      */
-    public static void unCollectDanceList(int userId, String danceId, c handler) {
-        t t = new t();
+    public static void unCollectDanceList(int userId, String danceId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("ids", danceId);
         ApiHttpClient.post("v1/dance-alone/abolish-collect-dance-alone", t, handler);
@@ -520,8 +520,8 @@ public class UserApi {
      * @param page
      * @param handler
      */
-    public static void loadDanceListDetail(int userId, int danceId, int page, c handler) {
-        t t = new t();
+    public static void loadDanceListDetail(int userId, int danceId, int page, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("dance_alone_id", danceId);
         t.put("page", page);
@@ -536,8 +536,8 @@ public class UserApi {
      * @param danceId
      * @param handler
      */
-    public static void addVideoToDanceList(int userId, int videoId, int danceId, c handler) {
-        t t = new t();
+    public static void addVideoToDanceList(int userId, int videoId, int danceId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("video_id", videoId);
         t.put("dance_alone_id", danceId);
@@ -551,8 +551,8 @@ public class UserApi {
      * @param danceId
      * @param handler
      */
-    public static void deleteVideoToDanceList(int videoId, int danceId, c handler) {
-        t t = new t();
+    public static void deleteVideoToDanceList(int videoId, int danceId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("video_id", videoId);
         t.put("dance_alone_id", danceId);
         ApiHttpClient.post("v1/dance-alone/del-dance-alone-video", t, handler);
@@ -565,8 +565,8 @@ public class UserApi {
      * @param page
      * @param handler
      */
-    public static void loadDanceBoxInfo(int userId, int page, c handler) {
-        t t = new t();
+    public static void loadDanceBoxInfo(int userId, int page, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("page", page);
         ApiHttpClient.post("v1/dance-box/my-dance-box", t, handler);
@@ -579,8 +579,8 @@ public class UserApi {
      * @param videoName
      * @param handler
      */
-    public static void editDanceBoxVideo(int videoId, String videoName, c handler) {
-        t t = new t();
+    public static void editDanceBoxVideo(int videoId, String videoName, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("box_video_id", videoId);
         t.put("name", videoName);
         ApiHttpClient.post("v1/dance-box/edit-video-name", t, handler);
@@ -592,8 +592,8 @@ public class UserApi {
      * @param videoId
      * @param handler
      */
-    public static void deleteDanceBoxVideo(int videoId, c handler) {
-        t t = new t();
+    public static void deleteDanceBoxVideo(int videoId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("box_video_id", videoId);
         ApiHttpClient.post("v1/dance-box/del-box-video", t, handler);
     }
@@ -606,8 +606,8 @@ public class UserApi {
      * @param orgId
      * @param handler
      */
-    public static void bindOrg(String token, int userId, int orgId, c handler) {
-        t t = new t();
+    public static void bindOrg(String token, int userId, int orgId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("access_token", token);
         t.put("user_id", userId);
         t.put("shop_id", orgId);
@@ -622,10 +622,10 @@ public class UserApi {
      * @param commentId
      * @param handler
      */
-    public static void commentLike(int userId, int index, int commentId, c handler) {
+    public static void commentLike(int userId, int index, int commentId, AsyncHttpResponseHandler handler) {
         // commentUnLike sends exactly these three fields to the abolish endpoint. index goes under
         // the key "type" in both calls.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("type", index);
         params.put("comment_id", commentId);
@@ -640,8 +640,8 @@ public class UserApi {
      * @param commentId
      * @param handler
      */
-    public static void commentUnLike(int userId, int index, int commentId, c handler) {
-        t params = new t();
+    public static void commentUnLike(int userId, int index, int commentId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("type", index);
         params.put("comment_id", commentId);
@@ -657,8 +657,8 @@ public class UserApi {
      * @param handler
      */
     public static void loadFollowOrFanslist(int userId, int page, boolean attentionPage,
-                                            c handler) {
-        t params = new t();
+                                            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         // Both lists take the same user_id and page fields. Only the endpoint changes: true
@@ -681,8 +681,8 @@ public class UserApi {
      * @param handler
      */
     public static void userSignIn(String access_token, int user_id, int teacher_id, int class_id,
-                                  long timestamp, c handler) {
-        t t = new t();
+                                  long timestamp, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("access_token", access_token);
         t.put("user_id", user_id);
         t.put("teacher_id", teacher_id);
@@ -699,10 +699,10 @@ public class UserApi {
      * @param danceId
      * @param handler
      */
-    public static void praseDanceList(int userId, int danceId, c handler) {
+    public static void praseDanceList(int userId, int danceId, AsyncHttpResponseHandler handler) {
         // cancelpraseDanceList sends the same two fields; only the endpoint differs between liking
         // and undoing it.
-        t t = new t();
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("dance_alone_id", danceId);
         ApiHttpClient.post("v1/dance-alone/like-dance-alone", t, handler);
@@ -715,8 +715,8 @@ public class UserApi {
      * @param danceId
      * @param handler
      */
-    public static void cancelpraseDanceList(int userId, int danceId, c handler) {
-        t t = new t();
+    public static void cancelpraseDanceList(int userId, int danceId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("dance_alone_id", danceId);
         ApiHttpClient.post("v1/dance-alone/abolish-like-dance-alone", t, handler);
@@ -732,8 +732,8 @@ public class UserApi {
      * @param handler
      */
     public static void addFeedBack(int userId, CharSequence content, int feedbackType, String pic,
-                                   CharSequence wechat, CharSequence email, c handler) {
-        t params = new t();
+                                   CharSequence wechat, CharSequence email, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         // content, wechat and email are CharSequences and are sent without conversion to String.
         // wechat goes under the key "vx".
@@ -751,8 +751,8 @@ public class UserApi {
      * @param userId
      * @param handler
      */
-    public static void agreeMusicUpload(int userId, c handler) {
-        t params = new t();
+    public static void agreeMusicUpload(int userId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         ApiHttpClient.post("v3/user/agree-upload-music", params, handler);
     }
@@ -764,10 +764,10 @@ public class UserApi {
      * @param userId
      * @param handler
      */
-    public static void joinBlacklist(int opUserId, int userId, c handler) {
+    public static void joinBlacklist(int opUserId, int userId, AsyncHttpResponseHandler handler) {
         // opUserId goes under fid and userId under uid, the reverse of the argument order.
         // removeBlacklist keeps the same mapping, so the two calls must change together.
-        t params = new t();
+        RequestParams params = new RequestParams();
         params.put("fid", opUserId);
         params.put("uid", userId);
         ApiHttpClient.post("v1/user/add-blacklist", params, handler);
@@ -780,8 +780,8 @@ public class UserApi {
      * @param userId
      * @param handler
      */
-    public static void removeBlacklist(int opUserId, int userId, c handler) {
-        t params = new t();
+    public static void removeBlacklist(int opUserId, int userId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("fid", opUserId);
         params.put("uid", userId);
         ApiHttpClient.post("v1/user/del-blacklist", params, handler);
@@ -794,8 +794,8 @@ public class UserApi {
      * @param page
      * @param handler
      */
-    public static void loadBlacklist(int userId, int page, c handler) {
-        t params = new t();
+    public static void loadBlacklist(int userId, int page, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         ApiHttpClient.post("v1/user/blacklist", params, handler);
@@ -808,8 +808,8 @@ public class UserApi {
      * @param page
      * @param handler
      */
-    public static void getRecommendFocusList(int userId, int page, c handler) {
-        t params = new t();
+    public static void getRecommendFocusList(int userId, int page, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         params.put("page", page);
         ApiHttpClient.post("v2/user/recommend-list", params, handler);
@@ -821,8 +821,8 @@ public class UserApi {
      * @param userId
      * @param handler
      */
-    public static void getDynamicFocusList(int userId, c handler) {
-        t params = new t();
+    public static void getDynamicFocusList(int userId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         ApiHttpClient.post("v2/user/attention-list", params, handler);
     }
@@ -833,8 +833,8 @@ public class UserApi {
      * @param userId  用户ID
      * @param handler
      */
-    public static void followAllFriend(int userId, c handler) {
-        t params = new t();
+    public static void followAllFriend(int userId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         ApiHttpClient.post("v1/user/follow-phonebook-friend", params, handler);
     }
@@ -845,8 +845,8 @@ public class UserApi {
      * @param userId
      * @param handler
      */
-    public static void logout(int userId, c handler) {
-        t params = new t();
+    public static void logout(int userId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         ApiHttpClient.post("v4/user/logout", params, handler);
     }
@@ -857,8 +857,8 @@ public class UserApi {
      * @param userId
      * @param handler
      */
-    public static void loadNotice(int userId, c handler) {
-        t params = new t();
+    public static void loadNotice(int userId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         ApiHttpClient.post("v2-6-0/user/my-info-count", params, handler);
     }
@@ -869,8 +869,8 @@ public class UserApi {
      * @param userId
      * @param handler
      */
-    public static void getContactsList(int userId, c handler) {
-        t params = new t();
+    public static void getContactsList(int userId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         ApiHttpClient.post("v1/user/phonebook-friend", params, handler);
     }
@@ -881,8 +881,8 @@ public class UserApi {
      * @param userId
      * @param handler
      */
-    public static void uploadContacts(int userId, String phonebook, c handler) {
-        t params = new t();
+    public static void uploadContacts(int userId, String phonebook, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         // The phonebook string is sent as given, so formatting the contact list is up to the
         // caller.
         params.put("phonebook", phonebook);
@@ -897,8 +897,8 @@ public class UserApi {
      * @param danceId
      * @param handler
      */
-    public static void sendUploadInfo(int userId, int sex, int torsId, int danceId, c handler) {
-        t params = new t();
+    public static void sendUploadInfo(int userId, int sex, int torsId, int danceId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         params.put("user_id", userId);
         // torsId is sent under the key "tors", alongside sex and dance_id.
         params.put("sex", sex);
@@ -911,8 +911,8 @@ public class UserApi {
      * @param dancesCategoryBeans
      * @param handler
      */
-    public static void addDancesCategory(List<DancesCategoryBean> dancesCategoryBeans, c handler) {
-        t params = new t();
+    public static void addDancesCategory(List<DancesCategoryBean> dancesCategoryBeans, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
         // The server receives whatever List.toString produces, so the wire format depends on the
         // element type's own toString. An empty list sends "[]", and a null list throws
         // NullPointerException before any request goes out.
@@ -931,8 +931,8 @@ public class UserApi {
      * @param handler
      */
     public static void pubTextTweet(int userId, String intro, int visible, String token,
-                                    String recordCity, String location, String recordLocation, c handler) {
-        t t = new t();
+                                    String recordCity, String location, String recordLocation, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("uid", userId);
         t.put("introduction", intro);
         t.put("visibility", visible);
@@ -966,8 +966,8 @@ public class UserApi {
      * @param handler
      */
     public static void pubImageTweet(int userId, String intro, int visible, String images,
-                                     String recordCity, String location, String recordLocation, String token, c handler) {
-        t t = new t();
+                                     String recordCity, String location, String recordLocation, String token, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("uid", userId);
         t.put("introduction", intro);
         t.put("images", images);
@@ -1007,8 +1007,8 @@ public class UserApi {
      */
     public static void pubVideoTweet(int userId, String title, int visible, String cover,
                                      int coverWidth, int coverHeight, String videoUrl, String channelId,
-                                     String longTime, String videoId, int screenStatus, String token, int activityId, c handler) {
-        t t = new t();
+                                     String longTime, String videoId, int screenStatus, String token, int activityId, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("uid", userId);
         t.put("title", title);
         // The title is sent twice, as both title and introduction. Unlike the text and image
@@ -1039,8 +1039,8 @@ public class UserApi {
      * @param page
      * @param handler
      */
-    public static void getUserDynamicList(int loginid, int userId, int page, c handler) {
-        t t = new t();
+    public static void getUserDynamicList(int loginid, int userId, int page, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("login_user_id", loginid);
         t.put("user_id", userId);
         t.put("page", page);
@@ -1055,8 +1055,8 @@ public class UserApi {
      * @param page
      * @param handler
      */
-    public static void getUserCollectList(int loginid, int userId, int page, c handler) {
-        t t = new t();
+    public static void getUserCollectList(int loginid, int userId, int page, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("login_user_id", loginid);
         t.put("page", page);
@@ -1071,8 +1071,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void loadUserCoursePackage(int userId, int page, String accessToken, c handler) {
-        t t = new t();
+    public static void loadUserCoursePackage(int userId, int page, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("access_token", accessToken);
         t.put("user_id", userId);
         t.put("page", page);
@@ -1087,11 +1087,11 @@ public class UserApi {
      * @param classTable
      * @param handler
      */
-    public static void loadUseCoursePackage(int userId, String accessToken, int classTable, c handler) {
+    public static void loadUseCoursePackage(int userId, String accessToken, int classTable, AsyncHttpResponseHandler handler) {
         // Despite the near-identical name, this calls the v2-10-0 order endpoint and sends
         // class_id. loadUserCoursePackage pages through the v5 user endpoint instead, and
         // loadUserDanceCard filters by status on v2-10-0/user.
-        t t = new t();
+        RequestParams t = new RequestParams();
         t.put("access_token", accessToken);
         t.put("user_id", userId);
         t.put("class_id", classTable);
@@ -1105,8 +1105,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void loadUserWallet(int userId, String accessToken, c handler) {
-        t t = new t();
+    public static void loadUserWallet(int userId, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         ApiHttpClient.post("v5/user/wallet-balance", t, handler);
@@ -1120,8 +1120,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void loadRechargeHistory(int userId, int page, String accessToken, c handler) {
-        t t = new t();
+    public static void loadRechargeHistory(int userId, int page, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("page", page);
         t.put("access_token", accessToken);
@@ -1136,8 +1136,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void loadRechargeMoneyHistory(int userId, int page, String accessToken, c handler) {
-        t t = new t();
+    public static void loadRechargeMoneyHistory(int userId, int page, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("page", page);
         t.put("access_token", accessToken);
@@ -1151,8 +1151,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void checkCoupons(int userId, String accessToken, c handler) {
-        t t = new t();
+    public static void checkCoupons(int userId, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         ApiHttpClient.post("v5/user/check-new-coupon", t, handler);
@@ -1165,8 +1165,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void checkTeacherApply(int userId, String accessToken, c handler) {
-        t t = new t();
+    public static void checkTeacherApply(int userId, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         ApiHttpClient.post("v5/homepage-teacher/is-apply", t, handler);
@@ -1185,8 +1185,8 @@ public class UserApi {
      * @param handler
      */
     public static void teacherGoRecommend(int userId, String accessToken, String coverUrl,
-                                          String videoId, int danceId, int dancerAge, String signatures, c handler) {
-        t t = new t();
+                                          String videoId, int danceId, int dancerAge, String signatures, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         t.put("cover", coverUrl);
@@ -1205,8 +1205,8 @@ public class UserApi {
      * @param page
      * @param handler
      */
-    public static void teacherVideoList(int userId, String accessToken, int page, c handler) {
-        t t = new t();
+    public static void teacherVideoList(int userId, String accessToken, int page, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         t.put("page", page);
@@ -1222,8 +1222,8 @@ public class UserApi {
      * @param status
      * @param handler
      */
-    public static void userActivitiesList(int userId, String accessToken, int page, int status, c handler) {
-        t t = new t();
+    public static void userActivitiesList(int userId, String accessToken, int page, int status, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         t.put("page", page);
@@ -1239,8 +1239,8 @@ public class UserApi {
      * @param filename
      * @param handler
      */
-    public static void userInputFace(int userId, String accessToken, String filename, c handler) {
-        t t = new t();
+    public static void userInputFace(int userId, String accessToken, String filename, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         t.put("filename", filename);
@@ -1257,8 +1257,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void userRelieveFace(int userId, String accessToken, c handler) {
-        t t = new t();
+    public static void userRelieveFace(int userId, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         ApiHttpClient.post("v5/user/unbind-face", t, handler);
@@ -1273,9 +1273,9 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void loadUserDanceCard(int userId, int status, int page, String accessToken, c handler) {
+    public static void loadUserDanceCard(int userId, int status, int page, String accessToken, AsyncHttpResponseHandler handler) {
         // Status and page are sent together, so each status filter keeps its own page count.
-        t t = new t();
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         t.put("status", status);
@@ -1291,8 +1291,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void loadUserDanceCardDetail(int userId, int courseId, String accessToken, c handler) {
-        t t = new t();
+    public static void loadUserDanceCardDetail(int userId, int courseId, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         // The course package id goes under the generic key "id". loadUserCourseHistory sends its
         // courseId under the same key, on a different endpoint version.
         t.put("user_id", userId);
@@ -1306,9 +1306,9 @@ public class UserApi {
      *
      * @param handler
      */
-    public static void getBusinessInfo(c handler) {
+    public static void getBusinessInfo(AsyncHttpResponseHandler handler) {
         // The request carries no fields at all, not even a user id or token.
-        ApiHttpClient.post("v2-10-0/user-course-packages/get-business-handle-info", new t(), handler);
+        ApiHttpClient.post("v2-10-0/user-course-packages/get-business-handle-info", new RequestParams(), handler);
     }
 
     /**
@@ -1320,8 +1320,8 @@ public class UserApi {
      * @param accessToken
      * @param handler
      */
-    public static void loadUserCourseHistory(int courseId, int userId, int page, String accessToken, c handler) {
-        t t = new t();
+    public static void loadUserCourseHistory(int courseId, int userId, int page, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         t.put("id", courseId);
@@ -1334,7 +1334,7 @@ public class UserApi {
      *
      * @param handler
      */
-    public static void loadDanceCardList(c handler) {
+    public static void loadDanceCardList(AsyncHttpResponseHandler handler) {
         // This uses the post overload that takes no fields, so nothing in the request identifies
         // the user.
         ApiHttpClient.post("v2-7-0/course-packages/list", handler);
@@ -1346,8 +1346,8 @@ public class UserApi {
      * @param shop_id
      * @param handler
      */
-    public static void loadStoreDanceCardList(int shop_id, c handler) {
-        t t = new t();
+    public static void loadStoreDanceCardList(int shop_id, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("shop_id", shop_id);
         ApiHttpClient.post("v2-9-1/shop/course-packages-list", t, handler);
     }
@@ -1358,8 +1358,8 @@ public class UserApi {
      * @param classtable_id
      * @param handler
      */
-    public static void loadCourseDanceCardList(int classtable_id, c handler) {
-        t t = new t();
+    public static void loadCourseDanceCardList(int classtable_id, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("classtable_id", classtable_id);
         ApiHttpClient.post("v2-9-1/course-packages/course-available-list", t, handler);
     }
@@ -1370,8 +1370,8 @@ public class UserApi {
      * @param id
      * @param handler
      */
-    public static void loadDanceCardDetail(int id, c handler) {
-        t t = new t();
+    public static void loadDanceCardDetail(int id, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("id", id);
         ApiHttpClient.post("v2-7-0/course-packages/detail", t, handler);
     }
@@ -1384,8 +1384,8 @@ public class UserApi {
      * @param latitude
      * @param handler
      */
-    public static void loadDanceCardStore(int id, String longitude, String latitude, c handler) {
-        t t = new t();
+    public static void loadDanceCardStore(int id, String longitude, String latitude, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("id", id);
         // Longitude goes under lng and latitude under lat, both as the Strings given. No number
         // formatting or range check happens here.
@@ -1394,16 +1394,16 @@ public class UserApi {
         ApiHttpClient.post("v2-6-0/course-packages/shop-list", t, handler);
     }
 
-    public static void checkCourseSign(int userId, String accessToken, c handler) {
-        t t = new t();
+    public static void checkCourseSign(int userId, String accessToken, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("user_id", userId);
         t.put("access_token", accessToken);
         ApiHttpClient.post("v2-6-1/user/forthcoming-course", t, handler);
     }
 
     public static void checkInCourseCode(int staff_user_id, String staff_access_token,
-                                         String order_no, String user_id, String class_id, c handler) {
-        t t = new t();
+                                         String order_no, String user_id, String class_id, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         // The staff account's id and token go under staff_ keys to make this call. The attendee's
         // user_id and class_id arrive as Strings and are passed through without parsing.
         t.put("staff_user_id", staff_user_id);
@@ -1422,8 +1422,8 @@ public class UserApi {
      * @param access_token
      * @param handler
      */
-    public static void activatedDanceCard(int id, int user_id, String access_token, c handler) {
-        t t = new t();
+    public static void activatedDanceCard(int id, int user_id, String access_token, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("id", id);
         t.put("user_id", user_id);
         t.put("access_token", access_token);
@@ -1436,16 +1436,16 @@ public class UserApi {
      * @param location
      * @param handler
      */
-    public static void getCityByPoi(String location, c handler) {
-        t t = new t();
+    public static void getCityByPoi(String location, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         // location is a single string sent as is. getCampCityByPoi sends the same field to the
         // camp variant of this endpoint.
         t.put("location", location);
         ApiHttpClient.post("v2-7-0/lbs/get-city-by-poi", t, handler);
     }
 
-    public static void getCampCityByPoi(String location, c handler) {
-        t t = new t();
+    public static void getCampCityByPoi(String location, AsyncHttpResponseHandler handler) {
+        RequestParams t = new RequestParams();
         t.put("location", location);
         ApiHttpClient.post("v2-7-0/lbs/get-camp-city-by-poi", t, handler);
     }

@@ -1,0 +1,5 @@
+package com.fenmeren.wujike.api.result.dance;
+
+public class DanceBoxFolderInfo {
+
+}

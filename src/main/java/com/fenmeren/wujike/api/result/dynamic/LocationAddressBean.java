@@ -1,0 +1,27 @@
+package com.fenmeren.wujike.api.result.dynamic;
+
+public class LocationAddressBean {
+    private String name;
+    private String address;
+    private String location;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenmeren.wujike.api.result.handpick;
+
+public class HandpickDataInfo {
+
+}

@@ -1,0 +1,51 @@
+package com.fenmeren.wujike.api.result.recommend;
+
+import com.fenmeren.wujike.api.result.dynamic.DynamicVibeBean;
+
+import java.util.List;
+
+/**
+ * 推荐页的一项：type 决定读取哪一部分
+ */
+public class RecommendListBean {
+    private int id;
+    private int type;
+    private String name;
+    private DynamicVibeBean timeline;
+    private List<BannerListBean> banner_list;
+    private List<ActivitiesBean> activity;
+    private List<RecommendUserBean> user_list;
+    private List<RecommendCourseListBean> class_list;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public DynamicVibeBean getTimeline() {
+        return timeline;
+    }
+
+    public List<BannerListBean> getBanner_list() {
+        return banner_list;
+    }
+
+    public List<ActivitiesBean> getActivity() {
+        return activity;
+    }
+
+    public List<RecommendUserBean> getUser_list() {
+        return user_list;
+    }
+
+    public List<RecommendCourseListBean> getClass_list() {
+        return class_list;
+    }
+}

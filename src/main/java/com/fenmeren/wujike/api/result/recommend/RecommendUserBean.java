@@ -1,0 +1,33 @@
+package com.fenmeren.wujike.api.result.recommend;
+
+public class RecommendUserBean {
+    private int id;
+    private String username;
+    private String icon;
+    private int is_fan;
+    private int is_follow;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getIs_fan() {
+        return is_fan;
+    }
+
+    public int getIs_follow() {
+        return is_follow;
+    }
+
+    public void setIs_follow(int is_follow) {
+        this.is_follow = is_follow;
+    }
+}
