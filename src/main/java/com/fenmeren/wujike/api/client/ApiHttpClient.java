@@ -2,6 +2,7 @@ package com.fenmeren.wujike.api.client;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -29,7 +30,6 @@ import java.util.Locale;
  * because until then CLIENT is null and every call throws NullPointerException.
  */
 public class ApiHttpClient {
-    private static final String HOST = "api.dancevideo.example";
     private static String API_URL = "https://api.dancevideo.example/";
     private static AsyncHttpClient CLIENT;
 
@@ -124,8 +124,7 @@ public class ApiHttpClient {
     {
         CLIENT = client;
         CLIENT.addHeader("Accept-Language", Locale.getDefault().toString());
-        // The Host header is always HOST, whatever server URL init was given.
-        CLIENT.addHeader("Host", HOST);
+        CLIENT.addHeader("Host", Uri.parse(Setting.getServerUrl(app)).getAuthority());
         CLIENT.addHeader("Connection", "Keep-Alive");
         CLIENT.addHeader("Device", "Android");
         CLIENT.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);

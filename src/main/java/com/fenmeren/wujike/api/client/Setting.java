@@ -13,15 +13,11 @@ public final class Setting {
     }
 
     /**
-     * Always returns the fixed URL and writes it back under "serverUrl". Whatever was stored
-     * before is overwritten and never read.
+     * The stored "serverUrl", or the default address when none is stored.
      */
     public static String getServerUrl(Context context)
     {
-        getSettingPreferences(context);
-        String url = "https://api.dancevideo.example/";
-        updateServerUrl(context, url);
-        return url;
+        return getSettingPreferences(context).getString(KEY_SEVER_URL, "https://api.dancevideo.example/");
     }
 
     public static void updateServerUrl(Context context, String url)

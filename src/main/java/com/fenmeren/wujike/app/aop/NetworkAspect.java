@@ -7,4 +7,14 @@ import org.aspectj.lang.annotation.Aspect;
  */
 @Aspect
 public class NetworkAspect {
+
+    private static final NetworkAspect INSTANCE = new NetworkAspect();
+
+    public static NetworkAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static NetworkAspect getInstance() {
+        return INSTANCE;
+    }
 }

@@ -10,6 +10,24 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class NetworkLoginAspect {
 
+    private static final NetworkLoginAspect INSTANCE = new NetworkLoginAspect();
+
+    public static NetworkLoginAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static NetworkLoginAspect getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context resolveContext(NetworkLoginAspect aspect, Object object) {
+        return aspect.getContext(object);
+    }
+
+    public static Context getContext(NetworkLoginAspect aspect, Object object) {
+        return aspect.getContext(object);
+    }
+
     // 从 Activity、Fragment 或 View 中取得 Context
     private Context getContext(Object object) {
         // Returns null for any other type, and also for a Fragment not attached to an Activity.

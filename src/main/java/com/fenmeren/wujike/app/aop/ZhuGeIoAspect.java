@@ -10,6 +10,16 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class ZhuGeIoAspect {
 
+    private static final ZhuGeIoAspect INSTANCE = new ZhuGeIoAspect();
+
+    public static ZhuGeIoAspect getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context resolveContext(ZhuGeIoAspect aspect, Object object) {
+        return aspect.getContext(object);
+    }
+
     // 从 Activity、Fragment 或 View 中取得 Context
     private Context getContext(Object object) {
         // Returns null for any other type, and for a Fragment not attached to an Activity.

@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.update;
 
+import com.fenmeren.wujike.api.client.ApiHttpClient;
 import com.fenmeren.wujike.common.utils.code.AppUtils;
 import com.fenmeren.wujike.feature.update.config.UpdateParams;
 
@@ -13,7 +14,7 @@ public class UpdateConfigProvider implements UpdateParams {
 
     @Override
     public String loadUpdateUrl() {
-        return "https://update.example/v2/version/check-version";
+        return ApiHttpClient.getAbsoluteApiUrl("v2/version/check-version");
     }
 
     @Override

@@ -1,9 +1,10 @@
 package com.fenmeren.wujike.filedownloader.upload;
 
-import com.alibaba.sdk.android.a.b.a.b;
-import com.alibaba.sdk.android.a.b.a.e;
-import com.alibaba.sdk.android.a.b.b.g;
-import com.alibaba.sdk.android.a.b_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.common.utils.IOUtils;
+import com.fenmeren.wujike.api.client.ApiHttpClient;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -11,20 +12,20 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-public class StsTokenProvider implements b {
+public class StsTokenProvider implements OSSCredentialProvider {
 
     /**
      * Returns null when the response code is not 200 and on any exception, including network and
      * JSON errors.
      */
     @Override
-    public e Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() throws b_2 {
+    public OSSFederationToken getFederationToken() throws ClientException {
         try {
             // fetches temporary STS credentials from the app server
-            URL url = new URL("https://sts.example/common/sts-token");
+            URL url = new URL(ApiHttpClient.getAbsoluteApiUrl("common/sts-token"));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             InputStream inputStream = connection.getInputStream();
-            String content = g.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(inputStream, "utf-8");
+            String content = IOUtils.readStreamAsString(inputStream, "utf-8");
             JSONObject dataObj = new JSONObject(content);
             // Credentials come from the nested "obj" object. A missing field throws and ends in
             // the null return.
@@ -34,7 +35,7 @@ public class StsTokenProvider implements b {
                 String accessKeySecret = obj.getString("AccessKeySecret");
                 String securityToken = obj.getString("SecurityToken");
                 String expiration=obj.getString("Expiration");
-                return new e(accessKeyId,accessKeySecret,securityToken,expiration);
+                return new OSSFederationToken(accessKeyId,accessKeySecret,securityToken,expiration);
             }
             return null;
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
 import com.fenmeren.wujike.app.aop.NetworkAndLoginCheck;
-import com.fenmeren.wujike.app.aop.NetworkAndLoginCheckAspect;
+import com.fenmeren.wujike.app.aop.NetworkLoginAspect;
 import com.fenmeren.wujike.app.dynamic.adapter.DynamicAdapter;
 import com.fenmeren.wujike.app.evaluate.ui.DynamicCommentActivity;
 import com.fenmeren.wujike.app.video.ui.activity.VideoDetailActivity;
@@ -390,7 +390,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
 
     // Woven around advice: requires a network connection and a logged-in user
     private static final void checkNetworkAndLogin(UserCollectFragment fragment, int id, JoinPoint joinPoint,
-            NetworkAndLoginCheckAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            NetworkLoginAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Order matters. With no connection only a toast is shown. A logged-in user gets the
         // request. Anyone else is sent to the login screen and nothing is sent.
         if (!NetworkUtils.isConnected()) {
@@ -398,7 +398,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
         } else if (AccountHelper.isLogin()) {
             doSendDynamicLike(fragment, id, proceedingJoinPoint);
         } else {
-            LoginActivity.start(NetworkAndLoginCheckAspect.getContext(aspect,
+            LoginActivity.start(NetworkLoginAspect.getContext(aspect,
                     proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
         }
     }
@@ -410,7 +410,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     @NetworkAndLoginCheck
     private void sendDynamicLike(int id) {
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(sendDynamicLikePointcut, this, this, Conversions.intObject(id));
-        checkNetworkAndLogin(this, id, linkClosureAndJoinPoint, NetworkAndLoginCheckAspect.aspectOf(), (ProceedingJoinPoint) linkClosureAndJoinPoint);
+        checkNetworkAndLogin(this, id, linkClosureAndJoinPoint, NetworkLoginAspect.aspectOf(), (ProceedingJoinPoint) linkClosureAndJoinPoint);
     }
 
     /**
@@ -432,7 +432,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
 
     // Woven around advice: requires a network connection and a logged-in user
     private static final void checkNetworkAndLoginForUnlike(UserCollectFragment fragment, int id, JoinPoint joinPoint,
-            NetworkAndLoginCheckAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            NetworkLoginAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Same checks as for liking: no connection shows a toast, a logged-in user gets the
         // request, and anyone else goes to login.
         if (!NetworkUtils.isConnected()) {
@@ -440,7 +440,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
         } else if (AccountHelper.isLogin()) {
             doSendUnDynamicLike(fragment, id, proceedingJoinPoint);
         } else {
-            LoginActivity.start(NetworkAndLoginCheckAspect.getContext(aspect,
+            LoginActivity.start(NetworkLoginAspect.getContext(aspect,
                     proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
         }
     }
@@ -448,7 +448,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     @NetworkAndLoginCheck
     private void sendUnDynamicLike(int id) {
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(sendUnDynamicLikePointcut, this, this, Conversions.intObject(id));
-        checkNetworkAndLoginForUnlike(this, id, linkClosureAndJoinPoint, NetworkAndLoginCheckAspect.aspectOf(), (ProceedingJoinPoint) linkClosureAndJoinPoint);
+        checkNetworkAndLoginForUnlike(this, id, linkClosureAndJoinPoint, NetworkLoginAspect.aspectOf(), (ProceedingJoinPoint) linkClosureAndJoinPoint);
     }
 
     private void unfollowUser(int targetId, final int position) {
