@@ -2,7 +2,6 @@ package com.fenmeren.wujike.api.result.course;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 课程评价

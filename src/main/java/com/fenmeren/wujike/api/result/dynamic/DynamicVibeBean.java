@@ -3,7 +3,6 @@ package com.fenmeren.wujike.api.result.dynamic;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 动态列表的一项：type 1 为视频，其余为图文

@@ -21,6 +21,10 @@ public class LocationAddressBean {
         this.address = address;
     }
 
+    public String getLocation() {
+        return location;
+    }
+
     public void setLocation(String location) {
         this.location = location;
     }
