@@ -11,9 +11,9 @@ import android.support.annotation.Nullable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -25,77 +25,77 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @NonNull
   @Override
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
 
   @NonNull
   @Override
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwww();
-  }
-
-  @NonNull
-  @Override
-  @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions dontAnimate() {
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions circleCrop() {
+    return (GlideRequestOptions) super.circleCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions fitCenter() {
+    return (GlideRequestOptions) super.fitCenter();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions centerInside() {
+    return (GlideRequestOptions) super.centerInside();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+  public GlideRequestOptions dontTransform() {
+    return (GlideRequestOptions) super.dontTransform();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(boolean flag) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(flag);
+  public GlideRequestOptions disallowHardwareConfig() {
+    return (GlideRequestOptions) super.disallowHardwareConfig();
+  }
+
+  @NonNull
+  @Override
+  @CheckResult
+  public GlideRequestOptions useAnimationPool(boolean flag) {
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
   /**
@@ -112,8 +112,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(resourceId);
+  public GlideRequestOptions error(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   /**
@@ -141,22 +141,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(boolean flag) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(flag);
+  public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(resourceId);
+  public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@Nullable Drawable drawable) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(drawable);
+  public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+    return (GlideRequestOptions) super.placeholder(drawable);
   }
 
   @NonNull
@@ -176,8 +176,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull b_2 value) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(value);
+  public GlideRequestOptions format(@NonNull DecodeFormat value) {
+    return (GlideRequestOptions) super.format(value);
   }
 
   @NonNull
@@ -190,8 +190,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull g value) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(value);
+  public GlideRequestOptions signature(@NonNull Key value) {
+    return (GlideRequestOptions) super.signature(value);
   }
 
   /**
@@ -208,8 +208,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(transformation);
+  public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @NonNull
@@ -222,16 +222,16 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(boolean flag) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(flag);
+  public GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions) super.skipMemoryCache(flag);
   }
 
   @NonNull
   @Override
   @SafeVarargs
   @CheckResult
-  public final GlideRequestOptions Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull Transformation<Bitmap>... transformations) {
-    return (GlideRequestOptions) super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(transformations);
+  public final GlideRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+    return (GlideRequestOptions) super.transform(transformations);
   }
 
   /**

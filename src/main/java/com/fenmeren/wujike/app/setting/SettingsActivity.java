@@ -33,7 +33,7 @@ import com.fenmeren.wujike.common.utils.code.FileUtils;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.SPUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
-import com.fenmeren.wujike.common.view.DialogHelper;
+import com.fenmeren.wujike.common.view.DialogFactory;
 import com.fenmeren.wujike.feature.share.qq.QQShareHandler;
 import com.fenmeren.wujike.feature.update.UpdateInfo;
 import com.fenmeren.wujike.feature.update.UpdateManager;
@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseToolbarActivity {
     }
 
     private void showClearCacheDialog() {
-        DialogHelper.createOkCancelBuilder(this, R.string.vsui_tool_setting_cache_tip, new MaterialDialog.SingleButtonCallback() {
+        DialogFactory.createOkCancelBuilder(this, R.string.vsui_tool_setting_cache_tip, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 clearCache();
@@ -230,7 +230,7 @@ public class SettingsActivity extends BaseToolbarActivity {
             public void showDialog(DialogStyle dialogStyle, final UpdateListener updateListener, final UpdateInfo updateInfo) {
                 // Confirm passes the same updateInfo back to the listener. Cancel only calls
                 // onDismiss.
-                DialogHelper.createFullBuilder(SettingsActivity.this, R.string.vsui_update_new_version, updateInfo.getUpdateLog(), R.string.vsui_config_update, R.string.vsui_config_cancel, updateInfo.isConstraint(), new MaterialDialog.SingleButtonCallback() {
+                DialogFactory.createFullBuilder(SettingsActivity.this, R.string.vsui_update_new_version, updateInfo.getUpdateLog(), R.string.vsui_config_update, R.string.vsui_config_cancel, updateInfo.isConstraint(), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         updateListener.onConfirm(updateInfo);
@@ -245,14 +245,14 @@ public class SettingsActivity extends BaseToolbarActivity {
 
             @Override
             public void onNoUpdate() {
-                DialogHelper.createMessageBuilder(SettingsActivity.this, R.string.vsui_update_no_version).show();
+                DialogFactory.createMessageBuilder(SettingsActivity.this, R.string.vsui_update_no_version).show();
             }
 
             @Override
             public void onFailure() {
                 // The base failure handling runs first, then the message dialog is shown.
                 super.onFailure();
-                DialogHelper.createMessageBuilder(SettingsActivity.this, R.string.vsui_update_new_download).show();
+                DialogFactory.createMessageBuilder(SettingsActivity.this, R.string.vsui_update_new_download).show();
             }
         });
     }

@@ -1,14 +1,21 @@
 package com.fenmeren.wujike.common.image;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.Dimension;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.View;
 
 import com.fenmeren.wujike.common.image.callback.ImageCallback;
 import com.fenmeren.wujike.common.image.callback.StatusListener;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
+
+import java.util.Map;
 
 /**
  * Snapshot of a builder's values, read by ImageLoader implementations through the getters below.
@@ -33,6 +40,15 @@ public class ImageRequest {
     private int maxSize;
     private float aspectRatio;
     private int fallback;
+    // Read by the loader; no builder method sets them, so they keep these defaults.
+    private int resourceId;
+    private Map<String, String> headers;
+    private boolean cropped;
+    private int cropType;
+    private int blurType;
+    private boolean bordered;
+    private int borderWidth;
+    private int borderColor;
 
     public ImageRequest(RequestBuilder builder) {
         this.cached = builder.cached;
@@ -100,6 +116,17 @@ public class ImageRequest {
 
         public RequestBuilder setWidth(int width) {
             this.width = width;
+            return this;
+        }
+
+        // Width and height are given in dp and stored in pixels, like the radius
+        public RequestBuilder setWidthDp(@Dimension(unit = Dimension.DP) int width) {
+            this.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, view.getContext().getApplicationContext().getResources().getDisplayMetrics());
+            return this;
+        }
+
+        public RequestBuilder setHeightDp(@Dimension(unit = Dimension.DP) int height) {
+            this.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, view.getContext().getApplicationContext().getResources().getDisplayMetrics());
             return this;
         }
 
@@ -239,6 +266,71 @@ public class ImageRequest {
 
     public int getFallback() {
         return this.fallback;
+    }
+
+    public Context getContext() {
+        return this.view.getContext();
+    }
+
+    /**
+     * The placeholder resource, -1 when none was set.
+     */
+    public int getPlaceholderSize() {
+        return this.placeholder;
+    }
+
+    /**
+     * The placeholder as a drawable, or null when none was set.
+     */
+    public Drawable getPlaceholderSizeOrNull() {
+        return this.placeholder == -1 ? null : ContextCompat.getDrawable(getContext(), this.placeholder);
+    }
+
+    /**
+     * Size the image is decoded at; 0 x 0 (the default) leaves it to the view's size.
+     */
+    public Size getSize() {
+        return this.styleBuilder;
+    }
+
+    public Key getCacheKey() {
+        return new ObjectKey(String.valueOf(this.url));
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public int getResourceId() {
+        return this.resourceId;
+    }
+
+    public Map<String, String> getHeaders() {
+        return this.headers;
+    }
+
+    public boolean isCropped() {
+        return this.cropped;
+    }
+
+    public int getCropType() {
+        return this.cropType;
+    }
+
+    public int getBlurType() {
+        return this.blurType;
+    }
+
+    public boolean isBordered() {
+        return this.bordered;
+    }
+
+    public int getBorderWidth() {
+        return this.borderWidth;
+    }
+
+    public int getBorderColor() {
+        return this.borderColor;
     }
 
 }

@@ -25,7 +25,7 @@ import com.fenmeren.wujike.app.course.ui.activity.SimpleVideoPlayActivity;
 import com.fenmeren.wujike.app.pub.PubRecommendActivity;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarActivity;
 import com.fenmeren.wujike.common.image.ImageManager;
-import com.fenmeren.wujike.common.image.RequestBuilder;
+import com.fenmeren.wujike.common.image.ImageRequest.RequestBuilder;
 import com.fenmeren.wujike.common.utils.code.CacheUtils;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;

@@ -51,7 +51,7 @@ import com.fenmeren.wujike.common.base.provider.ObjectProvider;
 import com.fenmeren.wujike.common.compress.CompressCallback;
 import com.fenmeren.wujike.common.compress.ImageCompressor;
 import com.fenmeren.wujike.common.image.ImageManager;
-import com.fenmeren.wujike.common.image.RequestBuilder;
+import com.fenmeren.wujike.common.image.ImageRequest.RequestBuilder;
 import com.fenmeren.wujike.common.utils.code.CachePathUtils;
 import com.fenmeren.wujike.common.utils.code.ConvertUtils;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;

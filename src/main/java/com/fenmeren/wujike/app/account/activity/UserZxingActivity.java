@@ -15,7 +15,7 @@ import com.fenmeren.wujike.app.AppConstant;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarActivity;
 import com.fenmeren.wujike.common.image.ImageManager;
-import com.fenmeren.wujike.common.image.RequestBuilder;
+import com.fenmeren.wujike.common.image.ImageRequest.RequestBuilder;
 import com.fenmeren.wujike.common.utils.code.ConvertUtils;
 import com.fenmeren.wujike.common.view.CircleImageView;
 import com.fenmeren.wujike.feature.zxing.encoding.QrCodeEncoder;

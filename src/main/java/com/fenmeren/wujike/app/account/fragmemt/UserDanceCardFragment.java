@@ -14,7 +14,7 @@ import com.fenmeren.wujike.app.account.login.DanceCardContract;
 import com.fenmeren.wujike.app.account.login.DanceCardListPresenter;
 import com.fenmeren.wujike.app.account.activity.UserDanceCardDetailActivity;
 import com.fenmeren.wujike.app.account.adapter.UserDanceCardAdapter;
-import com.fenmeren.wujike.app.view.widget.CustomLoadMoreView;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.mvp.BaseRecyclerFragment;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
 

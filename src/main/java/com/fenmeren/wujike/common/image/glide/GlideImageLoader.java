@@ -9,13 +9,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.b.q;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.fenmeren.wujike.common.image.ImageConfig;
 import com.fenmeren.wujike.common.image.ImageLoader;
 import com.fenmeren.wujike.common.image.ImageRequest;
@@ -41,27 +44,27 @@ public class GlideImageLoader implements ImageLoader {
     @SuppressLint("CheckResult")
     @Override
     public void request(@NonNull final ImageRequest request) {
-        h requestOptions = new h();
-        requestOptions.Wwwwwwwwwwwwwwwwwwwwww();
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.dontAnimate();
         int placeholderSize = request.getPlaceholderSize();
         // -1 means no placeholder was set, so the option keeps its default.
         if (-1 != placeholderSize) {
-            requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(placeholderSize);
+            requestOptions.placeholder(placeholderSize);
         }
         int errorPlaceholder = request.getErrorPlaceholder();
         if (-1 != errorPlaceholder) {
-            requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(errorPlaceholder);
+            requestOptions.error(errorPlaceholder);
         }
         // Priority 4, or any value outside 0 to 3, leaves the priority untouched.
         if(request.getPriority() != 4){
             if(request.getPriority() == 0){
-                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             }else if(1 == request.getPriority()){
-                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             }else if(2 == request.getPriority()){
-                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }else if(3 == request.getPriority()){
-                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
             }
         }
         // Headers are registered only for URL loads; resource-id loads skip this even when headers
@@ -69,7 +72,7 @@ public class GlideImageLoader implements ImageLoader {
         if(request.getHeaders() != null && !TextUtils.isEmpty(request.getUrl())){
             ImageHttpClient.addHeaders(request.getUrl(),request.getHeaders());
         }
-        requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request.getCacheKey());
+        requestOptions.signature(request.getCacheKey());
         // Collected here and applied together in one call below; the border is added last.
         List transformations = new ArrayList<>();
         if (request.isBlurred()) {
@@ -87,9 +90,9 @@ public class GlideImageLoader implements ImageLoader {
             if (request.getCropType() == 4){
                 transformations.add(new CircleCropTransformation());
             }else if(request.getCropType() == 5){
-                requestOptions.Wwwwwwwwwwwwwwwwwwwwwww();
+                requestOptions.circleCrop();
             }else if(request.getCropType() == 6){
-                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwww();
+                requestOptions.centerCrop();
             }else if(request.getCropType() == 3 ||
                     request.getCropType() == 2 ||
                     request.getCropType() == 1){
@@ -103,7 +106,7 @@ public class GlideImageLoader implements ImageLoader {
         }else{
             // Uncropped loads apply the request size only when one is set.
             if (request.getSize() != null) {
-                requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request.getSize().getWidth(), request.getSize().getHeight());
+                requestOptions.override(request.getSize().getWidth(), request.getSize().getHeight());
             }
         }
         // The last argument is true only for crop type 6, even when isCropped is false.
@@ -114,16 +117,16 @@ public class GlideImageLoader implements ImageLoader {
         }
         // With no transformations the option is never set.
         if(transformations.size()>0) {
-            requestOptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww((m[]) transformations.toArray(new m[0]));
+            requestOptions.transform((Transformation[]) transformations.toArray(new Transformation[0]));
         }
-        k<?> requestManager = buildRequest(request);
-        requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request.getPlaceholderSizeOrNull());
+        RequestBuilder<?> requestManager = buildRequest(request);
+        requestManager.placeholder(request.getPlaceholderSizeOrNull());
         // Both handlers return false, so the library's default result handling still runs; the
         // callback may be null.
-        requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new com.bumptech.glide.d.g(){
+        requestManager.listener(new RequestListener(){
             @Override
-            public boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@Nullable q e, Object model,
-                                                               com.bumptech.glide.d.a.h target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                                               Target target,
                                                                boolean isFirstResource) {
                 if(request.getCallback()!=null){
                     request.getCallback().onFailure();
@@ -132,9 +135,9 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             @Override
-            public boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Object resource, Object model,
-                                                               com.bumptech.glide.d.a.h target,
-                                                               com.bumptech.glide.load.a_2 dataSource,
+            public boolean onResourceReady(Object resource, Object model,
+                                                               Target target,
+                                                               DataSource dataSource,
                                                                boolean isFirstResource) {
                 if(request.getCallback()!=null){
                     request.getCallback().onSuccess();
@@ -143,41 +146,41 @@ public class GlideImageLoader implements ImageLoader {
             }
         });
         // The view is cast to ImageView; any other view type fails here with ClassCastException.
-        requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(requestOptions).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww((ImageView) request.getView());
+        requestManager.apply(requestOptions).into((ImageView) request.getView());
 
     }
     /**
      * Get the request manager
      */
-    private l getRequestManager(View view) {
-        return e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(view);
+    private RequestManager getRequestManager(View view) {
+        return Glide.with(view);
     }
 
     /**
      * Build request
      */
-    private k buildRequest(ImageRequest request) {
-        final k<?> requestManager;
+    private RequestBuilder buildRequest(ImageRequest request) {
+        final RequestBuilder<?> requestManager;
         // isEnabled selects which of two request builders is used for this view.
         if (request.isEnabled()) {
-            requestManager = getRequestManager(request.getView()).Wwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            requestManager = getRequestManager(request.getView()).asBitmap();
         } else {
-            requestManager = getRequestManager(request.getView()).Wwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            requestManager = getRequestManager(request.getView()).asDrawable();
         }
         // A non-empty URL wins; a null or empty URL falls back to the resource id.
         return !TextUtils.isEmpty(request.getUrl())
-                ? requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request.getUrl())
-                : requestManager.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Integer.valueOf(request.getResourceId()));
+                ? requestManager.load(request.getUrl())
+                : requestManager.load(Integer.valueOf(request.getResourceId()));
     }
     @Override
     public void init(Context context) {
         // Does nothing off the main thread; the second step runs on a new background thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            Glide.get(context).clearMemory();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                    Glide.get(context).clearDiskCache();
                 }
             }).start();
         }

@@ -49,8 +49,8 @@ import com.fenmeren.wujike.app.setting.SettingsActivity;
 import com.fenmeren.wujike.app.setting.VideoUploadActivity;
 import com.fenmeren.wujike.common.base.BaseFragment;
 import com.fenmeren.wujike.common.base.event.BaseEvent;
-import com.fenmeren.wujike.common.image.ImageLoaderFactory;
-import com.fenmeren.wujike.common.image.ImageRequestConfig;
+import com.fenmeren.wujike.common.image.ImageManager;
+import com.fenmeren.wujike.common.image.ImageRequest;
 import com.fenmeren.wujike.common.utils.code.SPUtils;
 import com.fenmeren.wujike.common.utils.code.TimeUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
@@ -414,13 +414,13 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
         }else{
             mWantLayout.setVisibility(View.GONE);
         }
-        ImageRequestConfig requestConfig = new ImageRequestConfig.Builder(mIvUserAvatar, user.getIcon())
+        ImageRequest requestConfig = new ImageRequest.RequestBuilder(mIvUserAvatar, user.getIcon())
                 .setPlaceholder(R.mipmap.ic_avatar)
                 .setErrorPlaceholder(R.mipmap.ic_avatar)
                 .setWidthDp(5)
                 .setAspectRatio(0.3f)
                 .build();
-        ImageLoaderFactory.getImageLoader().request(requestConfig);
+        ImageManager.getInstance().request(requestConfig);
         mTvUserName.setText(user.getUsername());
         mTvUserDescription.setText(user.getSignature());
         mTvUserGender.setVisibility(View.VISIBLE);
