@@ -14,7 +14,7 @@ import com.fenmeren.wujike.app.account.adapter.BlackListAdapter;
 import com.fenmeren.wujike.app.account.login.BlacklistContract.BlacklistPresenter;
 import com.fenmeren.wujike.app.account.login.BlacklistContract.BlacklistView;
 import com.fenmeren.wujike.app.account.login.BlacklistPresenterImpl;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreView2;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
 
@@ -92,6 +92,6 @@ public class BlockListActivity extends BaseToolbarRecyclerActivity<BloclkListUse
     protected void initListener() {
         super.initListener();
         //加载更多
-        adapter.setLoadMoreView(new LoadMoreView2());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
     }
 }

@@ -22,7 +22,7 @@ import com.fenmeren.wujike.api.result.token.Result;
 import com.fenmeren.wujike.api.utils.AppOperator;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.adapter.UserRechargeMoneyHistoryAdapter;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreView2;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarActivity;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
@@ -72,7 +72,7 @@ public class UserRechargeHistoryActivity extends BaseToolbarActivity {
                 .build());
         // The adapter starts with no data, and the first response fills it.
         rvRechargeHistory.setAdapter(adapter = new UserRechargeMoneyHistoryAdapter(null));
-        adapter.setLoadMoreView(new LoadMoreView2());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -25,7 +25,7 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.adapter.UserWalletHistoryAdapter;
 import com.fenmeren.wujike.app.aop.NetworkAspect;
 import com.fenmeren.wujike.app.aop.NetworkCheck;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreView2;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarActivity;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.SPUtils;
@@ -105,7 +105,7 @@ public class UserWalletActivity extends BaseToolbarActivity {
         .size(R.dimen.dp1).showLastDivider().margin(R.dimen.space_12, R.dimen.space_12).build());
     adapter = new UserWalletHistoryAdapter(null);
     mRvWalletHistory.setAdapter(adapter);
-    adapter.setLoadMoreView(new LoadMoreView2());
+    adapter.setLoadMoreView(new CustomLoadMoreView());
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override public void onLoadMoreRequested() {
         // Paging needs a connection. Offline, only a toast is shown and pageIndex is left

@@ -28,7 +28,7 @@ import com.fenmeren.wujike.app.account.activity.UserPageActivity;
 import com.fenmeren.wujike.app.aop.NetworkAndLoginCheck;
 import com.fenmeren.wujike.app.aop.NetworkLoginAspect;
 import com.fenmeren.wujike.app.focus.adapter.FocusListAdapter;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreFooterView;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarActivity;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
@@ -133,7 +133,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
         },rvRecommendFocusFriend);
 
         focusAdapter.openLoadAnimation();
-        focusAdapter.setLoadMoreView(new LoadMoreFooterView());
+        focusAdapter.setLoadMoreView(new CustomLoadMoreView());
         focusAdapter.setListener(this);
 
         rvRecommendFocusFriend.setLayoutManager(new LinearLayoutManager(this));

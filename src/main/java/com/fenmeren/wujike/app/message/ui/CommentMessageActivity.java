@@ -19,7 +19,7 @@ import com.fenmeren.wujike.app.message.adapter.CommentMessageAdapter;
 import com.fenmeren.wujike.app.message.notification.CommentContract;
 import com.fenmeren.wujike.app.message.notification.CommentPresenterImpl;
 import com.fenmeren.wujike.app.video.ui.activity.VideoDetailActivity;
-import com.fenmeren.wujike.app.view.loadmore.MessageLoadMoreView;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
@@ -47,7 +47,7 @@ public class CommentMessageActivity extends BaseToolbarRecyclerActivity implemen
 
     @Override
     protected LoadMoreView getLoadMoreView() {
-        return new MessageLoadMoreView();
+        return new CustomLoadMoreView();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.message.adapter.SystemMessageAdapter;
 import com.fenmeren.wujike.app.message.notification.SystemContract;
 import com.fenmeren.wujike.app.message.notification.SystemMessagePresenter;
-import com.fenmeren.wujike.app.view.loadmore.MessageLoadMoreView;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 
@@ -40,7 +40,7 @@ public class SystemMessageActivity extends BaseToolbarRecyclerActivity implement
 
     @Override
     protected LoadMoreView getLoadMoreView() {
-        return new MessageLoadMoreView();
+        return new CustomLoadMoreView();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.fenmeren.wujike.app.message.adapter.VideoLikeAdapter;
 import com.fenmeren.wujike.app.message.notification.LikeContract;
 import com.fenmeren.wujike.app.message.notification.LikePresenterImpl;
 import com.fenmeren.wujike.app.video.ui.activity.VideoDetailActivity;
-import com.fenmeren.wujike.app.view.loadmore.MessageLoadMoreView;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
@@ -106,7 +106,7 @@ public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity implem
 
     @Override
     protected LoadMoreView getLoadMoreView() {
-        return new MessageLoadMoreView();
+        return new CustomLoadMoreView();
     }
 
     @Override

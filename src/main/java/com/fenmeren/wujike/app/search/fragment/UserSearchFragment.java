@@ -23,7 +23,7 @@ import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
 import com.fenmeren.wujike.app.bean.search.SearchUserResult;
 import com.fenmeren.wujike.app.search.adapter.UserSearchAdapter;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreView2;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.BaseFragment;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
@@ -72,7 +72,7 @@ public class UserSearchFragment extends BaseFragment {
                 .color(context.getResources().getColor(R.color.vsui_config_color_transparent))
                 .size(R.dimen.space_15)
                 .build());
-        adapter.setLoadMoreView(new LoadMoreView2());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -22,7 +22,7 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.bean.search.SearchVideoResult;
 import com.fenmeren.wujike.app.search.adapter.VideoSearchAdapter;
 import com.fenmeren.wujike.app.video.ui.activity.VideoDetailActivity;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreView2;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.BaseFragment;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
@@ -63,7 +63,7 @@ public class VideoSearchFragment extends BaseFragment {
         adapter = new VideoSearchAdapter(null);
         mRecyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new LoadMoreView2());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

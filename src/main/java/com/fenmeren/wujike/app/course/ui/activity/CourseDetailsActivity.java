@@ -51,7 +51,7 @@ import com.fenmeren.wujike.app.course.view.PlexAvatarList;
 import com.fenmeren.wujike.app.order.ConfirmPurchaseActivity;
 import com.fenmeren.wujike.app.order.DanceCardDetailActivity;
 import com.fenmeren.wujike.app.order.OrderPaymentActivity;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreView2;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarActivity;
 import com.fenmeren.wujike.common.image.ImageManager;
 import com.fenmeren.wujike.common.image.ImageRequest;
@@ -224,7 +224,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
         commentAdapter = new CourseCommentAdapter(R.layout.item_dancer_comment_listview, null, false);
 
         /* 设置加载更多视图 */
-        commentAdapter.setLoadMoreView(new LoadMoreView2());
+        commentAdapter.setLoadMoreView(new CustomLoadMoreView());
         /* 打开列表项加载动画 */
         commentAdapter.openLoadAnimation();
 

@@ -25,7 +25,7 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.aop.NetworkAndLoginCheck;
 import com.fenmeren.wujike.app.course.adapter.StoreEvaluateAdapter;
 import com.fenmeren.wujike.app.course.ui.activity.EvaluateCommentActivity;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreView2;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.app.view.preview.PreviewFragmentHelper;
 import com.fenmeren.wujike.app.view.preview.PreviewImageLoader;
 import com.fenmeren.wujike.common.base.BaseFragment;
@@ -77,7 +77,7 @@ public class StoreEvaluateFragment extends BaseFragment implements SwipeRefreshL
         adapter = new StoreEvaluateAdapter(R.layout.item_store_evaluate_listview, null);
         adapter.openLoadAnimation();
 
-        adapter.setLoadMoreView(new LoadMoreView2());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
 
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity());
         rvStoreEvaluate.setLayoutManager(recyclerViewLayoutManager);

@@ -17,7 +17,7 @@ import com.fenmeren.wujike.app.dance.contract.UserDanceListContract;
 import com.fenmeren.wujike.app.dance.contract.UserDanceListPresenterImpl;
 import com.fenmeren.wujike.app.dance.adapter.UserDanceAdapter;
 import com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreFooterView;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.base.mvp.BaseRecyclerFragment;
 import com.fenmeren.wujike.common.view.DialogFactory;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
@@ -38,7 +38,7 @@ public class UserDanceFragment extends BaseRecyclerFragment<UserDanceListContrac
 	}
 
 	@Override protected LoadMoreView getLoadMoreView() {
-		return new LoadMoreFooterView();
+		return new CustomLoadMoreView();
 	}
 
 	@Override protected RecyclerView.ItemDecoration getItemDecoration() {

@@ -19,7 +19,7 @@ import com.fenmeren.wujike.api.result.token.Result;
 import com.fenmeren.wujike.api.utils.AppOperator;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.discover.adapter.ActivitiesAdapter;
-import com.fenmeren.wujike.app.view.loadmore.LoadMoreView2;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.app.web.WebActivity;
 import com.fenmeren.wujike.common.base.BaseFragment;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
@@ -74,7 +74,7 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
         rvActivities.setAdapter(adapter);
         swipeActivities.setVsRefreshLayoutListener(this);
         adapter.setOnLoadMoreListener(this, rvActivities);
-        adapter.setLoadMoreView(new LoadMoreView2());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
