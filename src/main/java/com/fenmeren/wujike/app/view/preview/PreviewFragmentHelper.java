@@ -195,7 +195,7 @@ public class PreviewFragmentHelper {
     }
 
     private void attachBackPressedFragment(final Fragment fragment, final PreviewFragmentHelper helper) {
-        PreviewHelper.BackPressedFragment backPressedFragment = new PreviewHelper.BackPressedFragment();
+        BackPressedFragment backPressedFragment = new BackPressedFragment();
         // Popping the back stack detaches this fragment. While the preview is still showing, a new
         // one is added so the next back press is caught again. The chain ends once isShowing()
         // returns false.
