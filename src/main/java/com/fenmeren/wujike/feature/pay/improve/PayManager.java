@@ -26,7 +26,7 @@ public class PayManager {
     /**
      * Broadcast action the WeChat result sender must use, carrying an int extra named "errCode".
      */
-    static final String WECHAT_RESULT_ACTION = TAG + "_WECHAT_RESULT";
+    public static final String WECHAT_RESULT_ACTION = TAG + "_WECHAT_RESULT";
 
     private PayCallback callback;
 

@@ -35,16 +35,21 @@ public abstract class ShareHandler {
         public String url;
         public String description;
         public String imagePath;
+        /**
+         * The app's label, which QQ shows as the source of a share.
+         */
+        public String appName;
 
 
         public Activity activity;
 
         /**
-         * The activity is the only value set here; every other field stays null until its setter
-         * runs.
+         * Only the activity and the app name are set here; every other field stays null until its
+         * setter runs.
          */
         public ShareParams(Activity activity) {
             this.activity = activity;
+            this.appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
         }
 
 

@@ -1,11 +1,11 @@
 package com.fenmeren.wujike.feature.share.image;
 
-import a.f;
-import a.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.fenmeren.wujike.feature.share.callback.ShareResultListener;
 
-public abstract class CompressTask implements f<byte[], Object> {
+public abstract class CompressTask implements Continuation<byte[], Object> {
     protected CompressTask(ShareResultListener reporter,int ecode) {
        this.reporter=reporter;
        this.errorCode=ecode;
@@ -13,13 +13,13 @@ public abstract class CompressTask implements f<byte[], Object> {
     private ShareResultListener reporter;
     private  int errorCode;
     @Override
-    public Object Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(h<byte[]> task) throws Exception {
+    public Object then(Task<byte[]> task) throws Exception {
         // Either condition sends the error, with the code given at construction, to reporter.
         // onCompressed never receives null.
-        if (task.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() || task.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() == null) {
+        if (task.isFaulted() || task.getResult() == null) {
             reporter.onError(new Throwable("图片压缩失败"),errorCode) ;
         } else {
-            onCompressed(task.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww());
+            onCompressed(task.getResult());
         }
         // The result is always null.
         return null;

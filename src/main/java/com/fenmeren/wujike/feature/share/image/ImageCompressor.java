@@ -1,6 +1,6 @@
 package com.fenmeren.wujike.feature.share.image;
 
-import a.h;
+import bolts.Task;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,8 +17,8 @@ public class ImageCompressor {
   /**
    * 异步裁剪中心区域并压缩
    */
-  public static h<byte[]> compressAsync(final String path, final int limitBytes) {
-    return h.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new Callable<byte[]>() {
+  public static Task<byte[]> compressAsync(final String path, final int limitBytes) {
+    return Task.callInBackground(new Callable<byte[]>() {
       @Override
       public byte[] call() throws Exception {
         return compressCroppedThumb(path, limitBytes);
@@ -29,8 +29,8 @@ public class ImageCompressor {
   /**
    * 异步裁剪中心区域并压缩
    */
-  public static h<byte[]> thumbnailAsync(final String path, final int limitBytes) {
-    return h.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new Callable<byte[]>() {
+  public static Task<byte[]> thumbnailAsync(final String path, final int limitBytes) {
+    return Task.callInBackground(new Callable<byte[]>() {
       @Override
       public byte[] call() throws Exception {
         return compressCroppedThumb(path, limitBytes);
@@ -87,6 +87,18 @@ public class ImageCompressor {
       cropped = Bitmap.createBitmap(src, 0, y, src.getWidth(), newHeight);
     }
     return cropped;
+  }
+
+  /**
+   * 异步按采样率解码（不裁剪）并压缩
+   */
+  public static Task<byte[]> compressSampledAsync(final String path, final int limitBytes) {
+    return Task.callInBackground(new Callable<byte[]>() {
+      @Override
+      public byte[] call() throws Exception {
+        return compressSampled(path, limitBytes);
+      }
+    });
   }
 
   /**

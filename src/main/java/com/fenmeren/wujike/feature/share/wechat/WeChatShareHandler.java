@@ -67,7 +67,7 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
      * is downloaded first.
      */
     @Override
-    public void release() {
+    public void share() {
 
         if (!api.isWXAppInstalled()) {
             if (callback != null) {
@@ -99,7 +99,7 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
         // SDK's thumbnail size limit.
         ImageCompressor
                 .compressAsync(params.imageUrl, 32768)
-                .start(new CompressTask(callback, 0) {
+                .continueWith(new CompressTask(callback, 0) {
                     @Override
                     public void onCompressed(byte[] data) {
                         sendImage(data);
@@ -111,8 +111,7 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
      * Sends a mini program card. It needs WeChat installed and a network for the thumbnail
      * download.
      */
-    @Override
-    public void share() {
+    public void shareMiniProgram() {
 
         if (!api.isWXAppInstalled()) {
             if (callback != null) {
@@ -129,6 +128,11 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
                 callback.onError(new Throwable("网络出错"), 0);
             }
         }
+    }
+
+    @Override
+    public void release() {
+
     }
 
     /**
@@ -152,7 +156,7 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
                 public void onSuccess(String path) {
                     ImageCompressor
                             .compressAsync(path, 32768)
-                            .start(new CompressTask(callback, 0) {
+                            .continueWith(new CompressTask(callback, 0) {
                                 @Override
                                 public void onCompressed(byte[] data) {
                                     sendWebpage(data);
@@ -212,7 +216,7 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
                 public void onSuccess(String path) {
                     ImageCompressor
                             .thumbnailAsync(path, 131072)
-                            .start(new CompressTask(callback, 0) {
+                            .continueWith(new CompressTask(callback, 0) {
                                 @Override
                                 public void onCompressed(byte[] data) {
                                     Log.e("XoX", "---------" + data.length);

@@ -185,10 +185,10 @@ public class WechatHandlerActivity extends Activity implements IWXAPIEventHandle
             // Cancel and send failure are reported only for auth responses. Other response types
             // end without any callback.
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                // 取消传出的消息类型
+                // 取消传出的消息类型: a cancel reaches the callback as onComplete, as for QQ and Weibo
                 if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     if (callback != null) {
-                        callback.onCancel();
+                        callback.onComplete();
                     }
                 }
                 break;

@@ -101,8 +101,8 @@ public class WeiboShare extends ShareHandler implements WbShareCallback {
                         public void onSuccess(final String path) {
                             // The downloaded local path is compressed, not the remote URL.
                             // onCompressed runs through ShareConstants.HANDLER.
-                            ImageCompressor.decodeSampled(path, 32768)
-                                    .compressAsync(new CompressTask(shareCallback,
+                            ImageCompressor.compressSampledAsync(path, 32768)
+                                    .continueWith(new CompressTask(shareCallback,
                                             1) {
                                         @Override
                                         public void onCompressed(byte[] bitmap) {
@@ -145,7 +145,7 @@ public class WeiboShare extends ShareHandler implements WbShareCallback {
         }
 
         if (NetStatusManager.isNetworkAvailable(params.activity)) {
-            ImageCompressor.decodeSampled(params.imageUrl, 32768).compressAsync(new CompressTask
+            ImageCompressor.compressSampledAsync(params.imageUrl, 32768).continueWith(new CompressTask
                     (shareCallback, 1) {
                 @Override
                 public void onCompressed(byte[] bitmap) {
