@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * The connection task dispatcher, to dispatch the connection tasks to connect to servers.
  */
-class NetworkTaskDispatcher {
+public class NetworkTaskDispatcher {
     private int maxThreadCount;
     private ThreadPoolExecutor executor;
     private final String poolName = "Network";
@@ -22,7 +22,7 @@ class NetworkTaskDispatcher {
     private int submittedCount = 0;
     private SparseArray<DownloadTask> runningTasks = new SparseArray<>();
 
-    NetworkTaskDispatcher(final int maxNetworkThreadCount) {
+    public NetworkTaskDispatcher(final int maxNetworkThreadCount) {
         super();
         executor = ThreadPools.createPool(maxNetworkThreadCount, poolName);
         maxThreadCount = maxNetworkThreadCount;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.fenmeren.wujike.app.AppContext;
 import com.fenmeren.wujike.app.db.VideoDbHelper;
-import com.fenmeren.wujike.filedownloader.g.f;
+import com.fenmeren.wujike.filedownloader.util.FileDownloadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,8 @@ public class VideoDao {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path)) {
             item = null;
         } else {
-            // The row id is taken from f.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww applied to url and
-            // path, not from the database.
-            int id = f.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(url, path);
+            // The row id is the download's id made from url and path, not one from the database.
+            int id = FileDownloadUtils.generateId(url, path);
             item = new VideoItem();
             item.setId(id);
             item.setVideoId(videoId);

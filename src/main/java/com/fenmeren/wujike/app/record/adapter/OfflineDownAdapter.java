@@ -237,17 +237,17 @@ public class OfflineDownAdapter extends RecyclerView.Adapter{
                             DownloadTaskManager.getInstance().attachHolder(holder.position, holder);
                         } else if (status.equals(view.getResources().getString(R.string.tasks_manager_status_progress))) {// 正常执行中
                             TVTLog.error("执行暂停");
-                            FileDownloader.getImpl().pause(item.getVideoId());
+                            FileDownloader.getImpl().pause(item.getId());
                         } else if (status.equals(view.getResources().getString(R.string.tasks_manager_status_connected))) {
                             TVTLog.error("执行暂停");
-                            FileDownloader.getImpl().pause(item.getVideoId());
+                            FileDownloader.getImpl().pause(item.getId());
                         } else if ((status.equals(view.getResources().getString(R.string.tasks_manager_status_started)))) {
                             TVTLog.error("执行暂停");
-                            FileDownloader.getImpl().pause(item.getVideoId());
+                            FileDownloader.getImpl().pause(item.getId());
                         } else if ((status.equals(view.getResources().getString(R.string.tasks_manager_status_pending)))) {
                             TVTLog.error("执行暂停");
                             //执行暂停
-                            FileDownloader.getImpl().pause(item.getVideoId());
+                            FileDownloader.getImpl().pause(item.getId());
                         } else if (DownloadTaskManager.getInstance().getStatus(item.getVideoId(),item.getPath()) == -3){
                             //下载已完成
                             if (null != listener){
