@@ -85,7 +85,7 @@ public class ImageThumbnailWrapper extends ThumbnailCache {
         status = 2;
         // The directory is the SDK base path plus aliyun_svideo_files/thumbnails/ plus the MD5 of
         // the source path, so each source gets its own directory.
-        StringBuilder sb = new StringBuilder(AlivcSdkCore.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+        StringBuilder sb = new StringBuilder(AlivcSdkCore.sdkDir);
         sb.append(File.separator).append("aliyun_svideo_files/thumbnails").append(File.separator)
         .append(MD5Util.getMD5(sourcePath));
         diskCache = new DiskCache(sb.toString(), looper);

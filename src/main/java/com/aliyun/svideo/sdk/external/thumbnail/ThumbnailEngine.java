@@ -52,11 +52,11 @@ public interface ThumbnailEngine {
 
 
     /**
-     * Get thumbnail cache size
+     * Get the duration of the source
      *
-     * @return cache size
+     * @return duration in milliseconds
      */
-    public long getCacheSize();
+    public long getTotalDuration();
 
 
     /**

@@ -1,5 +1,10 @@
 package com.alibaba.sdk.android.vod.upload.model;
 
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+
 /**
  * Describes one upload: the local file, its MD5, the target bucket, object and endpoint, and the
  * video ID.
@@ -81,19 +86,19 @@ public class UploadRecord {
     }
 
     /**
-     * e is built only when both md5 and videoId are non-null. If either is missing, f is returned
-     * and receives only filePath and fileName. fileSize and uploadUrl are passed to neither.
+     * The federation token is built only when both md5 and videoId are non-null. If either is
+     * missing, the plain AK/SK provider is returned and receives only filePath and fileName. fileSize and uploadUrl are passed to neither.
      */
-    public com.alibaba.sdk.android.a.b.a.b createUploader() {
+    public OSSCredentialProvider createUploader() {
         if (md5 != null && videoId != null) {
-            return new com.alibaba.sdk.android.a.b.a.d() {
+            return new OSSFederationCredentialProvider() {
                 @Override
-                public com.alibaba.sdk.android.a.b.a.e Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-                    return new com.alibaba.sdk.android.a.b.a.e(filePath, fileName, md5, videoId);
+                public OSSFederationToken getFederationToken() {
+                    return new OSSFederationToken(filePath, fileName, md5, videoId);
                 }
             };
         } else {
-            return new com.alibaba.sdk.android.a.b.a.f(filePath, fileName);
+            return new OSSPlainTextAKSKCredentialProvider(filePath, fileName);
         }
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.sdk.android.vod.upload.resume;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.sdk.android.a.b.d;
+import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.vod.upload.common.utils.SharedPreferenceUtil;
 import com.alibaba.sdk.android.vod.upload.common.utils.ThumbnailGenerator;
 import com.alibaba.sdk.android.vod.upload.model.ResumeRecord;
@@ -34,7 +34,7 @@ public class ResumeCache {
      */
     public String getVideoId(String filePath) {
         ResumeRecord uploadRecord = SharedPreferenceUtil.getUploadInfo(contextRef.get(), "OSS_UPLOAD_CONFIG", filePath);
-        d.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("getResumeableFileInfo1" + uploadRecord);
+        OSSLog.logDebug("getResumeableFileInfo1" + uploadRecord);
         if (uploadRecord != null) {
             String md5 = uploadRecord.getMd5();
             File file = new File(filePath);
@@ -53,17 +53,17 @@ public class ResumeCache {
     public UploadFileInfo prepareResume(UploadFileInfo uploadFileInfo, String videoID) {
         ResumeRecord uploadRecord = SharedPreferenceUtil.getUploadInfo(contextRef.get(), "OSS_UPLOAD_CONFIG",
                 uploadFileInfo.getFilePath());
-        d.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("getResumeableFileInfo1" + uploadRecord);
+        OSSLog.logDebug("getResumeableFileInfo1" + uploadRecord);
         if (uploadRecord != null
                 && ThumbnailGenerator.checkFileMd5(uploadRecord.getMd5(), new File(uploadFileInfo.getFilePath()))) {
-            d.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("getResumeableFileInfo2");
+            OSSLog.logDebug("getResumeableFileInfo2");
             if (!TextUtils.isEmpty(videoID)) {
                 uploadFileInfo.setBucket(uploadRecord.getBucket());
                 uploadFileInfo.setObject(uploadRecord.getObject());
                 uploadFileInfo.setEndpoint(uploadRecord.getEndpoint());
             }
         } else {
-            d.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("getResumeableFileInfo3");
+            OSSLog.logDebug("getResumeableFileInfo3");
             // 存储视频文件信息供断点续传使用
             ResumeRecord newUploadRecord = new ResumeRecord();
             newUploadRecord.setBucket(uploadFileInfo.getBucket());
@@ -73,13 +73,13 @@ public class ResumeCache {
             newUploadRecord.setVideoID(videoID);
             // A failed save is only printed, so the upload still proceeds but has no resume point.
             try {
-                d.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("getResumeableFileInfo4");
+                OSSLog.logDebug("getResumeableFileInfo4");
                 SharedPreferenceUtil.saveUploadInfo(contextRef.get(), "OSS_UPLOAD_CONFIG",
                         uploadFileInfo.getFilePath(), newUploadRecord);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            d.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("getResumeableFileInfo5");
+            OSSLog.logDebug("getResumeableFileInfo5");
         }
         return uploadFileInfo;
     }
