@@ -43,8 +43,8 @@ public class AliyunImportCreator {
             public String generateProjectConfigure() {
                 File dir = new File(StorageUtils.getIndividualCacheDirectory(context), "projects");
                 dir.mkdirs();
-                File file = new File(dir, System.currentTimeMillis() + ".json");
                 try {
+                    File file = File.createTempFile("project", ".json", dir);
                     JSONObject project = new JSONObject().put("clips", clips)
                             .put("width", param == null ? 0 : param.getOutputWidth())
                             .put("height", param == null ? 0 : param.getOutputHeight());

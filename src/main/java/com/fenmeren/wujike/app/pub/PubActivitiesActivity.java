@@ -16,8 +16,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.aliyun.common.media.AliyunMediaExtractor;
-import com.aliyun.svideo.sdk.external.thumbnail.b;
-import com.aliyun.svideo.sdk.external.thumbnail.e;
+import com.aliyun.svideo.sdk.external.thumbnail.ThumbnailEngine;
+import com.aliyun.svideo.sdk.external.thumbnail.ThumbnailEngineFactory;
 import com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode;
 import com.fenmeren.wujike.api.utils.Strings;
 import com.fenmeren.wujike.api.utils.TVTLog;
@@ -268,26 +268,26 @@ public class PubActivitiesActivity extends BaseToolbarActivity {
      * recorderParam's path, sized from the extractor's dimensions.
      */
     private void saveCoverFrame() {
-        final b engine = e.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-        engine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(recorderParam.getPath());
-        engine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(mediaExtractor.getVideoWidth(), mediaExtractor.getVideoHeight(), b.a_2.Mediate, VideoDisplayMode.SCALE, 1);
-        engine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new long[]{1L}, new b.b_2() {
+        final ThumbnailEngine engine = ThumbnailEngineFactory.create();
+        engine.setSourcePath(recorderParam.getPath());
+        engine.init(mediaExtractor.getVideoWidth(), mediaExtractor.getVideoHeight(), ThumbnailEngine.Gravity.Mediate, VideoDisplayMode.SCALE, 1);
+        engine.requestFrames(new long[]{1L}, new ThumbnailEngine.FrameCallback() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Bitmap bitmap, long time) {
+            public void onFrameReady(Bitmap bitmap, long time) {
                 try {
                     // A failed write is only printed; the engine call after the try still runs.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(recorderParam.getCoverPath()));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                engine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                engine.stop();
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int i) {
+            public void onFrameIndex(int i) {
                 // Both callbacks end with the same no-argument engine call, so it is made on
                 // either path.
-                engine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                engine.stop();
             }
         });
     }

@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.a.d_2;
 import com.alibaba.sdk.android.a.e.y;
 import com.alibaba.sdk.android.a.e.z;
 import com.alibaba.sdk.android.a.f_2;
-import com.alibaba.sdk.android.vod.upload.model.e;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.CommonApi;
@@ -136,12 +136,12 @@ public class PubService extends IntentService {
 
     private final UploadListener uploadListener = new UploadListener() {
         @Override
-        public void onImageUploaded(e info, String imageId) {
+        public void onImageUploaded(UploadFileInfo info, String imageId) {
 
         }
 
         @Override
-        public void onVideoUploaded(e info, String videoId) {
+        public void onVideoUploaded(UploadFileInfo info, String videoId) {
             // The submit is posted to the main thread, like the step after the cover upload.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -152,17 +152,17 @@ public class PubService extends IntentService {
         }
 
         @Override
-        public void onAudioUploaded(e info, String audioId) {
+        public void onAudioUploaded(UploadFileInfo info, String audioId) {
 
         }
 
         @Override
-        public void onUploadFailed(e info) {
+        public void onUploadFailed(UploadFileInfo info) {
 
         }
 
         @Override
-        public void onUploadProgress(e info, int progress) {
+        public void onUploadProgress(UploadFileInfo info, int progress) {
 
         }
     };

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.alibaba.sdk.android.vod.upload.model.e;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.b.a.a.y;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -158,35 +158,35 @@ public class WebTransitionActivity extends Activity {
      */
     private final UploadManager2.UploadListener uploadListener = new UploadManager2.UploadListener() {
         @Override
-        public void onUploadStart(e uploadFileInfo, String regionId) {
+        public void onUploadStart(UploadFileInfo uploadFileInfo, String regionId) {
         }
 
         @Override
-        public void onUploadPause(e uploadFileInfo, String errorMsg) {
+        public void onUploadPause(UploadFileInfo uploadFileInfo, String errorMsg) {
         }
 
         @Override
-        public void onUploadSuccess(e uploadFileInfo, final String url) {
+        public void onUploadSuccess(UploadFileInfo uploadFileInfo, final String url) {
             TVTLog.error("updateImageSuccess");
             // Posted to the UI thread so the submit, finish and dismiss below run there.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    submitPaymentVoucher(url, uploadFileInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww());
+                    submitPaymentVoucher(url, uploadFileInfo.getFilePath());
 
                 }
             });
         }
 
         @Override
-        public void onUploadFailed(e uploadFileInfo) {
+        public void onUploadFailed(UploadFileInfo uploadFileInfo) {
             // A failed upload closes the screen without submitting any voucher.
             WebTransitionActivity.this.finish();
             dialog.dismiss();
         }
 
         @Override
-        public void onUploadProgress(e uploadFileInfo, int increaseAmount) {
+        public void onUploadProgress(UploadFileInfo uploadFileInfo, int increaseAmount) {
             Log.e("----","" + increaseAmount);
         }
     };

@@ -3,9 +3,11 @@ package com.fenmeren.wujike.filedownloader.upload;
 import android.content.Context;
 import android.util.Log;
 
-import com.alibaba.sdk.android.vod.upload.e;
-import com.alibaba.sdk.android.vod.upload.f;
-import com.alibaba.sdk.android.vod.upload.g;
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ public class UploadManager2 {
         private static final UploadManager2 INSTANCE = new UploadManager2();
     }
     private Context context;
-    private f uploader;
+    private VODUploadClient uploader;
     private boolean imageUpload;
     private String accessKeyId;
     private String accessKeySecret;
@@ -39,15 +41,15 @@ public class UploadManager2 {
 
     public UploadManager2 init(Context context) {
         this.context = context;
-        uploader=new g(context);
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(uploadCallback);
+        uploader=new VODUploadClientImpl(context);
+        uploader.init(uploadCallback);
         return this;
     }
 
     public void uploadImage(String accessKeyId,String accessKeySecret,
                             String securityToken,String expiration ,
                             int code, String filePath) {
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        uploader.clearFiles();
         // Set before start because every callback branches on this flag.
         imageUpload = true;
         // Stored before start since the expiry callback reads these fields.
@@ -55,9 +57,9 @@ public class UploadManager2 {
         this.accessKeySecret=accessKeySecret;
         this.securityToken=securityToken;
         this.expiration=expiration;
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(accessKeyId, accessKeySecret, securityToken,expiration, uploadCallback);
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(filePath, "https://oss-cn-qingdao.aliyuncs.com", "example-app", generateObjectKey(code));
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        uploader.init(accessKeyId, accessKeySecret, securityToken,expiration, uploadCallback);
+        uploader.addFile(filePath, "https://oss-cn-qingdao.aliyuncs.com", "example-app", generateObjectKey(code));
+        uploader.start();
     }
 
     /**
@@ -113,25 +115,25 @@ public class UploadManager2 {
     /**
      * 设置上传回调
      */
-    e uploadCallback = new e() {
+    VODUploadCallback uploadCallback = new VODUploadCallback() {
         private long lastProgress;
 
         @Override
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(com.alibaba.sdk.android.vod.upload.c.e uploadFileInfo) {
+        public void onUploadSucceed(UploadFileInfo uploadFileInfo) {
             Log.e("UploadManger", "onUploadSucceed--------->>");
             if (imageUpload) {
                 StringBuffer buffer=new StringBuffer();
                 buffer.append("https://");
-                buffer.append(uploadFileInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()+".");
-                buffer.append(uploadFileInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().split("https://")[1]);
+                buffer.append(uploadFileInfo.getBucket()+".");
+                buffer.append(uploadFileInfo.getEndpoint().split("https://")[1]);
                 buffer.append(File.separator);
-                buffer.append(uploadFileInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww());
+                buffer.append(uploadFileInfo.getObject());
                 // Audio and image are told apart only by the suffix that generateObjectKey added;
                 // any other suffix notifies no listener.
-                if (uploadFileInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww().endsWith(".mp3")) {
+                if (uploadFileInfo.getObject().endsWith(".mp3")) {
                     Log.e("TVT", "--onUploadSucceed---mp3--------->>>" );
                     notifyAudioUploaded(uploadFileInfo,buffer.toString());
-                }else if(uploadFileInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww().endsWith(".png")){
+                }else if(uploadFileInfo.getObject().endsWith(".png")){
                     Log.e("TVT", "--onUploadSucceed---png--------->>>" );
                     notifyImageUploaded(uploadFileInfo,buffer.toString());
                 }
@@ -144,13 +146,13 @@ public class UploadManager2 {
         }
 
         @Override
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(com.alibaba.sdk.android.vod.upload.c.e uploadFileInfo, String code, String message) {
-            Log.e("UploadManger", "onUploadFailed--------->>"+uploadFileInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()+" "+code+" "+message);
+        public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
+            Log.e("UploadManger", "onUploadFailed--------->>"+uploadFileInfo.getFilePath()+" "+code+" "+message);
             notifyUploadFailed(uploadFileInfo);
         }
 
         @Override
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(com.alibaba.sdk.android.vod.upload.c.e uploadFileInfo, long uploadedSize, long totalSize) {
+        public void onUploadProgress(UploadFileInfo uploadFileInfo, long uploadedSize, long totalSize) {
             // Progress is passed on only after more than 1% of the file has been sent since the
             // last report; for 1,000,000 bytes that means a step over 10,000 bytes, while the
             // percent is logged on every call.
@@ -164,24 +166,24 @@ public class UploadManager2 {
         }
 
         @Override
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(com.alibaba.sdk.android.vod.upload.c.e uploadFileInfo) {
+        public void onUploadStarted(UploadFileInfo uploadFileInfo) {
             // Title and description come from uploadVideo, which sets them before start.
             if (!imageUpload) {
                 // 如果是视频，在此设置视频信息
                 Log.e("UploadManger", "onUploadStarted----VOD" );
-                uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(uploadFileInfo, videoTitle, videoDescription);
+                uploader.setUploadAuthAndAddress(uploadFileInfo, videoTitle, videoDescription);
             }
         }
 
         @Override
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+        public void onUploadTokenExpired() {
             Log.e("UploadManger", "onExpired ------------- ");
             if (imageUpload) {
                 // In image mode the credentials stored by uploadImage are sent again, so they must
                 // stay set until the upload ends.
-                uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(accessKeyId, accessKeySecret, securityToken,expiration);
+                uploader.resumeWithToken(accessKeyId, accessKeySecret, securityToken,expiration);
             }else {
-                uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(videoTitle);
+                uploader.resumeWithAuth(videoTitle);
             }
         }
 
@@ -191,46 +193,46 @@ public class UploadManager2 {
         Log.e("UploadManger", "startUploadVideo--------->>");
         // A new uploader replaces the one from init, so the callback is registered again before
         // the file is added; init must still have run first to supply the context.
-        uploader = new g(context);
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(uploadCallback);
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        uploader = new VODUploadClientImpl(context);
+        uploader.init(uploadCallback);
+        uploader.clearFiles();
         imageUpload = false;
         videoTitle=title;
         videoDescription=desc;
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(filePath, buildVideoInfo());
-        uploader.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        uploader.addFile(filePath, buildVideoInfo());
+        uploader.start();
         Log.e("UploadManger", "startUploadVideo----start----->>");
     }
 
 
-    private com.alibaba.sdk.android.vod.upload.c.g buildVideoInfo() {
-        com.alibaba.sdk.android.vod.upload.c.g vodInfo = new com.alibaba.sdk.android.vod.upload.c.g();
-        vodInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("标题");
-        vodInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("描述.");
-        vodInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true);
-        vodInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww("");
+    private VodInfo buildVideoInfo() {
+        VodInfo vodInfo = new VodInfo();
+        vodInfo.setTitle("标题");
+        vodInfo.setDesc("描述.");
+        vodInfo.setIsProcess(true);
+        vodInfo.setCoverUrl("");
         List<String> word = new ArrayList<String>();
         word.add("标签");
-        vodInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(word);
-        vodInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true);
-        vodInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(7);
+        vodInfo.setTags(word);
+        vodInfo.setIsShowWaterMark(true);
+        vodInfo.setPriority(7);
 
         return vodInfo;
     }
 
-    private void notifyVideoUploaded(com.alibaba.sdk.android.vod.upload.c.e fileInfo, String videoName) {
+    private void notifyVideoUploaded(UploadFileInfo fileInfo, String videoName) {
         // Iterating a clone lets a listener add or remove listeners from inside its callback
         // without disturbing this loop.
         for (UploadListener listener : (ArrayList<UploadListener>) listeners.clone()) {
             listener.onVideoUploaded(fileInfo, videoName);
         }
     }
-    private void notifyAudioUploaded(com.alibaba.sdk.android.vod.upload.c.e fileInfo, String audioName) {
+    private void notifyAudioUploaded(UploadFileInfo fileInfo, String audioName) {
         for (UploadListener listener : (ArrayList<UploadListener>) listeners.clone()) {
             listener.onAudioUploaded(fileInfo, audioName);
         }
     }
-    private void notifyImageUploaded(com.alibaba.sdk.android.vod.upload.c.e fileInfo, String url) {
+    private void notifyImageUploaded(UploadFileInfo fileInfo, String url) {
         ArrayList<UploadListener> clone =(ArrayList<UploadListener>) listeners.clone();
         Log.e("UploadManger", "updataImageComplete-----------》》"+clone.size());
         for (UploadListener listener : clone) {
@@ -238,13 +240,13 @@ public class UploadManager2 {
         }
     }
 
-    private void notifyUploadFailed(com.alibaba.sdk.android.vod.upload.c.e uploadFileInfo) {
+    private void notifyUploadFailed(UploadFileInfo uploadFileInfo) {
         for (UploadListener listener : (ArrayList<UploadListener>) listeners.clone()) {
             listener.onUploadFailed(uploadFileInfo);
         }
     }
 
-    private void notifyUploadProgress(com.alibaba.sdk.android.vod.upload.c.e uploadFileInfo, int percent) {
+    private void notifyUploadProgress(UploadFileInfo uploadFileInfo, int percent) {
         for (UploadListener listener : (ArrayList<UploadListener>) listeners.clone()) {
             listener.onUploadProgress(uploadFileInfo, percent);
         }
@@ -252,11 +254,11 @@ public class UploadManager2 {
 
     private ArrayList<UploadListener> listeners = new ArrayList<UploadListener>();
     public interface UploadListener {
-        void onVideoUploaded(com.alibaba.sdk.android.vod.upload.c.e fileInfo, String videoName);
-        void onAudioUploaded(com.alibaba.sdk.android.vod.upload.c.e fileInfo, String audioName);
-        void onImageUploaded(com.alibaba.sdk.android.vod.upload.c.e fileInfo, String url);
-        void onUploadFailed(com.alibaba.sdk.android.vod.upload.c.e uploadFileInfo);
-        void onUploadProgress(com.alibaba.sdk.android.vod.upload.c.e uploadFileInfo, int percent);
+        void onVideoUploaded(UploadFileInfo fileInfo, String videoName);
+        void onAudioUploaded(UploadFileInfo fileInfo, String audioName);
+        void onImageUploaded(UploadFileInfo fileInfo, String url);
+        void onUploadFailed(UploadFileInfo uploadFileInfo);
+        void onUploadProgress(UploadFileInfo uploadFileInfo, int percent);
     }
 
     public void addListener(UploadListener listener) {

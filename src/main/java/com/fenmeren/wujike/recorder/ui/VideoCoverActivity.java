@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.aliyun.common.media.AliyunMediaExtractor;
-import com.aliyun.svideo.sdk.external.thumbnail.b;
-import com.aliyun.svideo.sdk.external.thumbnail.e;
+import com.aliyun.svideo.sdk.external.thumbnail.ThumbnailEngine;
+import com.aliyun.svideo.sdk.external.thumbnail.ThumbnailEngineFactory;
 import com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode;
 import com.gyf.immersionbar.h;
 import com.fenmeren.wujike.common.db.RecorderParam;
@@ -31,8 +31,8 @@ public class VideoCoverActivity extends BaseRecorderActivity {
     private AppCompatImageView coverImage; // 封面图
     private View lineView; // 竖线游标
 
-    private b thumbnailFetcher;
-    private b videoEditor;
+    private ThumbnailEngine thumbnailFetcher;
+    private ThumbnailEngine videoEditor;
     private long currentPosition; // 游标刻度位置
 
     private RecorderParam recorderParam; // 视频片段数据
@@ -75,10 +75,10 @@ public class VideoCoverActivity extends BaseRecorderActivity {
     }
 
     private void initPlayer() {
-        thumbnailFetcher = e.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-        videoEditor = e.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-        thumbnailFetcher.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(recorderParam.getPath(), 0, Integer.MAX_VALUE, 0);
-        videoEditor.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(recorderParam.getPath(), 0, Integer.MAX_VALUE, 0);
+        thumbnailFetcher = ThumbnailEngineFactory.create();
+        videoEditor = ThumbnailEngineFactory.create();
+        thumbnailFetcher.loadFrames(recorderParam.getPath(), 0, Integer.MAX_VALUE, 0);
+        videoEditor.loadFrames(recorderParam.getPath(), 0, Integer.MAX_VALUE, 0);
         // Posted so the list has a width when loadThumbnails divides it.
         thumbnailList.post(lineOffsetRunnable);
         findViewById(R.id.btn_complete).post(new Runnable() {
@@ -87,7 +87,7 @@ public class VideoCoverActivity extends BaseRecorderActivity {
                 // 设置预览图片
                 configureDisplaySize();
                 // The initial cover shows the saved start time.
-                videoEditor.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new long[]{recorderParam.getStartTime()}, frameCallback);
+                videoEditor.requestFrames(new long[]{recorderParam.getStartTime()}, frameCallback);
             }
         });
     }
@@ -242,14 +242,14 @@ public class VideoCoverActivity extends BaseRecorderActivity {
             height = coverHeight;
         }
 
-        videoEditor.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(realWidth, height, b.a_2.Mediate, VideoDisplayMode.FILL, 2);
+        videoEditor.init(realWidth, height, ThumbnailEngine.Gravity.Mediate, VideoDisplayMode.FILL, 2);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        thumbnailFetcher.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-        videoEditor.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        thumbnailFetcher.stop();
+        videoEditor.stop();
     }
 
     /**
@@ -268,22 +268,22 @@ public class VideoCoverActivity extends BaseRecorderActivity {
         int thumbnailCount = 5;
         // Square thumbnails, each one fifth of the list. A 1000 wide list gives 200x200.
         int width = thumbnailList.getWidth() / thumbnailCount;
-        thumbnailFetcher.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(width, width, b.a_2.Mediate, VideoDisplayMode.FILL, thumbnailCount);
-        long duration = thumbnailFetcher.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        thumbnailFetcher.init(width, width, ThumbnailEngine.Gravity.Mediate, VideoDisplayMode.FILL, thumbnailCount);
+        long duration = thumbnailFetcher.getTotalDuration();
         // Requests frames at 0, d/5 … 4d/5. A duration of 10000 gives 0, 2000, 4000, 6000 and
         // 8000.
         long segmentTime = duration / thumbnailCount;
         for (int i = 0; i < thumbnailCount; i++) {
-            thumbnailFetcher.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new long[]{i * segmentTime}, new b.b_2() {
+            thumbnailFetcher.requestFrames(new long[]{i * segmentTime}, new ThumbnailEngine.FrameCallback() {
                 @Override
-                public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Bitmap bitmap, long l) {
+                public void onFrameReady(Bitmap bitmap, long l) {
                     // Each bitmap is appended when it arrives, so list order follows callback
                     // order.
                     addThumbnail(bitmap, width, width);
                 }
 
                 @Override
-                public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int i) {
+                public void onFrameIndex(int i) {
                 }
             });
         }
@@ -313,24 +313,24 @@ public class VideoCoverActivity extends BaseRecorderActivity {
      */
     private void requestFrame(long position) {
         // 尽量不要越界
-        if (position >= videoEditor.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()) {
+        if (position >= videoEditor.getTotalDuration()) {
             // Positions at or past this bound are pulled back by 500 so the request stays inside
             // the range.
-            position = videoEditor.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() - 500;
+            position = videoEditor.getTotalDuration() - 500;
         }
         // 只有当未刷新封面不超过两张才会继续添加封面
         if (pendingThumbnails <= 2) {
             pendingThumbnails++;
-            videoEditor.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new long[]{position}, frameCallback);
+            videoEditor.requestFrames(new long[]{position}, frameCallback);
         }
     }
 
     /**
      * 封面缩略图回调
      */
-    private final b.b_2 frameCallback = new b.b_2() {
+    private final ThumbnailEngine.FrameCallback frameCallback = new ThumbnailEngine.FrameCallback() {
         @Override
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Bitmap bitmap, long l) {
+        public void onFrameReady(Bitmap bitmap, long l) {
             // The first request in initPlayer is not counted, so its callback would drive the
             // counter below zero without the floor.
             pendingThumbnails--;
@@ -346,7 +346,7 @@ public class VideoCoverActivity extends BaseRecorderActivity {
         }
 
         @Override
-        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int i) {
+        public void onFrameIndex(int i) {
             // A failed request also frees a slot, so failures never block later requests.
             pendingThumbnails--;
             pendingThumbnails = pendingThumbnails < 0 ? 0 : pendingThumbnails;

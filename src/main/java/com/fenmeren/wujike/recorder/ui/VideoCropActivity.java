@@ -30,8 +30,8 @@ import com.aliyun.qupai.editor.AliyunIEditor;
 import com.aliyun.qupai.editor.impl.AliyunEditorFactory;
 import com.aliyun.qupai.import_core.AliyunIImport;
 import com.aliyun.qupai.import_core.AliyunImportCreator;
-import com.aliyun.svideo.sdk.external.thumbnail.b;
-import com.aliyun.svideo.sdk.external.thumbnail.e;
+import com.aliyun.svideo.sdk.external.thumbnail.ThumbnailEngine;
+import com.aliyun.svideo.sdk.external.thumbnail.ThumbnailEngineFactory;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunDisplayMode;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoClip;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoParam;
@@ -70,7 +70,7 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
     private AliyunIEditor editor;
     private AliyunMediaExtractor mediaExtractor = new AliyunMediaExtractor();
     private RecorderParam recorderParam;
-    private b thumbnailEngine;
+    private ThumbnailEngine thumbnailEngine;
 
     public static void start2(Activity activity, RecorderParam recorderParam) {
         Intent intent = new Intent(activity, VideoCropActivity.class);
@@ -159,8 +159,8 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
             adjustPreviewSize();
             cropper = AliyunCropCreator.createCropInstance(this);
             cropper.setCropCallback(this);
-            thumbnailEngine = e.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-            thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(recorderParam.getPath(), 0, Integer.MAX_VALUE,
+            thumbnailEngine = ThumbnailEngineFactory.create();
+            thumbnailEngine.loadFrames(recorderParam.getPath(), 0, Integer.MAX_VALUE,
                     0);
             // Posted so it runs after the pending layout pass; before layout the list width is 0
             // and every thumbnail would be 0 px wide.
@@ -200,22 +200,22 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
         final int thumbWidth = thumbnailList.getWidth() / FRAME_COUNT;
         // Square thumbnails that together fill the list: a 1080 px wide list gives five 216x216 px
         // frames.
-        thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(thumbWidth, thumbWidth, b.a_2.Mediate, VideoDisplayMode.FILL, FRAME_COUNT);
+        thumbnailEngine.init(thumbWidth, thumbWidth, ThumbnailEngine.Gravity.Mediate, VideoDisplayMode.FILL, FRAME_COUNT);
         // Frames are requested at interval * index, so the first is at 0 and the last is one
         // interval before the end.
-        long interval = thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() / FRAME_COUNT;
+        long interval = thumbnailEngine.getTotalDuration() / FRAME_COUNT;
         for (int index = 0; index < FRAME_COUNT; index++) {
             long[] timestamp = {interval * index};
-            thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(timestamp, new b.b_2() {
+            thumbnailEngine.requestFrames(timestamp, new ThumbnailEngine.FrameCallback() {
                 @Override
-                public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Bitmap bitmap, long l) {
+                public void onFrameReady(Bitmap bitmap, long l) {
                     // Each delivered bitmap is appended to the end of the list, so the strip
                     // follows the order in which frames arrive.
                     addThumbnail(bitmap, thumbWidth, thumbWidth);
                 }
 
                 @Override
-                public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int i) {
+                public void onFrameIndex(int i) {
 
                 }
             });
@@ -312,7 +312,7 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
             editor.onDestroy();
         }
         if (thumbnailEngine != null) {
-            thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            thumbnailEngine.stop();
         }
         super.onDestroy();
         if (cropper != null) {

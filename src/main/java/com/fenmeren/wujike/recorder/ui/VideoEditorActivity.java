@@ -27,8 +27,8 @@ import com.aliyun.qupai.editor.AliyunIEditor;
 import com.aliyun.qupai.editor.impl.AliyunEditorFactory;
 import com.aliyun.qupai.import_core.AliyunIImport;
 import com.aliyun.qupai.import_core.AliyunImportCreator;
-import com.aliyun.svideo.sdk.external.thumbnail.b;
-import com.aliyun.svideo.sdk.external.thumbnail.e;
+import com.aliyun.svideo.sdk.external.thumbnail.ThumbnailEngine;
+import com.aliyun.svideo.sdk.external.thumbnail.ThumbnailEngineFactory;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunDisplayMode;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoClip;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoParam;
@@ -539,17 +539,17 @@ public class VideoEditorActivity extends BaseRecorderActivity {
     }
 
     private void captureCover2(final boolean publish) {
-        final b thumbnailEngine = e.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-        thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(recorderParam.getSourcePath());
-        thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(
+        final ThumbnailEngine thumbnailEngine = ThumbnailEngineFactory.create();
+        thumbnailEngine.setSourcePath(recorderParam.getSourcePath());
+        thumbnailEngine.init(
                 editor.getVideoWidth(), editor.getVideoHeight(),
-                b.a_2.Mediate,
+                ThumbnailEngine.Gravity.Mediate,
                 VideoDisplayMode.SCALE, 1
         );
-        thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new long[]{recorderParam.getCoverTime()},
-                new b.b_2() {
+        thumbnailEngine.requestFrames(new long[]{recorderParam.getCoverTime()},
+                new ThumbnailEngine.FrameCallback() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Bitmap bitmap, long timestamp) {
+            public void onFrameReady(Bitmap bitmap, long timestamp) {
                 try {
                     // Any old cover is removed first. The frame is then written as JPEG at quality
                     // 100.
@@ -562,7 +562,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
                 } catch (IOException ioException) {
                     ioException.printStackTrace();
                 }
-                thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                thumbnailEngine.stop();
                 // Clearing the filter means the back action no longer asks for confirmation.
                 filterParam = null;
                 runOnUiThread(new Runnable() {
@@ -587,8 +587,8 @@ public class VideoEditorActivity extends BaseRecorderActivity {
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int index) {
-                thumbnailEngine.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            public void onFrameIndex(int index) {
+                thumbnailEngine.stop();
             }
         });
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.sdk.android.vod.upload.model.e;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -557,35 +557,35 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
 
     private final UploadManager2.UploadListener uploadListener = new UploadManager2.UploadListener() {
         @Override
-        public void onUploadFailed(e uploadFileInfo) {
+        public void onUploadFailed(UploadFileInfo uploadFileInfo) {
 
         }
 
         @Override
-        public void onUploadProgress(e uploadFileInfo, int progress) {
+        public void onUploadProgress(UploadFileInfo uploadFileInfo, int progress) {
 
         }
 
         @Override
-        public void onImageUploaded(final e uploadFileInfo, final String iconUrl) {
+        public void onImageUploaded(final UploadFileInfo uploadFileInfo, final String iconUrl) {
             TVTLog.error("updateImageSuccess");
             // updateAvatar is started on the UI thread whichever thread the upload manager reports
             // on.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    updateAvatar(iconUrl, uploadFileInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww());
+                    updateAvatar(iconUrl, uploadFileInfo.getFilePath());
                 }
             });
         }
 
         @Override
-        public void onVideoUploaded(e uploadFileInfo, String videoUrl) {
+        public void onVideoUploaded(UploadFileInfo uploadFileInfo, String videoUrl) {
 
         }
 
         @Override
-        public void onAudioUploaded(e uploadFileInfo, String audioUrl) {
+        public void onAudioUploaded(UploadFileInfo uploadFileInfo, String audioUrl) {
 
         }
     };

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.alibaba.sdk.android.vod.upload.model.e;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.b.a.a.y;
 import com.pridania.android.mediaplayerlibrary.MediaPlayerManager;
 import com.google.gson.reflect.TypeToken;
@@ -170,17 +170,17 @@ public class UserPageActivity extends BaseFragmentActivity {
      */
     private final UploadManager2.UploadListener uploadCallback = new UploadManager2.UploadListener() {
         @Override
-        public void onAudioUploaded(e uploadFileInfo, String s) {
+        public void onAudioUploaded(UploadFileInfo uploadFileInfo, String s) {
 
         }
 
         @Override
-        public void onVideoUploaded(e uploadFileInfo, String s) {
+        public void onVideoUploaded(UploadFileInfo uploadFileInfo, String s) {
 
         }
 
         @Override
-        public void onImageUploaded(e uploadFileInfo, final String url) {
+        public void onImageUploaded(UploadFileInfo uploadFileInfo, final String url) {
             TVTLog.error("updateImageSuccess");
             // uploadBackground goes through runOnUiThread, whatever thread delivers this callback.
             runOnUiThread(new Runnable() {
@@ -192,12 +192,12 @@ public class UserPageActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onUploadFailed(e uploadFileInfo) {
+        public void onUploadFailed(UploadFileInfo uploadFileInfo) {
 
         }
 
         @Override
-        public void onUploadProgress(e uploadFileInfo, int i) {
+        public void onUploadProgress(UploadFileInfo uploadFileInfo, int i) {
         }
     };
 
