@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.fenmeren.wujike.app.R;
 
-public class SizedTabTitleView extends net.lucode.hackware.magicindicator.b.a.d.a_2
+public class SizedTabTitleView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 {
     public SizedTabTitleView(Context context)
     {
@@ -16,18 +16,18 @@ public class SizedTabTitleView extends net.lucode.hackware.magicindicator.b.a.d.
 
     // 选中时放大字号
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int index, int totalCount)
+    public void onSelected(int index, int totalCount)
     {
         // super runs first, so the size set afterwards is the one that stays.
-        super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(index, totalCount);
+        super.onSelected(index, totalCount);
         setTextSize(20);
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int index, int totalCount)
+    public void onDeselected(int index, int totalCount)
     {
         // Pairs with the override above: 15 here against 20 there.
-        super.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(index, totalCount);
+        super.onDeselected(index, totalCount);
         setTextSize(15);
     }
 }

@@ -2,12 +2,12 @@ package com.fenmeren.wujike.common.view;
 
 import android.content.Context;
 
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Swaps the text size between the two values given at construction.
  */
-public class TextSizeTitleView extends net.lucode.hackware.magicindicator.b.a.d.a_2 implements d {
+public class TextSizeTitleView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView implements IPagerTitleView {
 
     int selectedSize, normalSize;
 
@@ -18,13 +18,13 @@ public class TextSizeTitleView extends net.lucode.hackware.magicindicator.b.a.d.
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         // Applies normalSize.
         setTextSize(normalSize);
     }
 
     @Override
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         // Applies selectedSize.
         setTextSize(selectedSize);
     }
