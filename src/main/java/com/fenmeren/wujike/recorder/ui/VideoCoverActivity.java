@@ -18,7 +18,7 @@ import com.aliyun.common.media.AliyunMediaExtractor;
 import com.aliyun.svideo.sdk.external.thumbnail.b;
 import com.aliyun.svideo.sdk.external.thumbnail.e;
 import com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenmeren.wujike.common.db.RecorderParam;
 import com.fenmeren.wujike.recorder.R;
 
@@ -54,8 +54,8 @@ public class VideoCoverActivity extends BaseRecorderActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recorder_cover);
-        h.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Color.BLACK)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        ImmersionBar.with(this).statusBarColorInt(Color.BLACK)
+                .init();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -86,7 +86,7 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
         setContentView(R.layout.activity_recorder_crop);
 
 
-        ImmersionBar.with(this).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Color.BLACK).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        ImmersionBar.with(this).statusBarColorInt(Color.BLACK).init();
         // Fullscreen with the screen kept on, so a long crop is not interrupted by the display
         // sleeping.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -34,7 +34,7 @@ import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoClip;
 import com.aliyun.svideo.sdk.external.struct.common.AliyunVideoParam;
 import com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode;
 import com.aliyun.svideo.sdk.external.struct.effect.EffectBean;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenmeren.wujike.api.utils.TVTLog;
 import com.fenmeren.wujike.common.base.BaseApplication;
 import com.fenmeren.wujike.common.db.RecorderParam;
@@ -86,9 +86,9 @@ public class VideoEditorActivity extends BaseRecorderActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recorder_editor);
-        h.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Color.BLACK)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        ImmersionBar.with(this)
+                .statusBarColorInt(Color.BLACK)
+                .init();
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN

@@ -64,7 +64,7 @@ public class VideoFilterActivity extends BaseRecorderActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recorder_filter);
         // -16777216 is 0xFF000000, the same value passed to setFillBackgroundColor in initEditor.
-        ImmersionBar.with(this).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-16777216).init();
+        ImmersionBar.with(this).statusBarColorInt(-16777216).init();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 不能锁屏

@@ -96,9 +96,9 @@ public class CaptureActivity extends AppCompatActivity {
         ScreenUtils.setPortrait(this);
         ScreenUtils.adaptScreen4VerticalSlide(this, 380);
         ImmersionBar.with(this)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-16777216)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                .fitsSystemWindows(true)
+                .statusBarColorInt(-16777216)
+                .init();
         setContentView(R.layout.activity_capture);
 
         VsNavigationToolBar barLayout = (VsNavigationToolBar) findViewById(R.id.activity_toolbar);

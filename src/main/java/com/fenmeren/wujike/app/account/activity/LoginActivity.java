@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements FollowContract.View2 
 
     @Override
     protected void initStatusBar() {
-        ImmersionBar.with(this).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        ImmersionBar.with(this).transparentStatusBar().init();
 
     }
 

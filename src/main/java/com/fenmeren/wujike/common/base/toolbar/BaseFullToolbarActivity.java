@@ -64,7 +64,7 @@ public abstract class BaseFullToolbarActivity extends AppCompatActivity {
      */
     protected void initStatusBar() {
         //immersionBar  沉静式状态栏等各种实现。
-        ImmersionBar.with(this).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Color.BLACK).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();  //所有子类都将继承这些相同的属性
+        ImmersionBar.with(this).statusBarColorInt(Color.BLACK).init();  //所有子类都将继承这些相同的属性
     }
 
     @Override
