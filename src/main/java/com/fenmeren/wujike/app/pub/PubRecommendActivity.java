@@ -169,7 +169,7 @@ public class PubRecommendActivity extends BaseToolbarActivity {
         mIvVideoCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PubRecommendActivityPermissionsDispatcher.openAlbumWithPermissionCheck(PubRecommendActivity.this);
+                PubRecommendPermissions.requestReadStoragePermission(PubRecommendActivity.this);
             }
         });
 
@@ -403,7 +403,7 @@ public class PubRecommendActivity extends BaseToolbarActivity {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         if (position == 0) {
-                            PubRecommendActivityPermissionsDispatcher.openRecorderWithPermissionCheck(PubRecommendActivity.this);
+                            PubRecommendPermissions.requestStoragePermissions(PubRecommendActivity.this);
                         } else {
                             UserTweetVideoActivity.start(PubRecommendActivity.this);
                         }
@@ -575,9 +575,9 @@ public class PubRecommendActivity extends BaseToolbarActivity {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Forwards to the generated dispatcher. Without it, the @NeedsPermission methods never run
+        // Forwards to the permission helper. Without it, the @NeedsPermission methods never run
         // after the user grants access.
-        PubRecommendActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        PubRecommendPermissions.onPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

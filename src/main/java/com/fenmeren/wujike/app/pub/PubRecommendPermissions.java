@@ -37,7 +37,7 @@ final class PubRecommendPermissions {
             activity.openAlbum();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS_READ_STORAGE)) {
             // After an earlier denial, the activity shows a rationale first.
-            activity.showPermissionRationale(new ReadStorageRequest(activity));
+            activity.handleStorageRationale(new ReadStorageRequest(activity));
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS_READ_STORAGE, CODE_PERMISSION_READ_STORAGE);
         }
@@ -85,7 +85,7 @@ final class PubRecommendPermissions {
         }
     }
 
-    private final static class ReadStorageRequest implements permissions.dispatcher.a_2 {
+    private final static class ReadStorageRequest implements permissions.dispatcher.PermissionRequest {
 
         /**
          * Held weakly so a pending rationale does not keep a destroyed activity alive.
@@ -94,6 +94,20 @@ final class PubRecommendPermissions {
 
         private ReadStorageRequest(PubRecommendActivity activity) {
             this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override public void proceed() {
+            PubRecommendActivity activity = activityRef.get();
+            if (activity != null) {
+                ActivityCompat.requestPermissions(activity, PERMISSIONS_READ_STORAGE, CODE_PERMISSION_READ_STORAGE);
+            }
+        }
+
+        @Override public void cancel() {
+            PubRecommendActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.handleRecorderDenied();
+            }
         }
     }
 

@@ -177,9 +177,9 @@ public class FeedbackActivity extends BaseToolbarActivity
         mPhotoLayout.setOnPhotoClickListener(new PhotoClickListener() {
             @Override
             public void onAddClick() {
-                // Goes through the generated dispatcher so that pickImages runs only once the
+                // Goes through the permission helper so that pickImages runs only once the
                 // permission is granted. Otherwise the rationale or denied handlers are used.
-                FeedbackActivityPermissionsDispatcher.pickImagesWithCheck(FeedbackActivity.this);
+                FeedbackPermissions.requestCameraStoragePermission(FeedbackActivity.this);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class FeedbackActivity extends BaseToolbarActivity
         mTvContactPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedbackActivityPermissionsDispatcher.callServicePhoneWithCheck(FeedbackActivity.this);
+                FeedbackPermissions.requestCallPhonePermission(FeedbackActivity.this);
             }
         });
 
@@ -410,8 +410,8 @@ public class FeedbackActivity extends BaseToolbarActivity
     @SuppressLint("NeedOnRequestPermissionsResult")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // NOTE: delegate the permission handling to generated method
-        FeedbackActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // NOTE: delegate the permission handling to the permission helper
+        FeedbackPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -76,12 +76,40 @@ final class FeedbackPermissions {
                 this.weakTarget = new WeakReference<>(target);
             }
 
+            @Override public void proceed() {
+                FeedbackActivity target = weakTarget.get();
+                if (target != null) {
+                    ActivityCompat.requestPermissions(target, CAMERA_STORAGE_PERMISSIONS, 7);
+                }
+            }
+
+            @Override public void cancel() {
+                FeedbackActivity target = weakTarget.get();
+                if (target != null) {
+                    target.onPickImagesDenied();
+                }
+            }
+
         }
         private static final class CallPhonePermissionRequest implements PermissionRequest {
             private final WeakReference<FeedbackActivity> weakTarget;
 
             private CallPhonePermissionRequest(FeedbackActivity target) {
                 this.weakTarget = new WeakReference<>(target);
+            }
+
+            @Override public void proceed() {
+                FeedbackActivity target = weakTarget.get();
+                if (target != null) {
+                    ActivityCompat.requestPermissions(target, CALL_PHONE_PERMISSIONS, 8);
+                }
+            }
+
+            @Override public void cancel() {
+                FeedbackActivity target = weakTarget.get();
+                if (target != null) {
+                    target.onCallDenied();
+                }
             }
         }
 }

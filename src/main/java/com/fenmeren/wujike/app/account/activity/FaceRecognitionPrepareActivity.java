@@ -16,8 +16,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * PermissionsDispatcher generates FaceRecognitionPrepareActivityPermissionsDispatcher from this
- * annotation. It wraps startCamera with a runtime permission check.
+ * FaceRecognitionPermissions wraps startCamera with a runtime permission check.
  */
 @RuntimePermissions
 public class FaceRecognitionPrepareActivity extends BaseToolbarActivity {
@@ -49,10 +48,10 @@ public class FaceRecognitionPrepareActivity extends BaseToolbarActivity {
     protected void initListener() {
         super.initListener();
         btnStartRecognition.setOnClickListener(l -> {
-            // Calls the dispatcher rather than startCamera directly, so the permission check
+            // Calls the permission helper rather than startCamera directly, so the permission check
             // always runs first.
-            FaceRecognitionPrepareActivityPermissionsDispatcher
-                    .startCameraWithCheck(FaceRecognitionPrepareActivity.this);
+            FaceRecognitionPermissions
+                    .requestFaceRecognitionPermissions(FaceRecognitionPrepareActivity.this);
         });
     }
 
@@ -70,9 +69,9 @@ public class FaceRecognitionPrepareActivity extends BaseToolbarActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the grant results so the dispatcher can call startCamera after the user answers
+        // Forwards the grant results so the permission helper can call startCamera after the user answers
         // the permission prompt.
-        FaceRecognitionPrepareActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        FaceRecognitionPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 

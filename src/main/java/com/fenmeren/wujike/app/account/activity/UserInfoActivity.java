@@ -231,7 +231,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
             case R.id.menu_user_avatar:
                 // The generated dispatcher checks storage and camera permissions before calling
                 // pickAvatarImage.
-                UserInfoActivityPermissionsDispatcher.pickAvatarImageWithCheck(this);
+                UserInfoPermissions.requestUserInfoPermissions(this);
                 break;
             case R.id.menu_user_nickname:
                 NicknameActivity.start(this);
@@ -755,9 +755,9 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to the generated dispatcher, which calls pickAvatarImage once the
+        // Hands the result to the permission helper, which calls pickAvatarImage once the
         // permissions are granted.
-        UserInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        UserInfoPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 }

@@ -24,7 +24,7 @@ final class UserInfoPermissions {
             target.pickAvatarImage();
         } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_AND_STORAGE_PERMISSIONS)) {
             // Holds the activity weakly, so a pending rationale does not keep it alive.
-            target.showPermissionRationale(new UserInfoPermissionRequest(target));
+            target.onStoragePermissionShowRationale(new UserInfoPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, CAMERA_AND_STORAGE_PERMISSIONS, 16);
         }
@@ -51,6 +51,20 @@ final class UserInfoPermissions {
 
         private UserInfoPermissionRequest(UserInfoActivity target) {
             this.weakTarget = new WeakReference<>(target);
+        }
+
+        @Override public void proceed() {
+            UserInfoActivity target = weakTarget.get();
+            if (target != null) {
+                ActivityCompat.requestPermissions(target, CAMERA_AND_STORAGE_PERMISSIONS, 16);
+            }
+        }
+
+        @Override public void cancel() {
+            UserInfoActivity target = weakTarget.get();
+            if (target != null) {
+                target.onStoragePermissionDenied();
+            }
         }
     }
 }

@@ -294,7 +294,7 @@ public class UserPageActivity extends BaseFragmentActivity {
                 // Only the owner may change the backdrop. The picker opens after the runtime
                 // permission check, and its result returns as request code 233.
                 if (userId == AccountHelper.getUserId()) {
-                    UserPageActivityPermissionsDispatcher.openImagePickerWithPermissionCheck(UserPageActivity.this);
+                    UserPagePermissions.requestCameraPermission(UserPageActivity.this);
                 }
             }
         });
@@ -562,7 +562,7 @@ public class UserPageActivity extends BaseFragmentActivity {
             actionDialog = DialogFactory.createChoiceBuilder(UserPageActivity.this, new MaterialDialog.ListChoiceCallback() {
                 @Override
                 public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                    UserPageActivityPermissionsDispatcher.shareQrCodeWithPermissionCheck(UserPageActivity.this);
+                    UserPagePermissions.requestStoragePermission(UserPageActivity.this);
                 }
             }, "分享").build();
         } else {
@@ -572,7 +572,7 @@ public class UserPageActivity extends BaseFragmentActivity {
                     // Position 0 shares. Position 1 toggles the blacklist, with the label chosen
                     // from isShield when the menu was built.
                     if (position == 0) {
-                        UserPageActivityPermissionsDispatcher.shareQrCodeWithPermissionCheck(UserPageActivity.this);
+                        UserPagePermissions.requestStoragePermission(UserPageActivity.this);
                     } else if (position == 1) {
                         if (AppConstant.convertData(user.getIsShield())) {
                             removeBlackList(userId);
@@ -957,8 +957,8 @@ public class UserPageActivity extends BaseFragmentActivity {
     @SuppressLint("NeedOnRequestPermissionsResult")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the grant results to the dispatcher. Without this call, a granted permission
+        // Forwards the grant results to the permission helper. Without this call, a granted permission
         // would never run the pending @NeedsPermission method.
-        UserPageActivityPermissionsDispatcher.onRequestPermissionsResult(UserPageActivity.this, requestCode, grantResults);
+        UserPagePermissions.onRequestPermissionsResult(UserPageActivity.this, requestCode, grantResults);
     }
 }

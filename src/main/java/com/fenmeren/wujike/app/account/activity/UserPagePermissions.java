@@ -78,5 +78,19 @@ final class UserPagePermissions {
         private UserPagePermissionRequest(UserPageActivity target) {
             this.weakTarget = new WeakReference<>(target);
         }
+
+        @Override public void proceed() {
+            UserPageActivity target = weakTarget.get();
+            if (target != null) {
+                ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, 17);
+            }
+        }
+
+        @Override public void cancel() {
+            UserPageActivity target = weakTarget.get();
+            if (target != null) {
+                target.handleCameraPermissionDenied();
+            }
+        }
     }
 }

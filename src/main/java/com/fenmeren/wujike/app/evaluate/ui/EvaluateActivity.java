@@ -191,7 +191,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
         mPhotoLayout.setOnPhotoClickListener(new PhotoClickListener() {
             @Override
             public void onAddClick() {
-                EvaluateActivityPermissionsDispatcher.openPhotoPickerWithPermissionCheck(EvaluateActivity.this);
+                EvaluatePermissionHelper.requestCameraAndStorage(EvaluateActivity.this);
             }
 
             @Override
@@ -453,9 +453,9 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The call must be forwarded to the generated dispatcher. Without it, openPhotoPicker
+        // The call must be forwarded to the permission helper. Without it, openPhotoPicker
         // never runs after the user grants storage access.
-        EvaluateActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        EvaluatePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

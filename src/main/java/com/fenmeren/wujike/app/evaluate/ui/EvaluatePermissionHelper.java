@@ -4,7 +4,7 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import com.fenmeren.wujike.app.evaluate.ui.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -43,7 +43,7 @@ final class EvaluatePermissionHelper {
                         maintarget.onStoragePermissionDenied();
                     }
                     else {
-                        maintarget.onStorageRationaleDenied();
+                        maintarget.onStoragePermissionDenied();
                     }
                 }
 
@@ -74,7 +74,7 @@ final class EvaluatePermissionHelper {
         @Override public void cancel() {
             EvaluateActivity target = this.activityRef.get();
             if (target != null) {
-                target.onStorageRationaleDenied();
+                target.onStoragePermissionDenied();
             }
         }
     }

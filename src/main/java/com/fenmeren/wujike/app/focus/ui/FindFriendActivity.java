@@ -162,7 +162,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
             case R.id.ll_address_friend://分享到通讯录
                 // The contacts screen opens only once the contacts permission is granted; a
                 // refusal goes to the denied or never-ask-again methods below.
-                FindFriendActivityPermissionsDispatcher.showAddressListWithPermissionCheck(this);//进行权限检查
+                FindFriendContactsPermission.requestContactsPermission(this);//进行权限检查
                 break;
             case R.id.ll_wechat_friend://分享到微信
                 WeChatShareHandler mWeChatShareHandler = new WeChatShareHandler(mShareParams, 0, this);
@@ -248,10 +248,10 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forward the result to the generated dispatcher; without this, showAddressList and the
+        // Forward the result to the permission helper; without this, showAddressList and the
         // denied and never-ask-again callbacks never run after the system permission dialog.
-        FindFriendActivityPermissionsDispatcher.onRequestPermissionsResult(this,
-                requestCode, grantResults);// delegate the permission handling to generated method
+        FindFriendContactsPermission.handleContactsPermissionResult(this,
+                requestCode, grantResults);// delegate the permission handling to the permission helper
     }
 
 

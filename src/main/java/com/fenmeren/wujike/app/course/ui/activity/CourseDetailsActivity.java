@@ -545,7 +545,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
         callIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseDetailsActivityPermissionsDispatcher.callShopPermittedWithPermissionCheck(CourseDetailsActivity.this);
+                CourseDetailsPermissions.requestCallPhone(CourseDetailsActivity.this);
             }
         });
 
@@ -1063,9 +1063,9 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding lets PermissionsDispatcher invoke the @NeedsPermission, @OnPermissionDenied
+        // Forwarding lets the permission helper invoke the @NeedsPermission, @OnPermissionDenied
         // or @OnNeverAskAgain methods below.
-        CourseDetailsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CourseDetailsPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

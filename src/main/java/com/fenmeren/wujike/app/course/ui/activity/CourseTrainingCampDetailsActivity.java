@@ -455,9 +455,9 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
         callIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Goes through the generated permission dispatcher. The call dialog appears only
+                // Goes through the permission helper. The call dialog appears only
                 // after CALL_PHONE is granted.
-                CourseTrainingCampDetailsActivityPermissionsDispatcher.callShopPermittedWithPermissionCheck(CourseTrainingCampDetailsActivity.this);
+                CourseTrainingCampDetailsPermissions.requestCallPhone(CourseTrainingCampDetailsActivity.this);
             }
         });
         orderNo = courseDetails.getOrder_no();
@@ -835,7 +835,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
     }
 
     /**
-     * Invoked by the generated dispatcher once CALL_PHONE is granted. Value 5 makes the dialog's
+     * Invoked by the permission helper once CALL_PHONE is granted. Value 5 makes the dialog's
      * action place the call.
      */
     @NeedsPermission(Manifest.permission.CALL_PHONE)
@@ -861,9 +861,9 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
     @SuppressLint("NeedOnRequestPermissionsResult")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results to the generated dispatcher so that the granted, denied and never-ask
+        // Forwards results to the permission helper so that the granted, denied and never-ask
         // handlers run.
-        CourseTrainingCampDetailsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CourseTrainingCampDetailsPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

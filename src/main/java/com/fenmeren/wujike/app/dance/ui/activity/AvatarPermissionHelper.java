@@ -55,5 +55,19 @@ final class AvatarPermissionHelper {
       this.activityRef = new WeakReference<>(activity);
     }
 
+    @Override public void proceed() {
+      UserDanceDetailEditActivity activity = activityRef.get();
+      if (activity != null) {
+        ActivityCompat.requestPermissions(activity, permissions, 15);
+      }
+    }
+
+    @Override public void cancel() {
+      UserDanceDetailEditActivity activity = activityRef.get();
+      if (activity != null) {
+        activity.onPermissionDenied();
+      }
+    }
+
   }
 }

@@ -172,7 +172,7 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
 
         // This asks for the permissions when the views are set up, before the user first taps
         // publish.
-        MineFragmentPermissionsDispatcher.requestPubDialogWithCheck(this);
+        MineFragmentPermissions.requestPubPermissions(this);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
 
     private static final void proceedDisplayPubDialog(MainFragment fragment, JoinPoint executionPoint) {
         // Even after login, the dialog only toggles once the permission check passes.
-        MineFragmentPermissionsDispatcher.togglePubDialogWithCheck(fragment);
+        MineFragmentPermissions.showPubDialogWithPermissionCheck(fragment);
     }
 
     @NeedsPermission
@@ -334,7 +334,7 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results must be forwarded so the permission-granted, denied or never-ask callbacks run.
-        MineFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MineFragmentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fenmeren.wujike.app.main.ui.fragment;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Permission gate for MainFragment. Request codes 10 and 11 must match the cases in
+ * Permission gate for MainFragment. Request codes 10, 11 and 12 must match the cases in
  * onRequestPermissionsResult.
  */
 final class MineFragmentPermissions {
@@ -18,6 +18,17 @@ final class MineFragmentPermissions {
             target.togglePubDialog();
         } else {
             target.requestPermissions(PUB_PERMISSIONS, 10);
+        }
+    }
+
+    /**
+     * Asks for the publish permissions ahead of the first publish; nothing opens when granted.
+     */
+    static void requestPubPermissions(MainFragment target) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), PUB_PERMISSIONS)) {
+            target.showRationale();
+        } else {
+            target.requestPermissions(PUB_PERMISSIONS, 12);
         }
     }
 
@@ -36,6 +47,11 @@ final class MineFragmentPermissions {
             case 10:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.togglePubDialog();
+                }
+                break;
+            case 12:
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.showRationale();
                 }
                 break;
             case 11:

@@ -548,7 +548,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
                             break;
                     }
                 } else {
-                    VideoDetailActivityPermissionsDispatcher.startDownloadWithCheck(VideoDetailActivity.this);
+                    VideoDetailStoragePermissions.requestStoragePermission(VideoDetailActivity.this);
 
                 }
             }
@@ -614,9 +614,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
     @SuppressLint("NeedOnRequestPermissionsResult")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results to the generated dispatcher, which then calls startDownload or a denial
+        // Forwards results to the permission helper, which then calls startDownload or a denial
         // handler.
-        VideoDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        VideoDetailStoragePermissions.handleStoragePermissionResult(this, requestCode, grantResults);
     }
 
     private void showPermissionSettingsDialog() {

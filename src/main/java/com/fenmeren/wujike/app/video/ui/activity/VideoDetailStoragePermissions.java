@@ -25,7 +25,7 @@ final class VideoDetailStoragePermissions {
         // If both are already granted, the activity proceeds at once without showing the system
         // dialog.
         if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
-            activity.onStoragePermissionGranted();
+            activity.startDownload();
         } else {
             ActivityCompat.requestPermissions(activity, permissions, REQ_PERMISSION_CODE);
         }
@@ -35,11 +35,11 @@ final class VideoDetailStoragePermissions {
         switch (requestCode) {
             case REQ_PERMISSION_CODE: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onStoragePermissionGranted();
+                    activity.startDownload();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
-                    activity.onStoragePermissionNeverAskAgain();
+                    activity.handleStorageNeverAskAgain();
                 } else {
-                    activity.onStoragePermissionRationale();
+                    activity.handleStorageDenied();
                 }
                 break;
             }
