@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.HttpResponse;
@@ -217,7 +217,7 @@ public class DanceCardBusinessDialog extends BottomDialog implements PayCallback
                 AccountHelper.getUserId(),  // 用户ID
                 cardInfo.getUserCoursePackagesId(), // 用户卡业务ID
                 quantity,
-                new y() {
+                new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         setPayButtonEnabled(true);

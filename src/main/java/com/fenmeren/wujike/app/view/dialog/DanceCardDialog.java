@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -269,7 +269,7 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
      */
     private void createOrder(final String sign) {
         OrderApi.createCardOrder(sign, AccountHelper.getToken(), AccountHelper.getUserId(), cardInfo
-                .getCoursePackagesId(), sourceType, new y() {
+                .getCoursePackagesId(), sourceType, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable
                     throwable) {
@@ -442,7 +442,7 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
      * 查询支付状态
      */
     private void queryPayStatus() {
-        OrderApi.queryCoursePackageOrder(AccountHelper.getUserId(),orderId,orderNo,AccountHelper.getToken(),new y(){
+        OrderApi.queryCoursePackageOrder(AccountHelper.getUserId(),orderId,orderNo,AccountHelper.getToken(),new TextHttpResponseHandler(){
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
                 try {
