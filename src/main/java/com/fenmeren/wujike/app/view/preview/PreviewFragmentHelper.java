@@ -80,7 +80,7 @@ public class PreviewFragmentHelper {
         if(downloadDialog==null){
             downloadDialog = DialogFactory.createArrayChoiceBuilder(fragment.getContext(), R.array.image_download, new MaterialDialog.ListChoiceCallback() {
                 @Override
-                public void onChoice(MaterialDialog dialog, View view, int listIndex, CharSequence title) {
+                public void onSelection(MaterialDialog dialog, View view, int listIndex, CharSequence title) {
                     if(listIndex==0){
                         saveImage();
                     }else if (listIndex==1){
