@@ -356,7 +356,7 @@ public class PhotoLayout extends RecyclerView implements PhotoClickListener {
                         .setErrorPlaceholder(R.color.image_placeholder)
                         .setAspectRatio(0.3f)
                         .setWidthDp(6)
-                        .setRadius(4);
+                        .setRadiusDp(4);
                 ImageManager.getInstance().request(builder.build());
                 // The cache is keyed by adapter position and handed to preview. It is cleared
                 // whenever the list changes, and the rebind fills it again.
