@@ -19,4 +19,16 @@ public class CalendarListBean {
     public String getWeek() {
         return week;
     }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    public void setWeek(String week) {
+        this.week = week;
+    }
 }
