@@ -24,9 +24,9 @@ public class UpdateManager implements UpdateListener {
      * Kept as the application context so the singleton never holds an Activity.
      */
     private Context appContext;
-    private UpdateDownloader dataProvider;
+    private UpdateParams dataProvider;
     private DialogStyle httpProvider;
-    private UpdateParams resourceProvider;
+    private UpdateDownloader resourceProvider;
     private static volatile UpdateManager instance;
     private boolean dialogShowing;
 
@@ -48,17 +48,17 @@ public class UpdateManager implements UpdateListener {
         return instance;
     }
 
-    public UpdateManager setDataProvider(UpdateDownloader dataProvider) {
+    public UpdateManager setDataProvider(UpdateParams dataProvider) {
         this.dataProvider = dataProvider;
         return this;
     }
 
-    public UpdateManager setHttpProvider(DialogStyle httpProvider) {
+    public UpdateManager setDialogStyle(DialogStyle httpProvider) {
         this.httpProvider = httpProvider;
         return this;
     }
 
-    public UpdateManager setResourceProvider(UpdateParams resourceProvider) {
+    public UpdateManager setResourceProvider(UpdateDownloader resourceProvider) {
         this.resourceProvider = resourceProvider;
         return this;
     }
@@ -90,7 +90,7 @@ public class UpdateManager implements UpdateListener {
                 return;
             }
 
-            dataProvider.executeUpdate(resourceProvider.loadUpdateUrl(), resourceProvider.loadParams(), new UpdateDownloader.ErrorCallback() {
+            resourceProvider.executeUpdate(dataProvider.loadUpdateUrl(), dataProvider.loadParams(), new UpdateDownloader.ErrorCallback() {
                 @Override
                 public void onError(String error) {
                     // The non-empty string passed to onError is what gets parsed as the update
@@ -128,12 +128,12 @@ public class UpdateManager implements UpdateListener {
     @Override
     public void onConfirm(final UpdateInfo info) {
         // Cleared before binding so a new check can run. The download starts only once the service
-        // connects, using the same dataProvider.
+        // connects, using the same resourceProvider.
         dialogShowing = false;
         UpdateService.bindUpdateService(appContext.getApplicationContext(), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                ((UpdateService.UpdateBinder) iBinder).download(info, dataProvider);//开始下载！
+                ((UpdateService.UpdateBinder) iBinder).download(info, resourceProvider);//开始下载！
             }
 
             @Override

@@ -33,7 +33,7 @@ import com.fenmeren.wujike.feature.share.callback.ShareResultListener;
 import com.fenmeren.wujike.feature.share.qq.QqShare;
 import com.fenmeren.wujike.feature.share.weibo.WeiboShare;
 import com.fenmeren.wujike.feature.share.wechat.WeChatShareHandler;
-import com.fenmeren.wujike.feature.zxing.encode.QrCodeEncoder;
+import com.fenmeren.wujike.feature.zxing.qrcode.QrCodeEncoder;
 
 import java.io.File;
 

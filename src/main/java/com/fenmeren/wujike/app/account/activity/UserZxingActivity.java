@@ -18,7 +18,7 @@ import com.fenmeren.wujike.common.image.ImageManager;
 import com.fenmeren.wujike.common.image.RequestBuilder;
 import com.fenmeren.wujike.common.utils.code.ConvertUtils;
 import com.fenmeren.wujike.common.view.CircleImageView;
-import com.fenmeren.wujike.feature.zxing.encoding.QrCodeEncoder;
+import com.fenmeren.wujike.feature.zxing.qrcode.QrCodeEncoder;
 
 /**
  * 作 用 我的二维码名片界面

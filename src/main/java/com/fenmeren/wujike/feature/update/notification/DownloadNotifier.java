@@ -136,7 +136,7 @@ public class DownloadNotifier {
     /**
      * notificationManager is null afterwards, so any later show or update call throws.
      */
-    public void cancel() {
+    public void cancelNotification() {
         builder = null;
         if (notificationManager != null) {
             notificationManager.cancelAll();

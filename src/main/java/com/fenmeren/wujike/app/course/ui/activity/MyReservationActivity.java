@@ -36,7 +36,7 @@ import com.fenmeren.wujike.common.utils.code.ConvertUtils;
 import com.fenmeren.wujike.common.utils.code.TimeUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.DialogFactory;
-import com.fenmeren.wujike.feature.zxing.encoding.QrCodeEncoder;
+import com.fenmeren.wujike.feature.zxing.qrcode.QrCodeEncoder;
 import com.fenmeren.wujike.view.material.dialog.DialogAction;
 import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 
