@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.a.v;
+import com.google.zxing.WriterException;
 import com.fenmeren.wujike.api.result.user.User;
 import com.fenmeren.wujike.api.utils.Strings;
 import com.fenmeren.wujike.app.AppConstant;
@@ -105,7 +105,7 @@ public class ShareZxingActivity extends BaseToolbarActivity implements PixelShot
             // The QR code is a 100dp square, so on a 3.0-density screen it is 300×300 px.
             bitmap = QrCodeEncoder.encode(user.getHomePage(), ConvertUtils.dp2px(100.0F), ConvertUtils.dp2px(100.0F), 1, null);
             mIvUserZxing.setImageBitmap(bitmap);
-        } catch (v e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 

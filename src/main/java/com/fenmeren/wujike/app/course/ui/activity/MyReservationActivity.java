@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.v;
+import com.google.zxing.WriterException;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.CourseApi;
@@ -230,7 +230,7 @@ public class MyReservationActivity extends BaseToolbarActivity implements View.O
             // already had.
             Bitmap bitmap = QrCodeEncoder.encode(bean.toString(), ConvertUtils.dp2px(139f), ConvertUtils.dp2px(139f), 1, null);
             ivCourseZxing.setImageBitmap(bitmap);
-        } catch (v e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
