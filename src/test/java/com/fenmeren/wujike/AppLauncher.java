@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the manifest's launcher activity as a phone would, follows the activities it starts,
+ * Starts the stub API server and points the serverUrl setting at it (ServerRule), then starts the
+ * manifest's launcher activity as a phone would, follows the activities it starts,
  * then opens the activity named in "start.args" (if any), prints the screen shown with its view
  * tree and saves target/screenshots/&lt;Activity&gt;.png.
  */
@@ -34,9 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    @Rule
+    public final ServerRule server = new ServerRule();
+
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        System.out.println("server: " + server.server().url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);

@@ -164,7 +164,7 @@ final class AccountRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject block : s.where("blocks", "fid", c.userId())) {
                 JsonObject user = s.need("users", num(block, "uid"));
-                list.add(o("id", num(user, "id"), "username", str(user, "username"), "icon", str(user, "icon")));
+                list.add(o("id", num(user, "id"), "user_name", str(user, "username"), "icon", str(user, "icon")));
             }
             return page(list, c.page());
         });
@@ -249,7 +249,7 @@ final class AccountRoutes {
             } else {
                 order.addProperty("check_in_time", now());
             }
-            return o("status", reason.isEmpty() ? 1 : 2, "reason", reason, "resaon", reason,
+            return o("status", reason.isEmpty() ? 1 : 2, "resaon", reason,
                     "course", CourseRoutes.classBrief(s, course));
         });
         s.route("v5/user/teacher-bind-shop", c -> {

@@ -408,7 +408,6 @@ final class CourseRoutes {
             details.addProperty("name", str(camp, "name"));
             details.addProperty("cover", str(camp, "cover"));
             details.addProperty("price", str(camp, "price"));
-            details.addProperty("campCoursePriceTotal", total);
             details.addProperty("camp_course_price_total", total);
             details.add("class_info", StubServer.json(classes));
         }

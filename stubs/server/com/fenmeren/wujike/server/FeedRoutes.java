@@ -713,10 +713,7 @@ final class FeedRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject user : s.t("users")) {
             if (str(user, "username").toLowerCase().contains(c.s("q").toLowerCase())) {
-                JsonObject view = AccountRoutes.follower(s, user, c.userId(), null);
-                view.addProperty("isFollow", view.get("is_follow").getAsBoolean());
-                view.addProperty("isFan", view.get("is_fan").getAsBoolean());
-                list.add(view);
+                list.add(AccountRoutes.follower(s, user, c.userId(), null));
             }
         }
         return list;

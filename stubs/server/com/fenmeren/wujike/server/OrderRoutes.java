@@ -176,7 +176,7 @@ final class OrderRoutes {
                 }
             } else {
                 me.addProperty("balance", money(dec(me, "balance") + dec(order, "order_amount")));
-                s.insert("wallet_records", "user_id", num(me, "id"), "type", 1, "price", dec(order, "order_amount"),
+                s.insert("wallet_records", "user_id", num(me, "id"), "type", 1, "price", String.format("%.2f", dec(order, "order_amount")),
                         "title", "取消预约退款：" + str(course, "name"), "create_time", now());
             }
             close(s, order, 4);

@@ -1,0 +1,86 @@
+package com.fenmeren.wujike;
+
+import com.fenmeren.wujike.api.client.Setting;
+import com.fenmeren.wujike.server.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Starts the stub API server for one test and writes its address into the app's serverUrl setting.
+ * Outside Robolectric (plain JUnit) pass false: the server runs, no setting is written.
+ */
+public class ServerRule extends ExternalResource {
+
+    private final boolean app;
+    private StubServer server;
+
+    public ServerRule() {
+        this(true);
+    }
+
+    public ServerRule(boolean app) {
+        this.app = app;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start();
+        if (app) {
+            Setting.updateServerUrl(RuntimeEnvironment.getApplication(), server.url());
+        }
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    /** POSTs a form (name, value, ...) as the app does and returns the envelope {code, msg, obj}. */
+    public JsonObject post(String path, Object... pairs) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
+                    .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /**
+     * Logs a user in by the phone code flow (SMS code, then login) and returns the User, whose
+     * "id" and "access_token" make the session; a test hands it to AccountHelper.login.
+     */
+    public JsonObject login(String phone) throws IOException {
+        post("v1/user/sendmessage", "phone", phone);
+        return post("v2-6-1/user/login", "phone", phone, "verify", server.lastCode(phone), "login_type", 0,
+                "device_name", "Android", "device_id", "test", "registration_id", "").getAsJsonObject("obj");
+    }
+}
