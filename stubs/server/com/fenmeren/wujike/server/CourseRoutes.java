@@ -76,12 +76,12 @@ final class CourseRoutes {
             return o("list", list, "recent_date", 0);
         });
         s.route("v2-5-7/course/recent-courses", c -> {
-            // the classes a teacher gives on the date (user_id is the viewer, login_id the page's user)
+            // the classes the page's teacher (user_id) gives on the date, seen by login_id
             List<JsonObject> list = new ArrayList<>();
             long day = dayOf(c.l("date"));
-            for (JsonObject course : s.where("classes", "teacher_id", c.i("login_id"))) {
+            for (JsonObject course : s.where("classes", "teacher_id", c.i("user_id"))) {
                 if (dayOf(num(course, "start_time")) == day) {
-                    JsonObject row = classRow(s, course, c.i("user_id"));
+                    JsonObject row = classRow(s, course, c.i("login_id"));
                     row.addProperty("date_str", new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(day * 1000)));
                     list.add(row);
                 }

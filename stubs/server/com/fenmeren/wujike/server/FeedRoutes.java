@@ -298,46 +298,30 @@ final class FeedRoutes {
         });
 
         // notices: computed from the comments and likes others left on my things
-        s.route("v5/user/my-comment-info", c -> {
-            int me = c.userId();
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject comment : latest(s.t("comments"))) {
-                boolean dance = "dance".equals(str(comment, "kind"));
-                boolean reply = num(comment, "reply_user_id") == me;
-                if (num(comment, "user_id") == me || "review".equals(str(comment, "kind")) || (!reply && num(comment, "owner") != me)) {
-                    continue;
-                }
-                JsonObject user = s.need("users", num(comment, "user_id"));
-                list.add(o("type", (dance ? 2 : 0) + (reply ? 1 : 0), "theme_id", num(comment, "theme_id"),
-                        "user_id", num(user, "id"), "username", str(user, "username"), "icon", str(user, "icon"),
-                        "content", str(comment, "content"), "cover", cover(s, comment), "create_time", num(comment, "create_time")));
+        s.route("v5/user/my-comment-info", c -> seen(s, c.userId(), "comments_seen", page(commentNotices(s, c.userId()), c.page()), c.page()));
+        s.route("v5/user/my-like-info", c -> seen(s, c.userId(), "likes_seen", page(likeNotices(s, c.userId()), c.page()), c.page()));
+        s.route("v5/user/my-system-info", c -> seen(s, c.userId(), "notices_seen", page(systemNotices(s, c.userId()), c.page()), c.page()));
+        s.route("v2-6-0/user/my-info-count", c -> {
+            // unread counts: notices newer than the last visit of their list, and what waits in "mine"
+            JsonObject me = s.need("users", c.userId());
+            int id = num(me, "id");
+            int classes = 0;
+            for (JsonObject order : OrderRoutes.orders(s, id, 2)) {
+                classes += CourseRoutes.status(s.need("classes", num(order, "class_id"))) != 3 ? 1 : 0;
             }
-            return seen(s, me, "comments_seen", page(list, c.page()), c.page());
-        });
-        s.route("v5/user/my-like-info", c -> {
-            int me = c.userId();
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject like : latest(s.where("likes", "owner", me))) {
-                JsonObject theme = "comment".equals(str(like, "kind")) ? s.find("comments", num(like, "target")) : o("kind", str(like, "kind"), "theme_id", num(like, "target"));
-                if (num(like, "user_id") == me || theme == null || !"post,dance".contains(str(theme, "kind"))) {
-                    continue;
-                }
-                JsonObject user = s.need("users", num(like, "user_id"));
-                int type = "comment".equals(str(like, "kind")) ? ("dance".equals(str(theme, "kind")) ? 2 : 1) : 0;
-                list.add(o("type", type, "theme_id", num(theme, "theme_id"), "user_id", num(user, "id"),
-                        "username", str(user, "username"), "icon", str(user, "icon"), "cover", cover(s, theme),
-                        "create_time", num(like, "time")));
+            int cards = 0;
+            for (JsonObject card : s.where("user_cards", "user_id", id)) {
+                cards += card.get("is_activated").getAsBoolean() ? 0 : 1;
             }
-            return page(list, c.page());
-        });
-        s.route("v5/user/my-system-info", c -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject notice : latest(s.t("notices"))) {
-                if (num(notice, "user_id") == 0 || num(notice, "user_id") == c.userId()) {
-                    list.add(pick(notice, "id", "message_content", "create_time"));
-                }
+            int fans = 0;
+            for (JsonObject follow : s.where("follows", "uid", id)) {
+                fans += num(follow, "time") > num(me, "fans_seen") ? 1 : 0;
             }
-            return seen(s, c.userId(), "notices_seen", page(list, c.page()), c.page());
+            return o("message", o("comment", newer(commentNotices(s, id), num(me, "comments_seen")),
+                    "like", newer(likeNotices(s, id), num(me, "likes_seen")),
+                    "system", newer(systemNotices(s, id), num(me, "notices_seen"))),
+                    "mine", o("class_num", classes, "coupon_num", OrderRoutes.usableCoupons(s, id, null).size(),
+                            "fans_num", fans, "new_give_course_packages_num", cards));
         });
 
         // discovery
@@ -645,6 +629,60 @@ final class FeedRoutes {
         }
         JsonArray images = theme.getAsJsonArray("images");
         return theme.has("cover") ? str(theme, "cover") : images != null && images.size() > 0 ? images.get(0).getAsString() : "";
+    }
+
+    /** CommentMessageInfo rows: comments others left on my things (type 0 video, 2 dance list) or replies to me (+1). */
+    private static List<JsonObject> commentNotices(StubServer s, int me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comment : latest(s.t("comments"))) {
+            boolean dance = "dance".equals(str(comment, "kind"));
+            boolean reply = num(comment, "reply_user_id") == me;
+            if (num(comment, "user_id") == me || "review".equals(str(comment, "kind")) || (!reply && num(comment, "owner") != me)) {
+                continue;
+            }
+            JsonObject user = s.need("users", num(comment, "user_id"));
+            list.add(o("type", (dance ? 2 : 0) + (reply ? 1 : 0), "theme_id", num(comment, "theme_id"),
+                    "user_id", num(user, "id"), "username", str(user, "username"), "icon", str(user, "icon"),
+                    "content", str(comment, "content"), "cover", cover(s, comment), "create_time", num(comment, "create_time")));
+        }
+        return list;
+    }
+
+    /** VideoLikeMessageInfo rows: likes of my videos (type 0) and of my comments on videos (1) or dance lists (2). */
+    private static List<JsonObject> likeNotices(StubServer s, int me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject like : latest(s.where("likes", "owner", me))) {
+            JsonObject theme = "comment".equals(str(like, "kind")) ? s.find("comments", num(like, "target"))
+                    : o("kind", str(like, "kind"), "theme_id", num(like, "target"));
+            if (num(like, "user_id") == me || theme == null || !"post,dance".contains(str(theme, "kind"))) {
+                continue;
+            }
+            JsonObject user = s.need("users", num(like, "user_id"));
+            int type = "comment".equals(str(like, "kind")) ? ("dance".equals(str(theme, "kind")) ? 2 : 1) : 0;
+            list.add(o("type", type, "theme_id", num(theme, "theme_id"), "user_id", num(user, "id"),
+                    "username", str(user, "username"), "icon", str(user, "icon"), "cover", cover(s, theme),
+                    "create_time", num(like, "time")));
+        }
+        return list;
+    }
+
+    /** SystemMessageInfo rows: notices to everybody (user_id 0) or to me. */
+    private static List<JsonObject> systemNotices(StubServer s, int me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject notice : latest(s.t("notices"))) {
+            if (num(notice, "user_id") == 0 || num(notice, "user_id") == me) {
+                list.add(pick(notice, "id", "message_content", "create_time"));
+            }
+        }
+        return list;
+    }
+
+    private static int newer(List<JsonObject> rows, int seen) {
+        int count = 0;
+        for (JsonObject row : rows) {
+            count += num(row, "create_time") > seen ? 1 : 0;
+        }
+        return count;
     }
 
     /** Adds last_time (the user's previous visit of the list) and moves it on when page 0 is read. */

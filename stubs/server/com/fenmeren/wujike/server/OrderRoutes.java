@@ -431,10 +431,11 @@ final class OrderRoutes {
         return now() >= num(coupon, "start_time") && dec(course, "price") >= dec(coupon, "amount");
     }
 
-    private static List<JsonObject> usableCoupons(StubServer s, int userId, JsonObject course) {
+    /** The user's usable coupons (for the class, when one is given). */
+    static List<JsonObject> usableCoupons(StubServer s, int userId, JsonObject course) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject coupon : s.where("coupons", "user_id", userId)) {
-            if (couponStatus(coupon) == 0 && usable(coupon, course)) {
+            if (couponStatus(coupon) == 0 && (course == null || usable(coupon, course))) {
                 list.add(coupon);
             }
         }
