@@ -429,16 +429,23 @@ final class FeedRoutes {
         });
 
         // uploads and the update check
-        s.route("common/sts-token", c -> o("AccessKeyId", "STS." + s.newToken().substring(0, 16),
-                "AccessKeySecret", s.newToken(), "SecurityToken", s.newToken(), "Expiration",
-                new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(new java.util.Date((now() + 3600) * 1000))));
+        s.route("common/sts-token", c -> {
+            // OSS credentials for an hour: PUT files/<bucket>/<object> with "Authorization: OSS <AccessKeyId>"
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            JsonObject sts = s.insert("sts", "AccessKeyId", "STS." + s.newToken().substring(0, 16), "AccessKeySecret", s.newToken(),
+                    "SecurityToken", s.newToken(), "Expiration", utc.format(new java.util.Date((now() + 3600) * 1000)),
+                    "expires", now() + 3600);
+            return pick(sts, "AccessKeyId", "AccessKeySecret", "SecurityToken", "Expiration");
+        });
         s.route("common/aliyun-upload", c -> {
             // a VOD upload: the file is to be PUT to UploadAddress, then served there
             String id = s.newToken();
             String name = c.s("file_name").isEmpty() ? "video.mp4" : c.s("file_name").replaceAll(".*/", "");
             String href = s.url() + "files/vod/" + id + "/" + name;
-            s.insert("vods", "VideoId", id, "file_name", name, "href", href, "create_time", now());
-            return o("VideoId", id, "UploadAddress", href, "UploadAuth", s.newToken(), "RequestId", s.newToken());
+            JsonObject vod = s.insert("vods", "VideoId", id, "file_name", name, "href", href, "UploadAuth", s.newToken(),
+                    "create_time", now());
+            return o("VideoId", id, "UploadAddress", href, "UploadAuth", str(vod, "UploadAuth"), "RequestId", s.newToken());
         });
         s.route("upload", c -> {
             // a plain upload (multipart field "file" or the raw body) kept under files/
@@ -448,14 +455,6 @@ final class FeedRoutes {
             String name = c.s("name").isEmpty() ? s.newToken() + "-" + c.s("file").replaceAll(".*/", "") : c.s("name");
             s.files.put(name, c.files.values().iterator().next());
             return o("url", s.url() + "files/" + name, "name", name);
-        });
-        s.route("files", c -> {
-            // PUT files/<key>: keeps the body, as the storage the OSS and VOD stand-ins put to
-            if (c.files.isEmpty()) {
-                throw new Fail(400, "没有文件");
-            }
-            s.files.put(c.path.substring(6), c.files.values().iterator().next());
-            return o("url", s.url() + c.path);
         });
         s.route("v2/version/check-version", c -> {
             JsonObject latest = s.t("versions").get(s.t("versions").size() - 1);

@@ -128,7 +128,14 @@ public final class StubServer {
         String type = "application/json; charset=utf-8";
         int status = 200;
         synchronized (this) {
-            if (path.startsWith("files/") && !"PUT".equals(exchange.getRequestMethod())) {
+            if (path.startsWith("files/") && "PUT".equals(exchange.getRequestMethod())) {
+                // the storage the OSS and VOD upload stand-ins put files to
+                status = mayPut(path.substring(6), exchange.getRequestHeaders().getFirst("Authorization")) ? 200 : 403;
+                if (status == 200) {
+                    files.put(path.substring(6), body);
+                }
+                out = new byte[0];
+            } else if (path.startsWith("files/")) {
                 out = files.get(path.substring(6));
                 type = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
                 if (out == null) {
@@ -158,7 +165,7 @@ public final class StubServer {
 
     private String answer(Call call) {
         JsonObject envelope = new JsonObject();
-        Route route = routes.get(call.path.startsWith("files/") ? "files" : call.path);
+        Route route = routes.get(call.path);
         try {
             if (route == null) {
                 throw new Fail(404, "没有这个接口: " + call.path);
@@ -173,6 +180,19 @@ public final class StubServer {
             envelope.add("obj", JsonNull.INSTANCE);
         }
         return GSON.toJson(envelope);
+    }
+
+    /** A VOD file needs the UploadAuth issued for it, any other file "OSS <AccessKeyId>" of a live STS token. */
+    private boolean mayPut(String key, String auth) {
+        if (auth == null) {
+            return false;
+        }
+        if (key.startsWith("vod/")) {
+            JsonObject vod = first("vods", "VideoId", key.split("/")[1]);
+            return vod != null && auth.equals(str(vod, "UploadAuth"));
+        }
+        JsonObject sts = auth.startsWith("OSS ") ? first("sts", "AccessKeyId", auth.substring(4)) : null;
+        return sts != null && now() < num(sts, "expires");
     }
 
     private static byte[] read(InputStream in) throws IOException {
