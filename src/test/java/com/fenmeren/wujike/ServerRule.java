@@ -1,5 +1,8 @@
 package com.fenmeren.wujike;
 
+import android.app.Application;
+
+import com.fenmeren.wujike.api.client.ApiHttpClient;
 import com.fenmeren.wujike.api.client.Setting;
 import com.fenmeren.wujike.server.StubServer;
 import com.google.gson.JsonObject;
@@ -19,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Starts the stub API server for one test and writes its address into the app's serverUrl setting.
+ * Robolectric has created the Application before a test runs: an API client it built already is
+ * built again (ApiHttpClient.init) so that it follows the setting.
  * Outside Robolectric (plain JUnit) pass false: the server runs, no setting is written.
  */
 public class ServerRule extends ExternalResource {
@@ -38,7 +43,11 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = StubServer.start();
         if (app) {
-            Setting.updateServerUrl(RuntimeEnvironment.getApplication(), server.url());
+            Application application = RuntimeEnvironment.getApplication();
+            Setting.updateServerUrl(application, server.url());
+            if (ApiHttpClient.getHttpClient() != null) {
+                ApiHttpClient.init(application);
+            }
         }
     }
 
