@@ -961,16 +961,16 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
         }
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.MP4))//视频类型
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(1)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
+                .showSingleMediaType(true)
+                .countable(false)
+                .theme(R.style.Matisse_SIX)
+                .maxSelectable(1)
+                .capture(true)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)//缩略图比例
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(maxVideoDuration)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(2321);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .maxDuration(maxVideoDuration)
+                .forResult(2321);
     }
 
     /**

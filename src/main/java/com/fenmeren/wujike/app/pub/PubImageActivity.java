@@ -211,17 +211,17 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
         set.add(MimeType.PNG);
         Matisse.from(this)
                 .choose(set)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
+                .showSingleMediaType(true)
+                .originalEnable(true)
+                .capture(true)
+                .autoHideToolbarOnSingleTap(true)
                 .captureStrategy(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(9 - mPhotoLayout.getItemCount())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
+                .maxSelectable(9 - mPhotoLayout.getItemCount())
+                .theme(R.style.Matisse_SIX)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(REQUEST_CODE_CHOOSE);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE);
     }
 
     /**
@@ -326,7 +326,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
         // and location unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
-                List<String> paths = Matisse.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(data);
+                List<String> paths = Matisse.obtainPathResult(data);
                 mPhotoLayout.addData(paths);
                 updatePublishEnabled(mEtPubText.getText().toString());
             } else if (requestCode == 111) {

@@ -485,13 +485,13 @@ public class PubRecommendActivity extends BaseToolbarActivity {
         // Only JPEG and PNG can be picked. Request code 23 is matched in onActivityResult.
         Matisse.from(this)
             .choose(mimeTypes)
-            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(1)
+            .showSingleMediaType(true)
+            .capture(true)
+            .maxSelectable(1)
             .theme(R.style.Matisse_SIX)
-            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
+            .restrictOrientation(-1)
             .thumbnailScale(0.85f)
-            .imageEngine(new com.zhihu.matisse.a.a.a_2())
+            .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
             .forResult(23);
     }
 

@@ -342,16 +342,16 @@ public class FeedbackActivity extends BaseToolbarActivity
 
         Matisse.from(this)
                 .choose(mimeTypes)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
+                .originalEnable(true)
                 .captureStrategy(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(4-mPhotoLayout.getItemCount())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                .showSingleMediaType(true)
+                .capture(true)
+                .maxSelectable(4-mPhotoLayout.getItemCount())
+                .theme(R.style.Matisse_SIX)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(23);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(23);
     }
 
     @NeedsPermission

@@ -251,15 +251,15 @@ public class WebTransitionActivity extends Activity {
         mimeTypes.add(MimeType.PNG);
         Matisse.from(this)
                 .choose(mimeTypes) // 选择 mime 的类型
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
+                .originalEnable(true)
                 .captureStrategy(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(1)
+                .capture(true)
+                .showSingleMediaType(true)
+                .maxSelectable(1)
                 .theme(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(REQUEST_CODE_PICK_IMAGE);
     }
 

@@ -83,9 +83,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
         content.addView(indicatorContainer, new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // both rows MATCH_PARENT: the frame sizes them to the titles' height
         content.addView(mTitleContainer, new LayoutParams(
                 mAdjustMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.MATCH_PARENT));
         if (mAdjustMode) {
             addView(content, new LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

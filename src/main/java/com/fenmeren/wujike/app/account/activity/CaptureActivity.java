@@ -228,7 +228,7 @@ public class CaptureActivity extends AppCompatActivity {
         // pick has another result code and is ignored.
         if (requestCode == 23 && resultCode == RESULT_OK) {
             // Only the first selected path is used.
-            String pickPath = (String) Matisse.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(data).get(0);
+            String pickPath = (String) Matisse.obtainPathResult(data).get(0);
             ((RequestBuilder) Glide.with(this)
                     .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
                     .load(pickPath)
@@ -484,16 +484,16 @@ public class CaptureActivity extends AppCompatActivity {
         mimeTypes.add(MimeType.PNG);
         Matisse.from(this)
                 .choose(mimeTypes)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(1)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
+                .originalEnable(false)
+                .capture(true)
+                .maxSelectable(1)
+                .theme(R.style.Matisse_SIX)
+                .showSingleMediaType(false)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new com.zhihu.matisse.a.a.a_2())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(23);
+                .autoHideToolbarOnSingleTap(true)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(23);
     }
 
     @OnNeverAskAgain

@@ -716,15 +716,15 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
         Matisse
                 .from(this)
                 .choose(mimeTypeSet)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
+                .originalEnable(true)
                 .captureStrategy(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(1)
+                .capture(true)
+                .showSingleMediaType(true)
+                .maxSelectable(1)
                 .theme(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(23);
     }
 

@@ -776,7 +776,7 @@ public class UserPageActivity extends BaseFragmentActivity {
         if (requestCode == 233 && resultCode == RESULT_OK) {
             if (NetworkUtils.isConnected()) {
                 // Only the first selected path is used.
-                List<String> path = Matisse.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(data);
+                List<String> path = Matisse.obtainPathResult(data);
                 ImageCompressor.with(this)
                         .load(path.get(0))
                         .setQuality(100)
@@ -917,16 +917,16 @@ public class UserPageActivity extends BaseFragmentActivity {
         mimeTypes.add(MimeType.PNG);
         Matisse.from(this)
                 .choose(mimeTypes)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(1)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(0.85f)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new com.zhihu.matisse.a.a.a_2())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(233);
+                .originalEnable(true)
+                .captureStrategy(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
+                .capture(true)
+                .showSingleMediaType(true)
+                .maxSelectable(1)
+                .theme(R.style.Matisse_SIX)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(233);
     }
 
     @OnShowRationale

@@ -417,13 +417,13 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
         mimeTypes.add(MimeType.PNG);
         Matisse.from(this)
                 .choose(mimeTypes)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
+                .showSingleMediaType(true)
+                .capture(true)
                 .maxSelectable(3 - mPhotoLayout.getItemCount())
                 .theme(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(23);
     }
 

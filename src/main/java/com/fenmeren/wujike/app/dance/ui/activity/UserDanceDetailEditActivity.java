@@ -310,7 +310,7 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
         .theme(R.style.Matisse_SIX)
         .autoHideToolbarOnSingleTap(false)
         .maxSelectable(1)
-        .imageEngine(new com.zhihu.matisse.a.a.a_2())
+        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
         .forResult(23);
   }
 

@@ -176,16 +176,16 @@ public class PubDialog extends BottomDialog implements DialogInterface.OnDismiss
         // Activity.
         Matisse.from((Activity) context)
                 .choose(selectSet)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(true)
+                .showSingleMediaType(true)
+                .capture(true)
+                .autoHideToolbarOnSingleTap(true)
                 .captureStrategy(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(9)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.style.Matisse_SIX)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-1)
+                .maxSelectable(9)
+                .theme(R.style.Matisse_SIX)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new com.zhihu.matisse.a.a.a_2())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(PubImageActivity.pickImageRequestCode);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(PubImageActivity.pickImageRequestCode);
     }
 
     private void pubText() {
