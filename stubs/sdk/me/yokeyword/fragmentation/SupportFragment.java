@@ -96,10 +96,6 @@ public class SupportFragment extends Fragment {
                 .commitAllowingStateLoss();
     }
 
-    public void pop() {
-        getFragmentManager().popBackStack();
-    }
-
     /**
      * A fragment of this class beside this one (same fragment manager).
      */
