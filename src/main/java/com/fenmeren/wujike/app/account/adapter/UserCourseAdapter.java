@@ -57,7 +57,7 @@ public class UserCourseAdapter extends BaseQuickAdapter<UserCourseListBean, Base
      * button-only refresh for a Boolean payload.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         bindPayload((BaseViewHolder) holder, position, payloads);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Binds each ActivitiesBean row: title, cover, participant count and a status tag.
  */
-public class ActivitiesAdapter extends BaseQuickAdapter<ActivitiesBean> {
+public class ActivitiesAdapter extends BaseQuickAdapter<ActivitiesBean, BaseViewHolder> {
     public ActivitiesAdapter(int layoutResId, @Nullable List<ActivitiesBean> data) {
         super(layoutResId, data);
     }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Highlights the row whose city id equals the id given at construction.
  */
-public class SelectCityAdapter extends BaseQuickAdapter<CityBean> {
+public class SelectCityAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder> {
     /**
      * Only the constructor sets this, so the highlighted city does not change for the adapter's
      * lifetime.

@@ -9,7 +9,7 @@ import com.fenmeren.wujike.app.R;
 
 import java.util.List;
 
-public class SelectShopAdapter extends BaseQuickAdapter<ShopBean> {
+public class SelectShopAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
 
     public SelectShopAdapter(int layoutResId, @Nullable List<ShopBean> data) {
         super(layoutResId, data);
