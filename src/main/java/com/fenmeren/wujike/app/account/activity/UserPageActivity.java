@@ -21,9 +21,9 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.alibaba.sdk.android.vod.upload.model.e;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.b.a.a.y;
-import com.pridania.android.mediaplayerlibrary.MediaPlayerManager;
+import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.CommonApi;
@@ -51,7 +51,7 @@ import com.fenmeren.wujike.common.base.provider.ObjectProvider;
 import com.fenmeren.wujike.common.compress.CompressCallback;
 import com.fenmeren.wujike.common.compress.ImageCompressor;
 import com.fenmeren.wujike.common.image.ImageManager;
-import com.fenmeren.wujike.common.image.RequestBuilder;
+import com.fenmeren.wujike.common.image.ImageRequest.RequestBuilder;
 import com.fenmeren.wujike.common.utils.code.CachePathUtils;
 import com.fenmeren.wujike.common.utils.code.ConvertUtils;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
@@ -170,17 +170,17 @@ public class UserPageActivity extends BaseFragmentActivity {
      */
     private final UploadManager2.UploadListener uploadCallback = new UploadManager2.UploadListener() {
         @Override
-        public void onAudioUploaded(e uploadFileInfo, String s) {
+        public void onAudioUploaded(UploadFileInfo uploadFileInfo, String s) {
 
         }
 
         @Override
-        public void onVideoUploaded(e uploadFileInfo, String s) {
+        public void onVideoUploaded(UploadFileInfo uploadFileInfo, String s) {
 
         }
 
         @Override
-        public void onImageUploaded(e uploadFileInfo, final String url) {
+        public void onImageUploaded(UploadFileInfo uploadFileInfo, final String url) {
             TVTLog.error("updateImageSuccess");
             // uploadBackground goes through runOnUiThread, whatever thread delivers this callback.
             runOnUiThread(new Runnable() {
@@ -192,12 +192,12 @@ public class UserPageActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onUploadFailed(e uploadFileInfo) {
+        public void onUploadFailed(UploadFileInfo uploadFileInfo) {
 
         }
 
         @Override
-        public void onUploadProgress(e uploadFileInfo, int i) {
+        public void onUploadProgress(UploadFileInfo uploadFileInfo, int i) {
         }
     };
 
@@ -237,7 +237,7 @@ public class UserPageActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 // Both exit paths, this button and onBackPressedSupport, release the shared media
                 // player before the page closes.
-                MediaPlayerManager.getInstance().release();
+                VideoPlayerManager.getInstance().release();
                 finish();
             }
         });
@@ -245,7 +245,7 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressedSupport() {
-        MediaPlayerManager.getInstance().release();
+        VideoPlayerManager.getInstance().release();
         super.onBackPressedSupport();
     }
 
