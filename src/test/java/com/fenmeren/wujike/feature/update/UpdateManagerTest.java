@@ -5,18 +5,26 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
-import android.support.annotation.NonNull;
 
+import com.fenmeren.wujike.ServerRule;
+import com.fenmeren.wujike.api.client.ApiHttpClient;
+import com.fenmeren.wujike.api.result.token.Result;
+import com.fenmeren.wujike.api.utils.AppOperator;
+import com.fenmeren.wujike.app.update.UpdateApp;
+import com.fenmeren.wujike.app.update.UpdateConfigProvider;
 import com.fenmeren.wujike.app.update.UpdateDialogStyle;
+import com.fenmeren.wujike.app.update.UpdateExecutor;
+import com.fenmeren.wujike.app.update.UpdateResponse;
+import com.fenmeren.wujike.common.utils.code.Utils;
 import com.fenmeren.wujike.feature.update.callback.UpdateCallback;
 import com.fenmeren.wujike.feature.update.callback.UpdateListener;
 import com.fenmeren.wujike.feature.update.config.DialogStyle;
-import com.fenmeren.wujike.feature.update.config.UpdateDownloader;
-import com.fenmeren.wujike.feature.update.config.UpdateParams;
 import com.fenmeren.wujike.feature.update.service.UpdateService;
+import com.google.gson.reflect.TypeToken;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,70 +32,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J70: the update check opens one dialog at a time; a confirmed update is downloaded and installed. */
+/** J70: the check finds the server's newer version, one dialog at a time; a confirmed update is downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 
+    @Rule
+    public final ServerRule server = new ServerRule();
+
     private final List<String> events = new ArrayList<>();
-    private String answer;
     private UpdateListener dialogListener;
-    private UpdateManager manager;
-
-    @Before
-    public void setUp() {
-        manager = UpdateManager.getInstance(RuntimeEnvironment.getApplication())
-                .setResourceProvider(new UpdateDownloader() {
-                    @Override
-                    public void executeUpdate(@NonNull String url, @NonNull Map<String, String> requestParams, @NonNull ErrorCallback callback) {
-                        events.add("request " + url + " " + requestParams);
-                        callback.onError(answer);
-                    }
-
-                    @Override
-                    public void executeDownload(@NonNull String url, @NonNull String path, @NonNull String apkName, @NonNull DownloadCallback callback) {
-                        events.add("download " + url + " " + apkName);
-                        File apk = new File(path, apkName);
-                        apk.getParentFile().mkdirs();
-                        try (FileOutputStream out = new FileOutputStream(apk)) {
-                            out.write(new byte[]{'P', 'K'});
-                        } catch (IOException e) {
-                            callback.onFailure(e.getMessage());
-                            return;
-                        }
-                        callback.onProgress(50);
-                        callback.onSuccess(apk);
-                    }
-                })
-                .setDataProvider(new UpdateParams() {
-                    @Override
-                    public String loadUpdateUrl() {
-                        return "http://127.0.0.1/v2/version/check-version";
-                    }
-
-                    @Override
-                    public Map<String, String> loadParams() {
-                        return Collections.singletonMap("versionCode", "3");
-                    }
-                })
-                .setDialogStyle(new UpdateDialogStyle());
-    }
+    private UpdateInfo shown;
 
     private final UpdateCallback callback = new UpdateCallback() {
         @Override
         public void showDialog(DialogStyle style, UpdateListener listener, UpdateInfo updateInfo) {
             dialogListener = listener;
+            shown = updateInfo;
             events.add("dialog " + updateInfo.getNewVersion());
         }
 
@@ -98,42 +69,65 @@ public class UpdateManagerTest {
 
         @Override
         public UpdateInfo parseResponse(String response) {
+            // as the settings screen reads the answer
+            Result<UpdateResponse> result = AppOperator.getGson().fromJson(response, new TypeToken<Result<UpdateResponse>>() {
+            }.getType());
+            UpdateApp app = result.getResult().getUpdateApp();
             UpdateInfo info = new UpdateInfo();
-            info.setUpdate(!response.equals("3"));
-            info.setNewVersion(response);
-            info.setApkFileUrl("http://127.0.0.1/app-" + response + ".apk");
+            info.setConstraint(app.isConstraint());
+            info.setNewVersion(app.getNewVersion());
+            info.setUpdate(app.getUpdate().equals("Yes"));
+            info.setUpdateLog(app.getUpdateLog());
+            info.setApkFileUrl(app.getApkFileUrl());
             return info;
         }
     };
 
+    private void waitFor(int count) throws InterruptedException {
+        for (int i = 0; i < 300 && events.size() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void oneDialogAtATimeAndAConfirmedUpdateIsInstalled() {
-        // one test: the manager is a singleton that keeps the first application context
+    public void newerVersionOpensOneDialogAndAConfirmedUpdateIsInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ApiHttpClient.init(app);
         UpdateService service = Robolectric.setupService(UpdateService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(null));
+        UpdateManager manager = UpdateManager.getInstance(app)
+                .setResourceProvider(new UpdateExecutor())
+                .setDataProvider(new UpdateConfigProvider())
+                .setDialogStyle(new UpdateDialogStyle());
 
-        answer = "3";
         manager.checkUpdate(callback);
-        answer = "4";
-        manager.checkUpdate(callback);
+        waitFor(1);
         // a second check while the dialog is up sends nothing
         manager.checkUpdate(callback);
-        UpdateInfo info = new UpdateInfo();
-        info.setNewVersion("4");
-        info.setApkFileUrl("http://127.0.0.1/app-4.apk");
-        dialogListener.onConfirm(info);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[dialog 1.1.0]", events.toString());
+        assertEquals("修复已知问题", shown.getUpdateLog());
 
-        String request = "request http://127.0.0.1/v2/version/check-version {versionCode=3}";
-        assertEquals(Arrays.asList(request, "no update", request, "dialog 4"), events.subList(0, 4));
-        assertTrue(events.get(4).startsWith("download http://127.0.0.1/app-4.apk "));
-        assertEquals(5, events.size());
-        Intent install = shadowOf(app).getNextStartedActivity();
+        dialogListener.onConfirm(shown);
+        Intent install = null;
+        for (int i = 0; i < 300 && install == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(app).getNextStartedActivity();
+        }
+
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.fenmeren.wujike.provider", install.getData().getAuthority());
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "apk/" + install.getData().getLastPathSegment());
+        try (InputStream served = new URL(shown.getApkFileUrl()).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertFalse(UpdateService.isDownloading);
     }
 }
