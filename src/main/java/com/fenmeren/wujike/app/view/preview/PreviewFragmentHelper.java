@@ -80,7 +80,7 @@ public class PreviewFragmentHelper {
         if(downloadDialog==null){
             downloadDialog = DialogFactory.createArrayChoiceBuilder(fragment.getContext(), R.array.image_download, new MaterialDialog.ListChoiceCallback() {
                 @Override
-                public void onChoice(MaterialDialog dialog, View view, int listIndex, CharSequence title) {
+                public void onSelection(MaterialDialog dialog, View view, int listIndex, CharSequence title) {
                     if(listIndex==0){
                         saveImage();
                     }else if (listIndex==1){
@@ -195,7 +195,7 @@ public class PreviewFragmentHelper {
     }
 
     private void attachBackPressedFragment(final Fragment fragment, final PreviewFragmentHelper helper) {
-        PreviewHelper.BackPressedFragment backPressedFragment = new PreviewHelper.BackPressedFragment();
+        BackPressedFragment backPressedFragment = new BackPressedFragment();
         // Popping the back stack detaches this fragment. While the preview is still showing, a new
         // one is added so the next back press is caught again. The chain ends once isShowing()
         // returns false.
