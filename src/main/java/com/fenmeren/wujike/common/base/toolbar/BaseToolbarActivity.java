@@ -42,8 +42,8 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         }
         toolbar.setNavTitle(getTitleRes());
         // 0 leaves the left icon hidden. Its click listener is set anyway.
-        if (getLeftIconRes() != 0) {
-            toolbar.setMenuLeftIcon(getLeftIconRes());
+        if (getToolbarTitleRes() != 0) {
+            toolbar.setMenuLeftIcon(getToolbarTitleRes());
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     /**
      * A string resource drawn as a font glyph. Return 0 for no left icon.
      */
-    protected @StringRes int getLeftIconRes(){
+    protected @StringRes int getToolbarTitleRes(){
         return 0;
     }
 

@@ -41,10 +41,10 @@ public abstract class BaseToolbarFragmentActivity extends BaseFragmentActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavTitle(getTitleRes());
-        // A left icon is shown only when getLeftIconRes is non-zero. The finish listener is
+        // A left icon is shown only when getToolbarTitleRes is non-zero. The finish listener is
         // attached regardless.
-        if (getLeftIconRes() != 0) {
-            toolbar.setMenuLeftIcon(getLeftIconRes());
+        if (getToolbarTitleRes() != 0) {
+            toolbar.setMenuLeftIcon(getToolbarTitleRes());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class BaseToolbarFragmentActivity extends BaseFragmentActivity {
     /**
      * The font-glyph string resource for the left icon. The default 0 keeps it hidden.
      */
-    protected @StringRes int getLeftIconRes(){
+    protected @StringRes int getToolbarTitleRes(){
         return 0;
     }
 
