@@ -14,8 +14,7 @@ import butterknife.Unbinder;
 /**
  * Base of the app's activities. onCreate checks the intent extras with isValidBundle (false
  * finishes the activity), sets the layout of getLayoutId, then runs initWindow, initStatusBar,
- * binds the ButterKnife fields and runs initView, initListener, initListeners and initData, in
- * that order.
+ * binds the ButterKnife fields and runs initView, initListener and initData, in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -36,7 +35,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         initView();
         initListener();
-        initListeners();
         initData();
     }
 
@@ -67,12 +65,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initListener() {
-    }
-
-    /**
-     * Runs right after initListener.
-     */
-    protected void initListeners() {
     }
 
     protected void initData() {

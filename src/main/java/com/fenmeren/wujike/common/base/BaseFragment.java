@@ -15,8 +15,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * Base of the app's fragments. onCreate hands the arguments to initArguments; the view is the
  * layout of getLayoutId with its ButterKnife fields bound, after which initView, initViews,
- * initListener, initListeners, bindListeners, initData and initEvent run, in that order. loadData
- * and lazyLoad run once, the first time the fragment is shown to the user.
+ * initListener and initData run, in that order. loadData runs once, the first time the fragment
+ * is shown to the user.
  */
 public abstract class BaseFragment extends SupportFragment {
 
@@ -56,17 +56,13 @@ public abstract class BaseFragment extends SupportFragment {
         initView();
         initViews();
         initListener();
-        initListeners();
-        bindListeners();
         initData();
-        initEvent();
     }
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         loadData();
-        lazyLoad();
     }
 
     @LayoutRes
@@ -87,48 +83,16 @@ public abstract class BaseFragment extends SupportFragment {
     protected void initViews() {
     }
 
-    /**
-     * initListener, initListeners and bindListeners run in that order, after initViews.
-     */
     protected void initListener() {
-    }
-
-    protected void initListeners() {
-    }
-
-    protected void bindListeners() {
     }
 
     protected void initData() {
     }
 
     /**
-     * Runs right after initData.
-     */
-    protected void initEvent() {
-    }
-
-    /**
-     * loadData and lazyLoad run in that order, once, the first time the fragment is shown to the
-     * user.
+     * Once, the first time the fragment is shown to the user.
      */
     protected void loadData() {
-    }
-
-    protected void lazyLoad() {
-    }
-
-    /**
-     * A result handed back to this fragment; nothing by default.
-     */
-    public void onResultData(int requestCode, int resultCode, Bundle data) {
-    }
-
-    /**
-     * Shows showFragment and hides hideFragment, both children of this fragment.
-     */
-    protected void switchFragment(SupportFragment showFragment, SupportFragment hideFragment) {
-        showHideFragment(showFragment, hideFragment);
     }
 
     protected View findViewById(int id) {

@@ -15,8 +15,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  * Base of the activities that host fragments (back key through onBackPressedSupport). onCreate
  * checks the intent extras with isValidBundle (false finishes the activity), sets the layout in
  * initContentView, then runs initStatusBar, binds the ButterKnife fields and runs initView,
- * initView2, initView3, initViews, initListener and initData, in that order. Every finish goes
- * through finishWithResult.
+ * initViews, initListener and initData, in that order.
  */
 public abstract class BaseFragmentActivity extends SupportActivity {
 
@@ -35,8 +34,6 @@ public abstract class BaseFragmentActivity extends SupportActivity {
         // Bound after initContentView, which may inflate more of the layout.
         unbinder = ButterKnife.bind(this);
         initView();
-        initView2();
-        initView3();
         initViews();
         initListener();
         initData();
@@ -70,14 +67,8 @@ public abstract class BaseFragmentActivity extends SupportActivity {
     }
 
     /**
-     * initView2, initView3 and initViews run after initView, in that order.
+     * Runs right after initView.
      */
-    protected void initView2() {
-    }
-
-    protected void initView3() {
-    }
-
     protected void initViews() {
     }
 
@@ -85,18 +76,6 @@ public abstract class BaseFragmentActivity extends SupportActivity {
     }
 
     protected void initData() {
-    }
-
-    @Override
-    public void finish() {
-        finishWithResult();
-    }
-
-    /**
-     * Called by finish: set a result here before calling super, which finishes the activity.
-     */
-    public void finishWithResult() {
-        super.finish();
     }
 
     @Override
