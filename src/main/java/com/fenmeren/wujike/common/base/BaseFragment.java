@@ -65,6 +65,18 @@ public abstract class BaseFragment extends SupportFragment {
         loadData();
     }
 
+    @Override
+    public boolean onBackPressedSupport() {
+        return onBackPressed();
+    }
+
+    /**
+     * The back key, offered to the shown fragment before its activity: true when handled here.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     @LayoutRes
     protected abstract int getLayoutId();
 
