@@ -7,8 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,6 @@ public class ImageCompressor {
 
     private static final int MAX_SIDE = 1280;
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Context context;
     private final List<String> paths = new ArrayList<>();
@@ -114,7 +115,8 @@ public class ImageCompressor {
     public void start() {
         final List<String> sources = new ArrayList<>(paths);
         final File dir = targetDir != null ? new File(targetDir) : context.getCacheDir();
-        MAIN.post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -127,9 +129,9 @@ public class ImageCompressor {
             public void run() {
                 for (int i = 0; i < sources.size(); i++) {
                     try {
-                        deliver(compress(new File(sources.get(i)), dir, i), null);
+                        deliver(main, compress(new File(sources.get(i)), dir, i), null);
                     } catch (Exception e) {
-                        deliver(null, e);
+                        deliver(main, null, e);
                         return;
                     }
                 }
@@ -154,7 +156,7 @@ public class ImageCompressor {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        decode(source, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IOException("not an image: " + source);
         }
@@ -164,7 +166,7 @@ public class ImageCompressor {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap = decode(source, options);
         if (bitmap == null) {
             throw new IOException("cannot decode " + source);
         }
@@ -184,8 +186,17 @@ public class ImageCompressor {
         return target;
     }
 
-    private void deliver(final File file, final Throwable error) {
-        MAIN.post(new Runnable() {
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
+    }
+
+    private void deliver(Handler main, final File file, final Throwable error) {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (callback == null) {

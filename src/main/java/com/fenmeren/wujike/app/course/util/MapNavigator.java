@@ -12,19 +12,14 @@ import android.net.Uri;
  */
 public class MapNavigator {
 
-    private static MapNavigator instance;
-
     private final Context context;
 
     private MapNavigator(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized MapNavigator getInstance(Context context) {
-        if (instance == null) {
-            instance = new MapNavigator(context);
-        }
-        return instance;
+    public static MapNavigator getInstance(Context context) {
+        return new MapNavigator(context);
     }
 
     /**

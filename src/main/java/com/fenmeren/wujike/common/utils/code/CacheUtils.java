@@ -10,8 +10,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.charset.Charset;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Disk cache by name: each name is a folder under the app's cache dir, each key one file in it.
@@ -19,7 +17,7 @@ import java.util.Map;
  */
 public final class CacheUtils {
 
-    private static final Map<String, CacheUtils> CACHE_MAP = new HashMap<>();
+    private static final Object LOCK = new Object();
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final File cacheDir;
@@ -28,13 +26,8 @@ public final class CacheUtils {
         this.cacheDir = cacheDir;
     }
 
-    public static synchronized CacheUtils getInstance(String cacheName) {
-        CacheUtils cache = CACHE_MAP.get(cacheName);
-        if (cache == null) {
-            cache = new CacheUtils(new File(Utils.getApp().getCacheDir(), cacheName));
-            CACHE_MAP.put(cacheName, cache);
-        }
-        return cache;
+    public static CacheUtils getInstance(String cacheName) {
+        return new CacheUtils(new File(Utils.getApp().getCacheDir(), cacheName));
     }
 
     public void put(String key, String value) {
@@ -92,8 +85,13 @@ public final class CacheUtils {
     /**
      * null bytes remove the entry.
      */
-    private synchronized void writeBytes(String key, byte[] bytes) {
-        File file = fileOf(key);
+    private void writeBytes(String key, byte[] bytes) {
+        synchronized (LOCK) {
+            writeFile(fileOf(key), bytes);
+        }
+    }
+
+    private void writeFile(File file, byte[] bytes) {
         if (bytes == null) {
             file.delete();
             return;
@@ -113,8 +111,13 @@ public final class CacheUtils {
         }
     }
 
-    private synchronized byte[] readBytes(String key) {
-        File file = fileOf(key);
+    private byte[] readBytes(String key) {
+        synchronized (LOCK) {
+            return readFile(fileOf(key));
+        }
+    }
+
+    private static byte[] readFile(File file) {
         if (!file.isFile()) {
             return null;
         }

@@ -3,15 +3,11 @@ package com.fenmeren.wujike.common.utils.code;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * SharedPreferences by file name. One instance per name; writes are applied asynchronously.
+ * SharedPreferences by file name, of the current Utils.getApp(). Writes are applied
+ * asynchronously.
  */
 public final class SPUtils {
-
-    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
 
     private final SharedPreferences sp;
 
@@ -19,13 +15,8 @@ public final class SPUtils {
         sp = Utils.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(String spName) {
-        SPUtils spUtils = SP_UTILS_MAP.get(spName);
-        if (spUtils == null) {
-            spUtils = new SPUtils(spName);
-            SP_UTILS_MAP.put(spName, spUtils);
-        }
-        return spUtils;
+    public static SPUtils getInstance(String spName) {
+        return new SPUtils(spName);
     }
 
     public void put(String key, String value) {
