@@ -51,7 +51,7 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
     @BindView(R.id.iv_close)
     IconFontTextView mIvClose;
     /**
-     * Assigned only through setPresenter; every click handler uses it without a null check.
+     * Assigned only through onResult; every click handler uses it without a null check.
      */
     FollowContract2.Presenter presenter;
     String userName, unionId, openId, icon, deviceId, registrationId;
@@ -131,7 +131,7 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
                 } else {
                     String phone = mEdtUserPhone.getText().toString().trim();
                     if (Strings.notNullAndEmpty(phone) && RegexUtils.isMobileExact(phone)) {
-                        presenter.openProfile(phone);
+                        presenter.checkPhone(phone);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
         unionId = getIntent().getStringExtra("unionId");
         userName = getIntent().getStringExtra("userName");
         registrationId = getIntent().getStringExtra("registrationId");
-        // The constructed presenter is not kept here; the field is filled only via setPresenter.
+        // The constructed presenter is not kept here; the field is filled only via onResult.
         new LoginPresenter(this, this);
     }
 
@@ -260,12 +260,12 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
     }
 
     @Override
-    public void showImage(String url) {
-        presenter.uploadAvatar(url);
+    public void showImage(String phone) {
+        presenter.loadPhoneCode(phone);
     }
 
     @Override
-    public void setPresenter(FollowContract2.Presenter presenter) {
+    public void onResult(FollowContract2.Presenter presenter) {
         this.presenter = presenter;
     }
 

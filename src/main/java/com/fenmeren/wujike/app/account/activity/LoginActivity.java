@@ -23,14 +23,17 @@ import butterknife.BindView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.result.user.User;
+import com.fenmeren.wujike.api.utils.Strings;
 import com.fenmeren.wujike.api.utils.TVTLog;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.event.AccountEvent;
-import com.fenmeren.wujike.app.account.login.FollowContract;
+import com.fenmeren.wujike.app.account.login.FollowContract2;
 import com.fenmeren.wujike.app.account.login.LoginPresenter;
+import com.fenmeren.wujike.app.aop.NetworkCheck;
 import com.fenmeren.wujike.app.web.WebActivity;
 import com.fenmeren.wujike.common.base.BaseActivity;
 import com.fenmeren.wujike.common.utils.code.KeyboardUtils;
+import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.RegexUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.DialogFactory;
@@ -45,8 +48,8 @@ import org.greenrobot.eventbus.EventBus;
  * Phone-and-code login screen with three third-party login buttons. Every success path posts
  * AccountEvent.ACCOUNT_LOGIN with object false and then finishes.
  */
-public class LoginActivity extends BaseActivity implements FollowContract.View2 {
-    FollowContract.Presenter presenter;
+public class LoginActivity extends BaseActivity implements FollowContract2.View2 {
+    FollowContract2.Presenter presenter;
     @BindView(R.id.iv_close)
     IconFontTextView mIvClose;
     @BindView(R.id.edt_user_phone)
@@ -111,11 +114,105 @@ public class LoginActivity extends BaseActivity implements FollowContract.View2 
                 finish();
             }
         });
-        mBtnUserLogin.setOnClickListener(new LoginActivity$4(this));
-        mIbLoginQq.setOnClickListener(new LoginActivity$5(this));
-        mIbLoginWechat.setOnClickListener(new LoginActivity$6(this));
-        mIbLoginSina.setOnClickListener(new LoginActivity$7(this));
-        mTvPhoneCode.setOnClickListener(new LoginActivity$8(this));
+        mBtnUserLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @NetworkCheck
+            public void onClick(final View  sendCode)  {
+                // The checks repeat the button's enable rules. An empty or invalid phone, or a code of the
+                // wrong length, returns silently with no message.
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.normal(R.string.tip_network_error).show();
+                    return;
+                }
+                String phone = mEdtUserPhone.getText().toString().trim();
+                String code = mEdtUserCode.getText().toString().trim();
+                if (!Strings.notNullAndEmpty(phone)) {
+                    return;
+                }
+                if (!RegexUtils.isMobileExact(phone)) {
+                    return;
+                }
+                if (!Strings.notNullAndEmpty(code)) {
+                    return;
+                }
+                if (code.length() != codeLength) {
+                    return;
+                }
+                presenter.submitFeedback(phone, code, 0);//传手机号跟验证码去登录
+            }
+        });
+        mIbLoginQq.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @NetworkCheck
+            public void onClick(final View view) {
+                // Offline taps stop here with a toast; the presenter is not called.
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.normal(R.string.tip_network_error).show();
+                    return;
+                }
+                qqLogin();
+            }
+            private void qqLogin() {
+                presenter.loginQq();//xxx_qq
+            }
+        });
+        mIbLoginWechat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @NetworkCheck
+            public void onClick(final View view) {
+                // Offline taps stop here with a toast; the presenter is not called.
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.normal(R.string.tip_network_error).show();
+                    return;
+                }
+                wechatLogin();
+            }
+            private void wechatLogin() {
+                presenter.loginWechat();//xx_wechat
+            }
+        });
+        mIbLoginSina.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @NetworkCheck
+            public void onClick(final View view) {
+
+                // Offline taps stop here with a toast; the presenter is not called.
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.normal(R.string.tip_network_error).show();
+                    return;
+                }
+                sinaLogin();
+            }
+            private void sinaLogin(){
+                presenter.loginSina();//xx_sina
+            }
+        });
+        mTvPhoneCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @NetworkCheck
+            public void onClick(final View sendCode) {
+
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.normal(R.string.tip_network_error).show();
+                    return;
+                }
+                sendCode();
+            }
+
+            private void sendCode() {
+                String phone = mEdtUserPhone.getText().toString().trim();
+                // The button is disabled before validation. An empty or invalid number therefore leaves it
+                // off until the phone watcher or the countdown enables it again.
+                mTvPhoneCode.setEnabled(false);
+                if (!Strings.notNullAndEmpty(phone)) {
+                    return;
+                }
+                if (!RegexUtils.isMobileExact(phone)) {
+                    return;
+                }
+                presenter.loadPhoneCode(phone);
+            }
+        });
         mEdtUserPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -176,7 +273,7 @@ public class LoginActivity extends BaseActivity implements FollowContract.View2 
     @Override
     protected void initData() {
         super.initData();
-        // The new instance is not kept here. The presenter field stays null until setPresenter
+        // The new instance is not kept here. The presenter field stays null until onResult
         // runs, and the click handlers and onDestroy use it directly.
         new LoginPresenter(this, this);
     }
@@ -262,7 +359,7 @@ public class LoginActivity extends BaseActivity implements FollowContract.View2 
         // Posts the same login event as the success paths, drops the countdown and closes the
         // screen.
         AccountEvent.ACCOUNT_LOGIN.setObject(false);
-        EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AccountEvent.ACCOUNT_LOGIN);
+        EventBus.getDefault().post(AccountEvent.ACCOUNT_LOGIN);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -276,9 +373,9 @@ public class LoginActivity extends BaseActivity implements FollowContract.View2 
         // The user is saved before the event is posted, so anything reacting to the event can read
         // the account.
         AccountHelper.login(user);//保存用户数据，登录成功
-        presenter.onUserLoggedIn();
+        presenter.loadUserInfo();
         AccountEvent.ACCOUNT_LOGIN.setObject(false);
-        EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AccountEvent.ACCOUNT_LOGIN);//eventBus 通知登录成功
+        EventBus.getDefault().post(AccountEvent.ACCOUNT_LOGIN);//eventBus 通知登录成功
         this.finish();
     }
     @Override
@@ -312,7 +409,7 @@ public class LoginActivity extends BaseActivity implements FollowContract.View2 
     }
 
     @Override
-    public void setPresenter(FollowContract.Presenter presenter) {
+    public void onResult(FollowContract2.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -342,9 +439,9 @@ public class LoginActivity extends BaseActivity implements FollowContract.View2 
         } else if(requestCode==11101){
             presenter.onLoginResult(requestCode,resultCode,data);
 
-        }else if(requestCode==BindPhoneActivity.requestCode&&resultCode==RESULT_OK){//绑定手机成功
+        }else if(requestCode==BindPhoneActivity.REQUEST_CODE&&resultCode==RESULT_OK){//绑定手机成功
             AccountEvent.ACCOUNT_LOGIN.setObject(false);
-            EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AccountEvent.ACCOUNT_LOGIN);//eventBus 通知登录成功
+            EventBus.getDefault().post(AccountEvent.ACCOUNT_LOGIN);//eventBus 通知登录成功
             this.finish();
         }
 

@@ -8,31 +8,24 @@ import com.fenmeren.wujike.common.base.contract.BasePresenter;
 import com.fenmeren.wujike.common.base.contract.Callback;
 
 /**
- * 这个类定义了在某一个页面的显示 用户行为等等
- * 例如 头像上传
+ * 登录页与绑定手机页的显示和用户行为
  */
 public class FollowContract2 {
 
     /**
-     * Actions a page hands to its presenter: loading the user, paging, profile edits, avatar
-     * upload, feedback and logout.
+     * Login actions: phone code and phone login, third-party logins, phone binding, and the
+     * user report to the statistics SDK.
      */
     public interface Presenter extends BasePresenter {
 
         /**
-         * 加载用户得信息
+         * 向统计 SDK 上报当前登录用户信息
          */
         void loadUserInfo();
 
-        /**
-         * 刷新
-         */
-        void refresh();
+        void loginWechat();
 
-        /**
-         * 加载更多
-         */
-        void loadMore();
+        void loginSina();
 
         /**
          * Both result callbacks take the request and result codes plus the returned Intent. Login
@@ -41,39 +34,29 @@ public class FollowContract2 {
         void onActivityResult(int requestCode, int resultCode, Intent data);
 
         /**
-         * 打开某一个用户
+         * 检查手机号是否已注册
          *
-         * @param userId 用户id
+         * @param phone 手机号码
          */
-        void openProfile(String userId);
+        void checkPhone(String phone);
 
-        void logout();
+        void loginQq();
 
         void onLoginResult(int requestCode, int resultCode, Intent data);
 
         /**
-         * 更新个人资料
-         *
-         * @param sex       Gender
-         * @param nickname  User nickname
-         * @param sign      User sign
-         * @param birth     User birth
-         * @param province  User province
-         * @param city      User city
-         * @param education User education
-         * @param job       User job
-         * @param avatar    User avatar file path
+         * 手机绑定：参数按 UserApi.bindPhoneCode 的顺序
          */
-        void updateProfile(int sex, String nickname, String sign, String birth, String province, String city, String education, String job, String avatar);
+        void updateProfile(int type, String openId, String phone, String verifyCode, String unionId, String deviceId, String icon, String username, String registrationId);
 
         /**
-         * Upload avatar
+         * 获取手机验证码
          *
-         * @param avatarPath avatar file path
+         * @param phone 手机号码
          */
-        void uploadAvatar(String avatarPath);
+        void loadPhoneCode(String phone);
 
-        void submitFeedback(String content, String contactInfo, int accountType);
+        void submitFeedback(String phone, String phoneCode, int type);
     }
 
     /**
@@ -82,10 +65,16 @@ public class FollowContract2 {
      */
     public interface View2 extends Callback<Presenter> {
 
+        /**
+         * 验证码已发送：开始倒计时
+         */
         void showLoading();
 
         void hideLoading();
 
+        /**
+         * 手机号登录成功（用户已保存）
+         */
         void showNoNetwork();
 
         void showMessage(@StringRes int stringRes);

@@ -46,7 +46,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
     public LoginPresenter(FollowContract2.View2 view, Activity activity) {
         this.view = view;
         this.activity = activity;
-        this.view.setPresenter(this);
+        this.view.onResult(this);
     }
 
 
@@ -100,7 +100,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
                             if (result.isSuccess()) {
                                 AccountHelper.login(result.getResult());
                                 loadUserInfo();
-                                view.onLoginSuccess();
+                                view.showNoNetwork();
                             } else {
                                 if (result.getCode() == 1002) {
                                     view.showError(R.string.vsui_account_phone_register_tip);
@@ -164,7 +164,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
                     Result<PhoneCodeInfo> result = AppOperator.getGson().fromJson(responseString,
                             new TypeToken<Result<PhoneCodeInfo>>() {}.getType());
                     phoneCodeInfo = result.getResult();
-                    view.onPhoneCodeLoaded();
+                    view.showLoading();
                 } catch (Exception e) {
                     view.showError(R.string.vsui_account_login_phone_code_load_error_tip);
                 }
