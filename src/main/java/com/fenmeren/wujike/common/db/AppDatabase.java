@@ -8,7 +8,7 @@ import android.content.Context;
 /**
  * @Description: 数据库管理
  */
-@Database
+@Database(entities = {RecorderParam.class}, version = 1)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
@@ -33,7 +33,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase buildDatabase(Context appContext) {
         return Room.databaseBuilder(appContext, AppDatabase.class, "video-db")
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                .allowMainThreadQueries()
                 .build();
     }
 
