@@ -7,16 +7,18 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.alibaba.sdk.android.a.b_2;
-import com.alibaba.sdk.android.a.c_2;
-import com.alibaba.sdk.android.a.d.f;
-import com.alibaba.sdk.android.a.d_2;
-import com.alibaba.sdk.android.a.e.y;
-import com.alibaba.sdk.android.a.e.z;
-import com.alibaba.sdk.android.a.f_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
+import com.fenmeren.wujike.api.client.Setting;
 import com.fenmeren.wujike.api.CommonApi;
 import com.fenmeren.wujike.api.UserApi;
 import com.fenmeren.wujike.api.result.token.Result;
@@ -30,7 +32,9 @@ import com.fenmeren.wujike.filedownloader.upload.StsTokenProvider;
 import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
 import com.fenmeren.wujike.filedownloader.upload.UploadManager2.UploadListener;
 
-import cz.msebera.android.httpclient.e_2;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +47,7 @@ import java.io.File;
  */
 public class PubService extends IntentService {
     private PubRecommendRequest request;
-    private f uploadTask;
+    private OSSAsyncTask uploadTask;
 
     public PubService() {
         super("PubService");
@@ -78,16 +82,17 @@ public class PubService extends IntentService {
     }
 
     private synchronized void uploadCover(final String filePath) {
-        c_2 mOSSClient = new d_2(this, "https://oss-cn-qingdao.aliyuncs.com", new StsTokenProvider());
+        final String endpoint = Setting.getServerUrl(this);
+        OSS mOSSClient = new OSSClient(this, endpoint, new StsTokenProvider());
         final String objectKey = UploadManager2.getInstance().generateObjectKey(5);
-        y request = new y("aitiao-app", objectKey, filePath);
-        uploadTask = mOSSClient.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(request, new com.alibaba.sdk.android.a.a.a_2<y, z>() {
+        PutObjectRequest request = new PutObjectRequest("aitiao-app", objectKey, filePath);
+        uploadTask = mOSSClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(y request, z result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Public URL of the uploaded cover in the bucket
-                StringBuffer stringBuffer = new StringBuffer("http://");
+                StringBuffer stringBuffer = new StringBuffer(endpoint);
                 stringBuffer.append("aitiao-app");
-                stringBuffer.append(".oss-cn-qingdao.aliyuncs.com/");
+                stringBuffer.append("/");
                 stringBuffer.append(objectKey);
                 // submitRecommend sends this URL, not the local file path.
                 PubService.this.request.setCoverPath(stringBuffer.toString());
@@ -103,7 +108,7 @@ public class PubService extends IntentService {
             // On cover upload failure nothing further runs; the video is neither uploaded nor
             // submitted.
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(y request, b_2 clientException, f_2
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException
                     serviceException) {
             }
         });
@@ -112,9 +117,9 @@ public class PubService extends IntentService {
     private void uploadVideoFile(final String path) {
         File file = new File(path);
         String videoName = file.getName();
-        CommonApi.getAliUpload(videoName, new com.b.a.a.y() {
+        CommonApi.getAliUpload(videoName, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Result<VodToken> result = AppOperator.getGson().fromJson
                         (responseString, new TypeToken<Result<VodToken>>() {
                         }.getType());
@@ -128,7 +133,7 @@ public class PubService extends IntentService {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });
@@ -183,9 +188,9 @@ public class PubService extends IntentService {
         UserApi.teacherGoRecommend(AccountHelper.getUserId(), AccountHelper.getToken(),
                 request.getCoverPath(), request.getVideoId(), request.getDanceId(),
                 request.getDanceAge(), request.getSign(),
-                new com.b.a.a.y() {
+                new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         Result<Object> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result
                                 <Object>>() {
                         }.getType());
@@ -195,12 +200,12 @@ public class PubService extends IntentService {
                             // value every holder of it sees.
                             AccountEvent accountEvent = AccountEvent.ACCOUNT_APPLY;
                             accountEvent.setObject(true);
-                            EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(accountEvent);
+                            EventBus.getDefault().post(accountEvent);
                         }
                     }
 
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                     }
                 });

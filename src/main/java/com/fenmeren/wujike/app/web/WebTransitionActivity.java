@@ -158,15 +158,15 @@ public class WebTransitionActivity extends Activity {
      */
     private final UploadManager2.UploadListener uploadListener = new UploadManager2.UploadListener() {
         @Override
-        public void onUploadStart(UploadFileInfo uploadFileInfo, String regionId) {
+        public void onVideoUploaded(UploadFileInfo uploadFileInfo, String regionId) {
         }
 
         @Override
-        public void onUploadPause(UploadFileInfo uploadFileInfo, String errorMsg) {
+        public void onAudioUploaded(UploadFileInfo uploadFileInfo, String errorMsg) {
         }
 
         @Override
-        public void onUploadSuccess(UploadFileInfo uploadFileInfo, final String url) {
+        public void onImageUploaded(UploadFileInfo uploadFileInfo, final String url) {
             TVTLog.error("updateImageSuccess");
             // Posted to the UI thread so the submit, finish and dismiss below run there.
             runOnUiThread(new Runnable() {

@@ -8,6 +8,7 @@ import com.alibaba.sdk.android.vod.upload.VODUploadClient;
 import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+import com.fenmeren.wujike.api.client.Setting;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class UploadManager2 {
         this.securityToken=securityToken;
         this.expiration=expiration;
         uploader.init(accessKeyId, accessKeySecret, securityToken,expiration, uploadCallback);
-        uploader.addFile(filePath, "https://oss-cn-qingdao.aliyuncs.com", "example-app", generateObjectKey(code));
+        uploader.addFile(filePath, Setting.getServerUrl(context) + "files", "example-app", generateObjectKey(code));
         uploader.start();
     }
 
@@ -123,9 +124,9 @@ public class UploadManager2 {
             Log.e("UploadManger", "onUploadSucceed--------->>");
             if (imageUpload) {
                 StringBuffer buffer=new StringBuffer();
-                buffer.append("https://");
-                buffer.append(uploadFileInfo.getBucket()+".");
-                buffer.append(uploadFileInfo.getEndpoint().split("https://")[1]);
+                buffer.append(uploadFileInfo.getEndpoint());
+                buffer.append(File.separator);
+                buffer.append(uploadFileInfo.getBucket());
                 buffer.append(File.separator);
                 buffer.append(uploadFileInfo.getObject());
                 // Audio and image are told apart only by the suffix that generateObjectKey added;
@@ -167,6 +168,7 @@ public class UploadManager2 {
 
         @Override
         public void onUploadStarted(UploadFileInfo uploadFileInfo) {
+            lastProgress = 0;
             // Title and description come from uploadVideo, which sets them before start.
             if (!imageUpload) {
                 // 如果是视频，在此设置视频信息
@@ -266,6 +268,22 @@ public class UploadManager2 {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void addUploadListener(UploadListener listener) {
+        addListener(listener);
+    }
+
+    public void setUploadListener(UploadListener listener) {
+        addListener(listener);
+    }
+
+    public void setUploadCallback(UploadListener listener) {
+        addListener(listener);
+    }
+
+    public boolean removeUploadListener(UploadListener listener) {
+        return removeListener(listener);
     }
 
     /**

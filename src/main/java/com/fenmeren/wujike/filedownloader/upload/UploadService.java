@@ -7,13 +7,15 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.alibaba.sdk.android.a.b_2;
-import com.alibaba.sdk.android.a.c_2;
-import com.alibaba.sdk.android.a.d.f;
-import com.alibaba.sdk.android.a.d_2;
-import com.alibaba.sdk.android.a.e.y;
-import com.alibaba.sdk.android.a.e.z;
-import com.alibaba.sdk.android.a.f_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.fenmeren.wujike.api.client.Setting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +45,7 @@ public class UploadService extends IntentService {
      * upload.
      */
     private int photoIndex;
-    private f uploadTask;
+    private OSSAsyncTask uploadTask;
 
     public UploadService() {
         super("UploadService");
@@ -71,22 +73,23 @@ public class UploadService extends IntentService {
     private synchronized void uploadImages(final ArrayList<String> images) {
         Log.e("TVT", "upload service " + "photoIndex--->" + photoIndex);
 
-        c_2 oss=new d_2(this, "https://oss-cn-qingdao.aliyuncs.com", new StsTokenProvider());
+        final String endpoint = Setting.getServerUrl(this);
+        OSS oss=new OSSClient(this, endpoint, new StsTokenProvider());
 
         // A fresh object key for each image. The same key names the stored object and ends the URL
         // broadcast on success.
         final String objectKey = UploadManager2.getInstance().generateObjectKey(5);
-        y put = new y("demo-bucket", objectKey, images.get(photoIndex));
+        PutObjectRequest put = new PutObjectRequest("demo-bucket", objectKey, images.get(photoIndex));
 
         // uploads one image, then continues with the next one until all are done
-        uploadTask = oss.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(put, new com.alibaba.sdk.android.a.a.a_2<y, z>() {
+        uploadTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(y request, z result) {
-                // The URL is assembled from the bucket, endpoint host and object key, so it must
-                // be changed together with the request above.
-                StringBuffer url = new StringBuffer("https://")
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                // The URL is assembled from the endpoint, bucket and object key, so it must be
+                // changed together with the request above.
+                StringBuffer url = new StringBuffer(endpoint)
                         .append("demo-bucket")
-                        .append(".oss-cn-qingdao.aliyuncs.com/")
+                        .append("/")
                         .append(objectKey);
 
                 broadcastUploadedImage(url.toString());
@@ -102,7 +105,7 @@ public class UploadService extends IntentService {
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(y request, b_2 clientException, f_2 serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // A null image is the failure signal for UploadManager. photoIndex is not advanced
                 // and no further upload starts.
                 broadcastUploadedImage(null);
@@ -116,7 +119,7 @@ public class UploadService extends IntentService {
      */
     private void cancelUpload() {
         if (uploadTask != null) {
-            uploadTask.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            uploadTask.cancel();
         }
     }
 
