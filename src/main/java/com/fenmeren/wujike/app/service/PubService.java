@@ -91,8 +91,6 @@ public class PubService extends IntentService {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Public URL of the uploaded cover in the bucket
                 StringBuffer stringBuffer = new StringBuffer(endpoint);
-                stringBuffer.append("aitiao-app");
-                stringBuffer.append("/");
                 stringBuffer.append(objectKey);
                 // submitRecommend sends this URL, not the local file path.
                 PubService.this.request.setCoverPath(stringBuffer.toString());

@@ -85,11 +85,9 @@ public class UploadService extends IntentService {
         uploadTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // The URL is assembled from the endpoint, bucket and object key, so it must be
-                // changed together with the request above.
+                // The URL is assembled from the endpoint and object key, so it must be changed
+                // together with the request above.
                 StringBuffer url = new StringBuffer(endpoint)
-                        .append("demo-bucket")
-                        .append("/")
                         .append(objectKey);
 
                 broadcastUploadedImage(url.toString());
