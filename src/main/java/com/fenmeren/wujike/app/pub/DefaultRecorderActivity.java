@@ -361,10 +361,10 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
                 // Deletion takes two taps. The first only highlights the last part on the
                 // timeline, and the second removes it from both the timeline and the clip manager.
                 if (!recording) {
-                    timelineView.startPart();
+                    timelineView.enterDeleteMode();
                     recording = true;
                 } else {
-                    timelineView.deletePart();
+                    timelineView.exitDeleteMode();
                     clipManager.deletePart();
                     recording = false;
                     // Removing a clip frees time under the cap, so recording is allowed again.
@@ -767,7 +767,7 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
     //设置录制ui
     private void showRecordingUi() {
         timelineView.setVisibility(View.VISIBLE);
-        recordButton.reset();
+        recordButton.startLoopAnimation();
         featureGroup.setVisibility(View.GONE);
         operateGroup.setVisibility(View.GONE);
         otherGroup.setVisibility(View.GONE);
@@ -798,11 +798,11 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                recordButton.cancel();
+                recordButton.onRelease();
                 operateGroup.setVisibility(View.VISIBLE);
                 if (validClip) {
                     timelineView.setDuration((int) clipDuration);
-                    timelineView.addPart();
+                    timelineView.commitSegment();
                 } else {
                     timelineView.setDuration(0);
                 }
@@ -895,7 +895,7 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
             recorder.cancelRecording();
             countingDown = false;
             resetRecordUi();
-            recordButton.cancel();
+            recordButton.onRelease();
         }
         recorder.stopPreview();
         previewView.setVisibility(View.INVISIBLE);
@@ -1031,13 +1031,13 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
             item.path = path;
             item.title = "video";
             item.endTime = (int) mediaExtractor.getVideoDuration(); //视频时长
-            task.setItem(item);
+            task.addItem(item);
             // For a video stored rotated by 90 or 270, width and height are swapped. For example,
             // 1920x1080 with rotation 90 is imported as 1080x1920.
             if (mediaExtractor.getRotation() == 90 || mediaExtractor.getRotation() == 270) {
-                task.setVideoSize(mediaExtractor.getVideoHeight(), mediaExtractor.getVideoWidth());
+                task.setSize(mediaExtractor.getVideoHeight(), mediaExtractor.getVideoWidth());
             } else {
-                task.setVideoSize(mediaExtractor.getVideoWidth(), mediaExtractor.getVideoHeight());
+                task.setSize(mediaExtractor.getVideoWidth(), mediaExtractor.getVideoHeight());
             }
 
             importDialog = DialogFactory.createProgressBuilderFlagged(this,
@@ -1051,7 +1051,7 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
                 }
             });
             importDialog.show();
-            task.start(CachePathUtils.getVideoRecorderDir() + System.currentTimeMillis() + ".mp4", RecorderConfig.quality, RecorderConfig.displayMode);
+            task.execute(CachePathUtils.getVideoRecorderDir() + System.currentTimeMillis() + ".mp4", RecorderConfig.quality, RecorderConfig.displayMode);
 
             task.setCallback(new VideoImportTask.Callback() {
                 @Override
@@ -1079,7 +1079,7 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                importDialog.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(progress);
+                                importDialog.setProgress(progress);
                             }
                         });
 
@@ -1088,7 +1088,7 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
 
                 @Override
                 public void onSuccess(RecordItem item) {
-                    importDialog.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(100);
+                    importDialog.setProgress(100);
                     if (importDialog != null) {
                         importDialog.dismiss();
                     }

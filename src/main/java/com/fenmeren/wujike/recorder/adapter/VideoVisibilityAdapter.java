@@ -31,8 +31,8 @@ public class VideoVisibilityAdapter extends BaseQuickAdapter<PubVisibilityInfo,B
     private int selectedPosition = 0;
 
     protected void bindVisibilityItem(BaseViewHolder items, PubVisibilityInfo item) {
-        items.setText(R.id.tv_title,item.getLabel())
-                .setText(R.id.tv_content,item.getLevel());
+        items.setText(R.id.tv_title,item.getKey())
+                .setText(R.id.tv_content,item.getLabel());
 
         boolean select = selectedPosition==items.getAdapterPosition();
 

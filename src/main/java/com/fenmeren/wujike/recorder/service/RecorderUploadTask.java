@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
-import com.b.a.a.y;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -22,6 +21,7 @@ import com.fenmeren.wujike.common.utils.code.FileUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
 import com.fenmeren.wujike.recorder.R;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -94,15 +94,15 @@ class RecorderUploadTask
     }
 
     private void refreshVideoStsToken() {
-        CommonApi.getSTSToken(new y() {
+        CommonApi.getSTSToken(new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int code, Header[] headers, String result) {
                 Result<SSTToken> response = AppOperator.getGson().fromJson(result, new TypeToken<Result<SSTToken>>() {
                 }.getType());
                 stsToken = response.getResult();
-                // The cover at getPath is uploaded with type 4. Its result arrives through the
-                // uploadCallback listener.
-                UploadManager2.getInstance().uploadImage(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken(), stsToken.getExpiration(), 4, recorderParam.getPath());
+                // The cover is uploaded with type 4. Its result arrives through the uploadCallback
+                // listener.
+                UploadManager2.getInstance().uploadImage(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken(), stsToken.getExpiration(), 4, recorderParam.getCoverPath());
             }
 
             @Override
@@ -197,7 +197,7 @@ class RecorderUploadTask
 
     private void refreshMusicStsToken() {
         TVTLog.error("----------------->>>>handleUploadMusci");
-        CommonApi.getSTSToken(new y() {
+        CommonApi.getSTSToken(new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int code, Header[] headers, String result) {
                 Result<SSTToken> response = AppOperator.getGson().fromJson(result, new TypeToken<Result<SSTToken>>() {
@@ -216,7 +216,7 @@ class RecorderUploadTask
     private void uploadVideoFile() {
         File file = new File(recorderParam.getVideoPath());
         String fileName = file.getName();
-        CommonApi.getAliUpload(fileName, new y() {
+        CommonApi.getAliUpload(fileName, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
             }
@@ -238,8 +238,8 @@ class RecorderUploadTask
 
     private void publishVideoTweet() {
         List<String> moodIds = new ArrayList<>();
-        // The list holds just the mode as a string. For mode 3 the JSON is ["3"].
-        moodIds.add(String.valueOf(recorderParam.getMode()));
+        // The list holds just the channel as a string. For channel 3 the JSON is ["3"].
+        moodIds.add(String.valueOf(recorderParam.getChannel()));
         Gson gson = new Gson();
         moodIdsJson = gson.toJson(moodIds);
         // direction is 1 only when width exceeds height. For example, 1280x720 gives 1, while
@@ -248,9 +248,9 @@ class RecorderUploadTask
         if (recorderParam.getWidth() > recorderParam.getHeight()) { //横屏
             direction = 1;
         }
-        UserApi.pubVideoTweet(AccountHelper.getUserId(), recorderParam.getTitle(), recorderParam.getChannel(), imageUrl, recorderParam.getTag(), recorderParam.getNote(), videoUrl,
-                moodIdsJson, recorderParam.getWatermark(), videoId, direction, AccountHelper.getToken(), recorderParam.getCreateTime(),
-                new y() {
+        UserApi.pubVideoTweet(AccountHelper.getUserId(), recorderParam.getTitle(), recorderParam.getBitrate(), imageUrl, recorderParam.getWidth(), recorderParam.getHeight(), videoUrl,
+                moodIdsJson, recorderParam.getVideoDuration(), videoId, direction, AccountHelper.getToken(), recorderParam.getLevel(),
+                new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
@@ -259,12 +259,12 @@ class RecorderUploadTask
                     @Override
                     public void onSuccess(int arg0, Header[] headers, String responseString) {
                         TVTLog.error("responseString-----------" + responseString);
-                        // The file at getPath is deleted off the main thread, and only after the
+                        // The cover file is deleted off the main thread, and only after the
                         // server accepts the tweet.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                FileUtils.deleteFile(recorderParam.getPath());
+                                FileUtils.deleteFile(recorderParam.getCoverPath());
                             }
                         }).start();
                         // The record is saved before done is reported, and the upload listener is

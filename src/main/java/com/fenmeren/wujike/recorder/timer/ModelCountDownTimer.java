@@ -37,15 +37,15 @@ public abstract class ModelCountDownTimer {
                 seconds = model.getTime();
                 // Range values 0..seconds-1 map to seconds..1, and onTick gets one less. For
                 // example, getTime() of 3 gives ticks 2, 1, 0, then onFinish.
-                Observable.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Observable.range(0, seconds ),
-                        Observable.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(1L, TimeUnit.SECONDS),
+                Observable.zip(Observable.range(0, seconds ),
+                        Observable.interval(1L, TimeUnit.SECONDS),
                         new BiFunction<Integer, Long, Integer>() {
                             @Override
                             public Integer apply(Integer integer, Long aLong) throws Exception {
                                 return seconds - integer;
                             }
                         })
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
+                        .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable d) throws Exception {
@@ -54,8 +54,8 @@ public abstract class ModelCountDownTimer {
                                 onStart();
                             }
                         })
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AndroidSchedulers.mainThread())
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new Observer<Integer>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Integer>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposable = d;

@@ -31,15 +31,15 @@ public abstract class RxCountDownTimer {
     public void start(){
         // totalSeconds of 5 yields 5..1, reported as remaining 4..0; onFinish follows the last
         // tick.
-        Observable.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Observable.range(0, totalSeconds),
-                Observable.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(1L, TimeUnit.SECONDS),
+        Observable.zip(Observable.range(0, totalSeconds),
+                Observable.interval(1L, TimeUnit.SECONDS),
                 new BiFunction<Integer, Long, Integer>() {
                     @Override
                     public Integer apply(Integer integer, Long aLong) throws Exception {
                         return totalSeconds - integer;
                     }
                 })
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
@@ -47,8 +47,8 @@ public abstract class RxCountDownTimer {
                         onStart();
                     }
                 })
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AndroidSchedulers.mainThread())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new Observer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -49,14 +49,13 @@ public class PubVisibilityActivity extends BaseRecorderActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_visibility);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration( new HorizontalDividerItemDecoration.Builder(this)
-                .setColor(ContextCompat.getColor(this,R.color.vsui_config_color_black))
-                .setSize(R.dimen.dp1)
+                .color(ContextCompat.getColor(this,R.color.vsui_config_color_black))
+                .size(R.dimen.dp1)
                 .showLastDivider()
-                .setMargin(R.dimen.space_12,R.dimen.space_12)
+                .margin(R.dimen.space_12,R.dimen.space_12)
                 .build());
-        // Only the key of selectedInfo reaches the adapter, so a passed-in item need only share a
-        // key with one of these entries.
-        recyclerView.setAdapter(adapter = new VideoVisibilityAdapter(R.layout.item_recorder_visibility,mItemList,selectedInfo.getKey()));
+        // Only the level of selectedInfo, its position in this list, reaches the adapter.
+        recyclerView.setAdapter(adapter = new VideoVisibilityAdapter(R.layout.item_recorder_visibility,mItemList,selectedInfo.getLevel()));
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

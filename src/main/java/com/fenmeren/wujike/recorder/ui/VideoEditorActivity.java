@@ -105,7 +105,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
         startPlayback();
     }
 
-    private void initData() {
+    protected void initData() {
         recorderParam = getIntent().getParcelableExtra(
                 "recorder_param");
         // A project is only built from the source when the edited file does not exist yet.

@@ -127,7 +127,7 @@ public class VideoFilterActivity extends BaseRecorderActivity {
 
 
     private void loadFilters() {
-        List<String> filterList = FilterAssetLoader.initialize(this);
+        List<String> filterList = FilterAssetLoader.listFilters(this);
         filterAdapter.setNewData(filterList);
         // With no filter in the intent a new one is created, so the click handler and Complete
         // never see null. Its filterType then decides which item is highlighted.

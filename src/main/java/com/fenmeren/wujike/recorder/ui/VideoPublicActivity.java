@@ -165,13 +165,13 @@ public class VideoPublicActivity extends BaseRecorderActivity {
                             @Override
                             public void onSuccess(File file) {
 
-                                // The compressed file's path replaces the param's path, and the
-                                // original cover file is removed.
+                                // The compressed file's path replaces the param's cover path, and
+                                // the original cover file is removed.
                                 FileUtils.deleteFile(recorderParam.getCoverPath());
-                                recorderParam.setPath(file.getAbsolutePath());
+                                recorderParam.setCoverPath(file.getAbsolutePath());
 
                                 recorderParam.setTitle(titleEdit.getText().toString().trim());
-                                recorderParam.setNote(visibility.getValue());
+                                recorderParam.setBitrate(visibility.getFlag());
                                 // Channel id 0 is sent when no channel was picked.
                                 recorderParam.setChannel(channel == null ? 0 : channel.getId());
                                 recorderParam.setLevel(0);

@@ -255,10 +255,10 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
 
         recorderParam = new RecorderParam.Builder()
                 .setPath(outputPath)
-                .setTitle(titlePath)
-                .setAudioCodec(audioPath)
-                .setVideoCodec(temporaryPath)
-                .setOutputFormat(cropPath)
+                .setCoverPath(titlePath)
+                .setTempMusicPath(audioPath)
+                .setTempVideoPath(temporaryPath)
+                .setTempCorpVideoPath(cropPath)
                 .setBitrate(2)
                 .setActive(false)
                 .build();
@@ -622,7 +622,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
                         TVTLog.error("---------onFinish-------mRecorderParam.getTempVideoPath();------" + recorderParam.getTempVideoPath());
                         TVTLog.error("---------onFinish-------------");
                         TVTLog.error("---------onFinish-------mRecorderParam.setTempVideoPath();------" + outputPath);
-                        recorderParam.setTempVideoPath(outputPath);
+                        recorderParam.setPath(outputPath);
                         openEditor();
                     }
                 });
@@ -866,7 +866,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
 
     private void showRecordingUi() {
         timelineView.setVisibility(View.VISIBLE);
-        recordButton.expand();
+        recordButton.startLoopAnimation();
         operateGroup.setVisibility(View.GONE);
         otherGroup.setVisibility(View.GONE);
         featureGroup.setVisibility(View.GONE);
@@ -896,7 +896,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                recordButton.reset();
+                recordButton.onRelease();
                 operateGroup.setVisibility(View.VISIBLE);
                 if (valid) {
                     timelineView.setDuration((int) duration);
@@ -998,7 +998,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
         // A segment in progress is cancelled rather than saved.
         if (countdownTimer) {
             recorder.cancelRecording();
-            recordButton.reset();
+            recordButton.onRelease();
             countdownTimer = false;
             showPreRecordingUi();
         }
@@ -1159,7 +1159,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
                 @Override
                 public void onSuccess(RecordItem item) {
                     mediaExtractor.setDataSource(item.path);
-                    recorderParam.setTempVideoPath(item.path);
+                    recorderParam.setPath(item.path);
                     importer = AliyunImportCreator.getImportInstance(VideoRecorderActivity.this);
                     AliyunVideoParam param = videoParamBuilder.build();
                     importer.setVideoParam(param);
