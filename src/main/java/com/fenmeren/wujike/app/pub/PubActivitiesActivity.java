@@ -197,7 +197,7 @@ public class PubActivitiesActivity extends BaseToolbarActivity {
         // Scaled by 1000 because formatDuration divides by 1,000,000 to get seconds.
         recorderParam.setDurationText(formatDuration(mediaExtractor.getVideoDuration() * 1000L));
         recorderParam.setBitrate(2);
-        recorderParam.setLevel(0);
+        recorderParam.setLevel(activityId);
         recorderParam.setActive(false);
         recorderParam.setTitle(hintText);
         // The cover frame is written off the UI thread.
@@ -232,11 +232,9 @@ public class PubActivitiesActivity extends BaseToolbarActivity {
                     public void onSuccess(File file) {
                         // The uncompressed cover is deleted once the compressed copy exists.
                         FileUtils.deleteFile(recorderParam.getCoverPath());
-                        // Must run before the setPath below, which overwrites the path this scan
-                        // uses.
                         scanMediaFile(recorderParam.getPath());
-                        recorderParam.setPath(file.getAbsolutePath());
-                        recorderParam.setNote(edTitle.getText().toString().trim());
+                        recorderParam.setCoverPath(file.getAbsolutePath());
+                        recorderParam.setTitle(edTitle.getText().toString().trim());
                         TVTLog.error("mRecorderParam-------------" + recorderParam.getCoverPath());
                         VideoPublicService.startPublish(PubActivitiesActivity.this, recorderParam);
                         // The main screen receives recorderParam and the redirect flag, and finish
