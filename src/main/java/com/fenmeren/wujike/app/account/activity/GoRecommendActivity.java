@@ -10,7 +10,7 @@ import android.view.ViewStub;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.UserApi;
@@ -77,7 +77,7 @@ public class GoRecommendActivity extends BaseToolbarActivity {
 
     // The argument order here is userId, then token. UserApi.bindOrg takes token first.
     UserApi.checkTeacherApply(AccountHelper.getUserId(), AccountHelper.getToken(),
-        new y() {
+        new TextHttpResponseHandler() {
           @Override public void onFailure(int statusCode, Header[] headers, String responseString,
               Throwable throwable) {
             ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();

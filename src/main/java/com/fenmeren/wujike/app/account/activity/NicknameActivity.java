@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.UserApi;
@@ -25,7 +25,7 @@ import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.view.VsEditTextCount;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,7 +68,7 @@ public class NicknameActivity extends BaseToolbarActivity {
         super.initView();
         // The text is trimmed first, so whitespace-only input shows the not-empty toast and sends
         // no request.
-        toolbar.setMenuRightText(R.string.vsui_config_finish).setMenuRightClickListener(new View.OnClickListener() {
+        toolbar.setRightText(R.string.vsui_config_finish).setMenuRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String nickName = mVsEditView.getText().trim();
@@ -78,7 +78,7 @@ public class NicknameActivity extends BaseToolbarActivity {
                     Toast.makeText(NicknameActivity.this, R.string.vsui_account_nickname_not_null, Toast.LENGTH_SHORT).show();
                 }
             }
-        }).setNavigationClickListener(new View.OnClickListener() {
+        }).setLeftIconClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NicknameActivity.this.finish();
@@ -95,15 +95,15 @@ public class NicknameActivity extends BaseToolbarActivity {
             ToastUtils.normal(R.string.tip_network_error).show();
             return;
         }
-        UserApi.changeUserName(AccountHelper.getUserId(), nickName, AccountHelper.getToken(), new y() {
+        UserApi.changeUserName(AccountHelper.getUserId(), nickName, AccountHelper.getToken(), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Every failure shows the same service-error toast, whatever the status code.
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // When the result is not a success, or parsing throws, the screen stays open and
                 // no message is shown.
                 try {

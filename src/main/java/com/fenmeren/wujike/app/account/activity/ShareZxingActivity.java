@@ -129,11 +129,12 @@ public class ShareZxingActivity extends BaseToolbarActivity implements PixelShot
 
                         @Override
                         public void onSuccess(File file) {
-                            // The compressed file's path replaces any image path set at click
-                            // time, so the rendered card is what gets shared.
+                            // The compressed file's path replaces any image set at click time,
+                            // so the rendered card is what gets shared (authorize sends a local
+                            // image file).
                             shareBuilder.setTitle(getString(R.string.vsui_app))
-                                    .setImagePath(file.getAbsolutePath());
-                            shareHandler.share();
+                                    .setImageUrl(file.getAbsolutePath());
+                            shareHandler.authorize();
                         }
 
                         @Override
@@ -167,7 +168,7 @@ public class ShareZxingActivity extends BaseToolbarActivity implements PixelShot
                     .setText(user.getUsername() + "老师的主页")
                     .setShareType(R.mipmap.ic_launcher)
                     .setUrl(user.getMiniPage())
-                    .setImagePath(user.getIcon())
+                    .setImageUrl(user.getIcon())
                     .setDescription(user.getHomePage());
         }
         // The second argument picks the target: WeChat 0 is chat and 1 is Moments; QQ 1 is chat
@@ -193,10 +194,10 @@ public class ShareZxingActivity extends BaseToolbarActivity implements PixelShot
                 break;
         }
 
-        // Only WeChat with a non-empty image path skips rendering. That path is set only for
-        // teachers, so every other case renders the card first.
-        if (clickedView.getId() == R.id.ic_share_wechat && Strings.notNullAndEmpty(shareBuilder.imagePath)) {
-            shareHandler.shareDirect();
+        // Only WeChat with a non-empty image skips rendering and shares the page link directly.
+        // That image is set only for teachers, so every other case renders the card first.
+        if (clickedView.getId() == R.id.ic_share_wechat && Strings.notNullAndEmpty(shareBuilder.imageUrl)) {
+            shareHandler.share();
             return;
         }
         // Render the share card to a PNG; sharing continues in onPixelShotSuccess
@@ -214,9 +215,12 @@ public class ShareZxingActivity extends BaseToolbarActivity implements PixelShot
         });
     }
 
+    /**
+     * Also ShareResultListener's start callback, which the share handlers call when created.
+     */
     @Override
-    public void onShareStart() {
-
+    public void onStart() {
+        super.onStart();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
     }
 
     @Override
-    protected int getToolbarNavIcon() {
+    protected int getToolbarTitleRes() {
         return R.string.iconfont_back;
     }
 
@@ -131,12 +131,11 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
         // positions read from this copy.
         danceTypeList.addAll((List<HomeChannelBean>) CacheUtils.getInstance("cache_dancer_type").getSerializable("dancer_type_data_key"));
 
-        ImageRequest avatarRequest = new ImageRequest(mIvUserAvater, AccountHelper.getUser().getIcon())
-                .placeholder(R.mipmap.ic_avatar)
-                .error(R.mipmap.ic_avatar)
-                .thumbnail(0.3F)
-                .mode(5);
-        ImageManager.getInstance().load(avatarRequest.build());
+        ImageRequest.RequestBuilder avatarRequest = new ImageRequest.RequestBuilder(mIvUserAvater, AccountHelper.getUser().getIcon())
+                .setPlaceholder(R.mipmap.ic_avatar)
+                .setErrorPlaceholder(R.mipmap.ic_avatar)
+                .setAspectRatio(0.3F);
+        ImageManager.getInstance().request(avatarRequest.build());
 
         if (Strings.notNullAndEmpty(AccountHelper.getUser().getUsername())) {
             mTvUserNickname.setText(AccountHelper.getUser().getUsername());
@@ -391,7 +390,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
                     R.array.user_gender_tab,
                     new MaterialDialog.ListChoiceCallback() {
                         @Override
-                        public void onChoiceSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                             updateGender(which);
                         }
                     })
@@ -681,12 +680,11 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
                                 // The local compressed file is previewed right away. The server
                                 // avatar changes later, in updateAvatar, once the upload reports
                                 // success.
-                                ImageRequest avatarRequest = new ImageRequest(mIvUserAvater, file.getAbsolutePath())
-                                        .placeholder(R.mipmap.ic_avatar)
-                                        .error(R.mipmap.ic_avatar)
-                                        .thumbnail(0.3F)
-                                        .mode(5);
-                                ImageManager.getInstance().load(avatarRequest.build());
+                                ImageRequest.RequestBuilder avatarRequest = new ImageRequest.RequestBuilder(mIvUserAvater, file.getAbsolutePath())
+                                        .setPlaceholder(R.mipmap.ic_avatar)
+                                        .setErrorPlaceholder(R.mipmap.ic_avatar)
+                                        .setAspectRatio(0.3F);
+                                ImageManager.getInstance().request(avatarRequest.build());
                                 uploadImage(file.getAbsolutePath());
                             }
 

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -451,7 +451,7 @@ public class UserPageActivity extends BaseFragmentActivity {
         }
 
         RequestBuilder avatarRequest = new RequestBuilder(mIvUserAvatar, user.getIcon())
-                .setPlaceholder(R.mipmap.ic_avatar).setErrorPlaceholder(R.mipmap.ic_avatar).setAspectRatio(0.3f).setRadius(5);
+                .setPlaceholder(R.mipmap.ic_avatar).setErrorPlaceholder(R.mipmap.ic_avatar).setAspectRatio(0.3f).setRadiusDp(5);
         ImageManager.getInstance().request(avatarRequest.build());
 
         mIvUserAvatar.setOnClickListener(new View.OnClickListener() {
@@ -499,7 +499,7 @@ public class UserPageActivity extends BaseFragmentActivity {
             mRvTagList.addItemDecoration(new VerticalDividerItemDecoration.Builder(this)
                     .setColor(Color.TRANSPARENT)
                     .setSize(R.dimen.space_10)
-                    .setLastDividerVisible()
+                    .showLastDivider()
                     .build());
             mRvTagList.setHasFixedSize(true);
             mRvTagList.setAdapter(new EvaluateTagAdapter(R.layout.item_user_evaluate_tag, user.getTags(), true, true));
@@ -590,7 +590,7 @@ public class UserPageActivity extends BaseFragmentActivity {
     private void loadUserInfo() {
         // Sends the viewer's id, the profile's id and the vibe id. A failed Result is ignored
         // without a message.
-        UserApi.loadOtherUserInfo(AccountHelper.getUserId(), userId,vibeId, new y() {
+        UserApi.loadOtherUserInfo(AccountHelper.getUserId(), userId,vibeId, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
@@ -622,7 +622,7 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void userAddAttention() {
-        UserApi.addAttention(userId, AccountHelper.getUserId(), new y() {
+        UserApi.addAttention(userId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
@@ -652,7 +652,7 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void userRemoveAttention() {
-        UserApi.cancelAttention(userId, AccountHelper.getUserId(), new y() {
+        UserApi.cancelAttention(userId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
@@ -681,7 +681,7 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void joinBlackList(final int userId) {
-        UserApi.joinBlacklist(AccountHelper.getUserId(), userId, new y() {
+        UserApi.joinBlacklist(AccountHelper.getUserId(), userId, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
@@ -701,7 +701,7 @@ public class UserPageActivity extends BaseFragmentActivity {
                         // 3 is the blacklist code in the table in onMessageEvent. This page's own
                         // handler acts only on 0 and 1.
                         event.setObject(3);
-                        EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(event);
+                        EventBus.getDefault().post(event);
                         ToastUtils.normal(R.string.blacklist_success).show();
                     }
                 } catch (Exception e) {
@@ -713,7 +713,7 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void removeBlackList(final int userId) {
-        UserApi.removeBlacklist(AccountHelper.getUserId(), userId, new y() {
+        UserApi.removeBlacklist(AccountHelper.getUserId(), userId, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
@@ -733,7 +733,7 @@ public class UserPageActivity extends BaseFragmentActivity {
                         AccountEvent event  = AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW;
                         // 2 means removed from the blacklist (see onMessageEvent).
                         event.setObject(2);
-                        EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(event);
+                        EventBus.getDefault().post(event);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -758,7 +758,7 @@ public class UserPageActivity extends BaseFragmentActivity {
      * The result is ignored on both success and failure.
      */
     private void uploadBackground(String path) {
-        UserApi.upLoadUserBackground(AccountHelper.getUserId(), path, AccountHelper.getToken(), new y() {
+        UserApi.upLoadUserBackground(AccountHelper.getUserId(), path, AccountHelper.getToken(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
             }
@@ -809,7 +809,7 @@ public class UserPageActivity extends BaseFragmentActivity {
     }
 
     private void uploadImageWithSts(final String path) {
-        CommonApi.getSTSToken(new y() {
+        CommonApi.getSTSToken(new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
 
@@ -899,7 +899,7 @@ public class UserPageActivity extends BaseFragmentActivity {
         // Still 666 if no follow change succeeded on this page. onMessageEvent here acts only on 0
         // and 1.
         event.setObject(pointRedirectToFollowFans);
-        EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(event);
+        EventBus.getDefault().post(event);
         // Unregistered only here, after the final post, so the page receives events through every
         // stop/start cycle.
         EventBus.getDefault().unregister(this);
@@ -950,7 +950,7 @@ public class UserPageActivity extends BaseFragmentActivity {
     }
 
     private void showCameraPermissionTip() {
-        DialogFactory.createTipDialog(this, R.string.vsui_dialog_permissions_tip_camera).show();
+        DialogFactory.openPermissionDialog(this, R.string.vsui_dialog_permissions_tip_camera);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pridania.android.mediaplayerlibrary.ChouVideoPlayer;
 import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
@@ -54,7 +54,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-public class UserCollectFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, DynamicAdapter.OnDynamicActionListener, PreviewVisibilityListener, ShareDialog.OnShareListener {
+public class UserCollectFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, DynamicAdapter.OnVibeActionListener, PreviewVisibilityListener, ShareDialog.ShareListener {
 
     private static JoinPoint.StaticPart sendUnDynamicLikePointcut;
     private static JoinPoint.StaticPart sendDynamicLikePointcut;
@@ -129,7 +129,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     protected void initViews() {
         super.initViews();
-        previewHelper = PreviewFragmentHelper.create(this, new PreviewImageLoader()).setStatusBarHeight(BarUtils.getStatusBarHeight());
+        previewHelper = PreviewFragmentHelper.attach(this, new PreviewImageLoader()).setTranslucentStatus(BarUtils.getStatusBarHeight());
         previewHelper.setVisibilityLister(this);
         adapter = new DynamicAdapter(null, 1);
         adapter.openLoadAnimation();
@@ -237,8 +237,8 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         // The first load uses the field page, which is still 0 here.
         initAdapterListeners(page);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -294,17 +294,15 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
                             .setDescription(dynamicVibeBean.getItem().getContent())
                             .setTitle(dynamicVibeBean.getItem().getUser().getUsername())
                             .setTargetUrl(dynamicVibeBean.getItem().getShare_href())
-                            .setImageUrl(R.mipmap.ic_launcher)
                             .setText(getString(R.string.vsui_app))
-                            .setCoverUrl(dynamicVibeBean.getItem().getImages().get(0));
+                            .setImageUrl(dynamicVibeBean.getItem().getImages().get(0));
                 } else {
                     shareDialog = new ShareDialog(getActivity(), this)
                             .setDescription(dynamicVibeBean.getItem().getContent())
                             .setTitle(dynamicVibeBean.getItem().getUser().getUsername())
                             .setTargetUrl(dynamicVibeBean.getItem().getShare_href())
-                            .setImageUrl(R.mipmap.ic_launcher)
                             .setText(getString(R.string.vsui_app))
-                            .setCoverUrl("");
+                            .setImageUrl("");
                 }
 
             } else {
@@ -312,9 +310,8 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
                         .setDescription(dynamicVibeBean.getItem().getContent())
                         .setTitle(dynamicVibeBean.getItem().getUser().getUsername())
                         .setTargetUrl(dynamicVibeBean.getItem().getShare_href())
-                        .setImageUrl(R.mipmap.ic_launcher)
                         .setText(getString(R.string.vsui_app))
-                        .setCoverUrl(dynamicVibeBean.getItem().getVideo().getVideo_cover());
+                        .setImageUrl(dynamicVibeBean.getItem().getVideo().getVideo_cover());
             }
 
             shareDialog.show();
@@ -399,7 +396,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
             doSendDynamicLike(fragment, id, proceedingJoinPoint);
         } else {
             LoginActivity.start(NetworkLoginAspect.getContext(aspect,
-                    proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+                    proceedingJoinPoint.getThis()));
         }
     }
 
@@ -441,7 +438,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
             doSendUnDynamicLike(fragment, id, proceedingJoinPoint);
         } else {
             LoginActivity.start(NetworkLoginAspect.getContext(aspect,
-                    proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+                    proceedingJoinPoint.getThis()));
         }
     }
 
@@ -452,7 +449,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void unfollowUser(int targetId, final int position) {
-        UserApi.cancelAttention(targetId, AccountHelper.getUserId(), new y() {
+        UserApi.cancelAttention(targetId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String result, Throwable e) {
             }
@@ -473,7 +470,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void followUser(int targetId, final int position) {
-        UserApi.addAttention(targetId, AccountHelper.getUserId(), new y() {
+        UserApi.addAttention(targetId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String result, Throwable e) {
             }
@@ -557,7 +554,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         // The back press is always consumed. The activity finishes only when no image preview is
         // open and the player is not preparing.
         if (!previewHelper.isShowing()) {
@@ -591,8 +588,8 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onCommentClick() {
-        // Resumes only the player that onVideoPlayerReady paused, and only if a current player
+    public void onDismiss() {
+        // Resumes only the player that onShow paused, and only if a current player
         // still exists.
         if (isWifiAutoPlay) {
             if (VideoPlayerManager.getInstance().getCurrentPlayer(getActivity()) != null) {
@@ -602,8 +599,8 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onVideoPlayerReady() {
-        // Remembers whether a video was playing when this fires and pauses it. onCommentClick
+    public void onShow() {
+        // Remembers whether a video was playing when this fires and pauses it. onDismiss
         // later resumes playback only in that case.
         if (VideoPlayerManager.getInstance().getCurrentPlayer(getActivity()) != null) {
             isWifiAutoPlay = VideoPlayerManager.getInstance().isPlayerPlaying();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pridania.android.mediaplayerlibrary.ChouVideoPlayer;
 import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
@@ -206,8 +206,8 @@ public class UserDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initEvent() {
-        super.initEvent();
+    protected void initListener() {
+        super.initListener();
         loadDynamicList(pageNum);
         dynamicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -260,14 +260,12 @@ public class UserDynamicFragment extends BaseFragment implements
                     shareDialog = new ShareDialog(mContext, this).setText(dynamicVibeBean.getItem().getContent())
                             .setTitle(dynamicVibeBean.getItem().getUser().getUsername())
                             .setTargetUrl(dynamicVibeBean.getItem().getShare_href())
-                            .setIcon(R.mipmap.ic_launcher)
                             .setDescription(getString(R.string.vsui_app))
                             .setImageUrl(dynamicVibeBean.getItem().getImages().get(0));
                 } else {
                     shareDialog = new ShareDialog(mContext, this).setText(dynamicVibeBean.getItem().getContent())
                             .setTitle(dynamicVibeBean.getItem().getUser().getUsername())
                             .setTargetUrl(dynamicVibeBean.getItem().getShare_href())
-                            .setIcon(R.mipmap.ic_launcher)
                             .setDescription(getString(R.string.vsui_app))
                             .setImageUrl("");
 
@@ -277,7 +275,6 @@ public class UserDynamicFragment extends BaseFragment implements
                 shareDialog = new ShareDialog(getActivity(), this).setText(dynamicVibeBean.getItem().getContent())
                         .setTitle(dynamicVibeBean.getItem().getUser().getUsername())
                         .setTargetUrl(dynamicVibeBean.getItem().getShare_href())
-                        .setIcon(R.mipmap.ic_launcher)
                         .setDescription(getString(R.string.vsui_app))
                         .setImageUrl(dynamicVibeBean.getItem().getVideo().getVideo_cover());
             }
@@ -401,7 +398,7 @@ public class UserDynamicFragment extends BaseFragment implements
     }
 
     private void cancelFollow(int targetId, final int position) {
-        UserApi.cancelAttention(targetId, AccountHelper.getUserId(), new y() {
+        UserApi.cancelAttention(targetId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -422,7 +419,7 @@ public class UserDynamicFragment extends BaseFragment implements
     }
 
     private void follow(int targetId, final int position) {
-        UserApi.addAttention(targetId, AccountHelper.getUserId(), new y() {
+        UserApi.addAttention(targetId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -523,8 +520,8 @@ public class UserDynamicFragment extends BaseFragment implements
     }
 
     @Override
-    public void resumeVideo() {
-        // Resumes only if pauseVideo saw playback running and a player still exists for this
+    public void onDismiss() {
+        // Resumes only if onShow saw playback running and a player still exists for this
         // activity.
         if (autoPlayEnabled && VideoPlayerManager.getInstance().getPlayer(getActivity()) != null) {
             VideoPlayerManager.getInstance().resume();
@@ -532,11 +529,11 @@ public class UserDynamicFragment extends BaseFragment implements
     }
 
     /**
-     * Remembers whether a video was playing when the image preview opened, so that resumeVideo
+     * Remembers whether a video was playing when the image preview opened, so that onDismiss
      * restarts only a video this method paused.
      */
     @Override
-    public void pauseVideo() {
+    public void onShow() {
         if (VideoPlayerManager.getInstance().getPlayer(getActivity()) != null) {
             autoPlayEnabled = VideoPlayerManager.getInstance().isPlaying();
         }

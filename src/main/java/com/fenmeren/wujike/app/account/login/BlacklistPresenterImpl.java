@@ -1,6 +1,6 @@
 package com.fenmeren.wujike.app.account.login;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.UserApi;
@@ -13,7 +13,7 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * page 0 replaces the list and later pages append to it. The page value is read when the response
@@ -72,7 +72,7 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
     }
 
     private void loadBlacklist() {
-        UserApi.loadBlacklist(AccountHelper.getUserId(), this.page, new y(){
+        UserApi.loadBlacklist(AccountHelper.getUserId(), this.page, new TextHttpResponseHandler() {
 
             @Override
             public void onFinish() {
@@ -85,12 +85,12 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     // A parse error or unexpected shape lands in the catch below and is only
                     // printed.
@@ -135,15 +135,15 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
     @Override
     public void removeBlacklist(int userId, final int position) {
         // The first id is the current account and the second is the user to unblock.
-        UserApi.removeBlacklist(AccountHelper.getUserId(), userId, new y(){
+        UserApi.removeBlacklist(AccountHelper.getUserId(), userId, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     Result result = (Result)AppOperator.getGson().fromJson(responseString, new TypeToken<Result<Object>>(){}.getType());
                     if (result.isSuccess()) {

@@ -423,7 +423,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
         } else {
             // Without a login the follow request is dropped, not queued: only the login screen
             // opens, and nothing here retries the follow afterwards.
-            LoginActivity.start(NetworkLoginAspect.resolveContext(networkLoginAspect, point.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.resolveContext(networkLoginAspect, point.getThis()));
         }
     }
 
