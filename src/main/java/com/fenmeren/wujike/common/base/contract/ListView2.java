@@ -11,7 +11,7 @@ public interface ListView2<P extends Presenter, M> extends BaseView<P> {
      * P must be a Presenter, so list views always get refresh and load.
      */
     void showEmptyView();
-    void setPage(int page);
+    void showLoadMoreState(int state);
     void showNewItems(List<M> data);
     void appendItems(List<M> data);
 }

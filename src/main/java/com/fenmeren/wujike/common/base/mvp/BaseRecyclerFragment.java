@@ -55,7 +55,7 @@ public abstract class BaseRecyclerFragment<P extends Presenter, Model> extends B
         View headerView = getHeaderView();
         statusView = new MultipleStatusView(context);
         // The status view is told whether a header exists before it becomes the empty view.
-        statusView.setHeaderEnabled(headerView != null);
+        statusView.setHasHeader(headerView != null);
         if (headerView != null) {
             adapter.setHeaderView(headerView);
             // Keeps the header visible while the empty or status view is shown.
@@ -83,7 +83,7 @@ public abstract class BaseRecyclerFragment<P extends Presenter, Model> extends B
             // The status view becomes the empty view only when a presenter was set, just before
             // the first load.
             adapter.setEmptyView(statusView);
-            presenter.loadData();
+            presenter.subscribe();
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseRecyclerFragment<P extends Presenter, Model> extends B
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.loadData();
+                    presenter.subscribe();
                 }
             }
         });
@@ -260,7 +260,7 @@ public abstract class BaseRecyclerFragment<P extends Presenter, Model> extends B
     @Override
     public void onLoadMoreRequested() {
         if (presenter != null) {
-            presenter.loadMoreData();
+            presenter.loadData();
         }
     }
 }

@@ -71,8 +71,8 @@ public abstract class BaseToolbarRecyclerActivity<P extends Presenter, Model>
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        toolbar.setTitle(getTitleRes());
-        toolbar.setLeftIcon(R.string.iconfont_back);
+        toolbar.setNavTitle(getTitleRes());
+        toolbar.setMenuLeftIcon(R.string.iconfont_back);
     }
 
 
@@ -173,7 +173,7 @@ public abstract class BaseToolbarRecyclerActivity<P extends Presenter, Model>
     }
 
     @Override
-    public void onLoadMoreFinished(int status) {
+    public void showLoadMoreState(int status) {
         // 0 means no more pages and 1 means the load failed. Any other status leaves the footer
         // unchanged.
         if(status == 0){
