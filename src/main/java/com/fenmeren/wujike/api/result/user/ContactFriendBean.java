@@ -4,7 +4,7 @@ public class ContactFriendBean {
     private int id;
     private String username;
     private String icon;
-    private int sex;
+    private String sex;
     private int is_fan;
     private int is_follow;
 
@@ -20,7 +20,7 @@ public class ContactFriendBean {
         return icon;
     }
 
-    public int getSex() {
+    public String getSex() {
         return sex;
     }
 

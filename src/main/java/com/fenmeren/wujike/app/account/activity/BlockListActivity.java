@@ -21,10 +21,10 @@ import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoratio
 /**
  * 黑名单
  */
-public class BlockListActivity extends BaseToolbarRecyclerActivity<BloclkListUser, BlacklistPresenter> implements BlacklistView {
+public class BlockListActivity extends BaseToolbarRecyclerActivity<BlacklistPresenter, BloclkListUser> implements BlacklistView {
 
     /**
-     * Row positions are passed to the presenter and later come back to setLoadMoreState, so rows
+     * Row positions are passed to the presenter and later come back to removeItem, so rows
      * must not shift in between.
      */
     @Override
@@ -68,7 +68,7 @@ public class BlockListActivity extends BaseToolbarRecyclerActivity<BloclkListUse
     protected RecyclerView.ItemDecoration getItemDecoration() {
         // Transparent 15dp gaps, including above the first row and below the last.
         return new HorizontalDividerItemDecoration.Builder(this)
-                .sizeResId(R.dimen.space_15)
+                .size(R.dimen.space_15)
                 .showLastDivider()
                 .showFirstDivider()
                 .color(Color.TRANSPARENT)
@@ -80,7 +80,7 @@ public class BlockListActivity extends BaseToolbarRecyclerActivity<BloclkListUse
      * after the last row is removed here.
      */
     @Override
-    public void setLoadMoreState(int nextPager) {
+    public void removeItem(int nextPager) {
         // 移除该位置的项，列表为空时显示空状态
         adapter.remove(nextPager);
         if (adapter.getData().isEmpty()) {

@@ -58,8 +58,8 @@ public class UserTweetVideoActivity extends BaseToolbarActivity {
 
   @Override protected void initView() {
     super.initView();
-    toolbar.setRightMenuText(R.string.vsui_config_next)
-        .setRightMenuClickListener(new View.OnClickListener() {
+    toolbar.setRightText(R.string.vsui_config_next)
+        .setMenuRightTextClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             // This assumes a row is selected. The menu stays disabled while the selected position
             // is -1, so get() never sees -1 from here.

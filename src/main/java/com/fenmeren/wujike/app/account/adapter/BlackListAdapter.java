@@ -34,7 +34,7 @@ public class BlackListAdapter extends BaseQuickAdapter<BloclkListUser, BaseViewH
                 .setPlaceholder(R.mipmap.ic_avatar)
                 .setErrorPlaceholder(R.mipmap.ic_avatar)
                 .setAspectRatio(0.3f)
-                .setCornerRadius(5).build();
+                .setRadiusDp(5).build();
         ImageManager.getInstance().request(request);
         // Registering btn_remove_list sends its taps to OnItemChildClickListener instead of the
         // row's item click.

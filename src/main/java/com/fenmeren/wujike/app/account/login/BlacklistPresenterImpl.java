@@ -50,7 +50,7 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
             loadBlacklist();
             return;
         }
-        this.view.setLoadMoreState(1);
+        this.view.showLoadMoreState(1);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
                             // later page sets load-more state 1.
                             BlacklistPresenterImpl.this.view.showTip(R.mipmap.ic_empty_message, R.string.empty_no_data);
                         } else {
-                            BlacklistPresenterImpl.this.view.setLoadMoreState(1);
+                            BlacklistPresenterImpl.this.view.showLoadMoreState(1);
                         }
                     } else {
                         if (BlacklistPresenterImpl.this.page == 0) {
@@ -117,9 +117,9 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
                         // Load-more state 2 when the server reports more pages, 0 when it does
                         // not.
                         if (((PageBean)result.getResult()).getHasMore()) {
-                            BlacklistPresenterImpl.this.view.setLoadMoreState(2);
+                            BlacklistPresenterImpl.this.view.showLoadMoreState(2);
                         } else {
-                            BlacklistPresenterImpl.this.view.setLoadMoreState(0);
+                            BlacklistPresenterImpl.this.view.showLoadMoreState(0);
                         }
                     }
                     return;

@@ -25,6 +25,6 @@ public class FollowContract {
          */
         void setFollowTarget(long id);
 
-        void setFollowerCount(int i);
+        void setUnfollowStatus(int i);
     }
 }

@@ -51,7 +51,7 @@ public class FollowListPresenter implements FollowContract.FollowPresenter {
         } else {
             // Load state 1 is what a failed or offline load-more sets. The handlers below set 2
             // when the server reports more pages and 0 when there are none.
-            view.setLoadState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -84,7 +84,7 @@ public class FollowListPresenter implements FollowContract.FollowPresenter {
                 // onFinish runs after both success and failure, so the refresh indicator stops
                 // either way. Only the first page (page 0) was started by a refresh.
                 if (page == 0 && view != null) {
-                    view.finishRefresh();
+                    view.showEmptyView();
                 }
             }
 
@@ -105,7 +105,7 @@ public class FollowListPresenter implements FollowContract.FollowPresenter {
                         if (page == 0) {
                             view.showTip(R.mipmap.ic_empty_follow, followList ? R.string.vsui_title_follow_empty_tip : R.string.vsui_title_fans_empty_tip);
                         } else {
-                            view.setLoadState(1);
+                            view.showLoadMoreState(1);
                         }
                     } else {
                         if (page == 0) {
@@ -131,9 +131,9 @@ public class FollowListPresenter implements FollowContract.FollowPresenter {
                             view.appendItems(result.getResult().getItems());
                         }
                         if (result.getResult().isMore()) {
-                            view.setLoadState(2);
+                            view.showLoadMoreState(2);
                         } else {
-                            view.setLoadState(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 } catch (Exception e) {

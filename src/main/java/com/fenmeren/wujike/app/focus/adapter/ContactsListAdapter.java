@@ -51,7 +51,7 @@ public class ContactsListAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.mipmap.ic_avatar)
                 .setErrorPlaceholder(R.mipmap.ic_avatar)
                 .setAspectRatio(0.3f)
-                .setCornerRadius(5);
+                .setRadiusDp(5);
 
         ImageManager.getInstance().request(request.build());
         final ImageView btnReward = helper.getView(R.id.btn_user_follow);

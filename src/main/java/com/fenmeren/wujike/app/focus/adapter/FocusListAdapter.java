@@ -79,7 +79,7 @@ public class FocusListAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.mipmap.ic_avatar)
                 .setErrorPlaceholder(R.mipmap.ic_avatar)
                 .setAspectRatio(0.3f)
-                .setCornerRadius(5);
+                .setRadiusDp(5);
 
         ImageManager.getInstance().request(request.build());
 

@@ -138,9 +138,9 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
 
         rvRecommendFocusFriend.setLayoutManager(new LinearLayoutManager(this));
         rvRecommendFocusFriend.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .sizeResId(R.dimen.space_15)
+                .size(R.dimen.space_15)
                 .showLastDivider()
-                .colorResId(0)
+                .color(0)
                 .showFirstDivider()
                 .build());
 
@@ -179,9 +179,12 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
         }
     }
 
+    /**
+     * Also ShareResultListener's start callback, which the share handlers call when created.
+     */
     @Override
-    public void onShareStart() {
-
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
