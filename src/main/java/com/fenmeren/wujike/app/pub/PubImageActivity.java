@@ -58,6 +58,7 @@ import cz.msebera.android.httpclient.Header;
 public class PubImageActivity extends BaseToolbarActivity implements UploadManager.UploadListener {
 
     public static int REQUEST_CODE_CHOOSE = 23123;
+    public static final int pickImageRequestCode = 23124;
     @BindView(R.id.rv_add_photos)
     PhotoLayout mPhotoLayout;
     @BindView(R.id.et_pub_text)

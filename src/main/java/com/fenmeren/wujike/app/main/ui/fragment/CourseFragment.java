@@ -276,7 +276,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
                     //Web跳转
                     case 2:
                     case 8:
-                        WebActivity.start(context, 5, AccountHelper
+                        WebActivity.startWithDetails(context, 5, AccountHelper
                                 .getUserId(), model.getTitle(), model.getHref());
                         break;
                     case 4:
@@ -293,7 +293,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
                         break;
                     case 7:
                         //Web跳转
-                        WebActivity.start(context,4,model.getId(),model.getTitle(),model.getHref());
+                        WebActivity.startWithDetails(context,4,model.getId(),model.getTitle(),model.getHref());
                         break;
                     case 9:
                         //跳转到课程集训营列表
@@ -312,7 +312,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
                 ImageRequest.RequestBuilder request = new ImageRequest.RequestBuilder(imageView, model.getCover())
                         .setPlaceholder(R.color.image_placeholder)
                         .setErrorPlaceholder(R.color.image_placeholder)
-                        .setRadius(6)
+                        .setRadiusDp(6)
                         .setAspectRatio(0.3f);
                 ImageManager.getInstance().request(request.build());
             }
@@ -355,7 +355,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
         if (AccountHelper.isLogin()) {
             startWalletRecharge(course, cut);
         }else {
-            LoginActivity.start(LoginAspect.resolveContext(inside, cut.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(LoginAspect.resolveContext(inside, cut.getThis()));
         }
     }
 
@@ -564,7 +564,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
 
     //加载门店列表
     private void loadShops(final String cityName, final int cityId, final boolean openPopup, final boolean clearSelected) {
-        CourseApi.getCityShopList(cityId, latitude, longitude, new HttpResponse() {
+        CourseApi.getCityShopList(cityId, longitude, latitude, new HttpResponse() {
             @Override
             public void onFailure(int code, Header[] headers, String response, Throwable throwable) {
                 ToastUtils.normal(response).show();
@@ -636,7 +636,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
         // calendarIndex is reset first because the consumer below adds one for each bean it sees
         // and uses that count as the bean's position. A bean whose date equals count moves both
         // the pager and the calendar strip to that position.
-        io.reactivex.e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(calendarList).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new Consumer<CalendarListBean>() {
+        io.reactivex.Flowable.fromIterable(calendarList).subscribe(new Consumer<CalendarListBean>() {
             @Override
             public void accept(CalendarListBean calendarListBean) throws Exception {
                 if (calendarListBean.getDate() == count) {

@@ -88,7 +88,7 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
 
         // A non-null result means the fragment manager already restored the children. Looking them
         // up reuses those instances instead of adding duplicates.
-        SupportFragment firstFragment = findFragment(HomePageFragment.class);
+        SupportFragment firstFragment = findChildFragment(HomePageFragment.class);
         if (firstFragment == null) {
             fragments[0] = HomePageFragment.newInstance();
             fragments[1] = DynamicFragment.newInstance();
@@ -105,10 +105,10 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
         } else {
             // 这里我们需要拿到fragments的引用
             fragments[0] = firstFragment;
-            fragments[1] = findFragment(DynamicFragment.class);
+            fragments[1] = findChildFragment(DynamicFragment.class);
             //fragments[2]是发布按钮（不需要Fragment）
-            fragments[3] = findFragment(MessageFragment.class);
-            fragments[4] = findFragment(MineFragmentNew.class);
+            fragments[3] = findChildFragment(MessageFragment.class);
+            fragments[4] = findChildFragment(MineFragmentNew.class);
         }
 
     }
@@ -146,7 +146,7 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
                                     .track(context,"tabbar 【点击用户按钮】");
                             break;
                     }
-                   switchFragment(fragments[position], fragments[prePosition]);
+                   showHideFragment(fragments[position], fragments[prePosition]);
                 }
             }
 

@@ -126,7 +126,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
         if (AccountHelper.isLogin()) {
             openSystemPage(messageFragment, proceedingJoinPoint);
         } else {
-            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -142,7 +142,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
         if (AccountHelper.isLogin()) {
             openLikePage(messageFragment, proceedingJoinPoint);
         } else {
-            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -158,7 +158,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
         if (AccountHelper.isLogin()) {
             openCommentPage(messageFragment, proceedingJoinPoint);
         } else {
-            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -170,7 +170,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
     private static final void traceSystemClick(MessageFragment messageFragment, JoinPoint joinPoint, ZhuGeIoAspect aspect, ProceedingJoinPoint proceedingJoinPoint, ZhuGeIoTrace trace) {
         String value = trace.value();
         if (!TextUtils.isEmpty(value)) {
-            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
+            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.getThis()), value);
             Log.e("zhuGeStatistic:", value);
         }
         adviceSystemClick(messageFragment, joinPoint);
@@ -179,7 +179,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
     private static final void traceLikeClick(MessageFragment messageFragment, JoinPoint joinPoint, ZhuGeIoAspect aspect, ProceedingJoinPoint proceedingJoinPoint, ZhuGeIoTrace trace) {
         String value = trace.value();
         if (!TextUtils.isEmpty(value)) {
-            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
+            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.getThis()), value);
             Log.e("zhuGeStatistic:", value);
         }
         adviceLikeClick(messageFragment,joinPoint);
@@ -188,7 +188,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
     private static final void traceCommentClick(MessageFragment messageFragment, JoinPoint joinPoint, ZhuGeIoAspect aspect, ProceedingJoinPoint proceedingJoinPoint, ZhuGeIoTrace trace) {
         String value = trace.value();
         if (!TextUtils.isEmpty(value)) {
-            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()), value);
+            com.zhuge.analysis.stat.ZhugeSDK.getInstance().track(ZhuGeIoAspect.resolveContext(aspect, proceedingJoinPoint.getThis()), value);
             Log.e("zhuGeStatistic:", value);
         }
         adviceCommentClick(messageFragment,joinPoint);

@@ -23,7 +23,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,10 +80,10 @@ public class PubDialog extends BottomDialog implements DialogInterface.OnDismiss
             }
             // Hidden until its delay fires, so it does not flash in place before sliding.
             child.setVisibility(View.INVISIBLE);
-            e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(i * 150, TimeUnit.MILLISECONDS)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AndroidSchedulers.mainThread())
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new Consumer<Long>() {
+            Flowable.timer(i * 150, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             child.setVisibility(View.VISIBLE);
