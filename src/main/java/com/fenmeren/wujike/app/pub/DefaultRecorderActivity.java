@@ -99,7 +99,7 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
     private int minDuration;
     private int gop, videoBitrate;
     private VideoQuality videoQuality = RecorderConfig.quality;
-    private VideoCodecs videoCodec = RecorderConfig.codec;
+    private VideoCodecs videoCodec = RecorderConfig.codecs;
     private boolean cameraFailed; //打开摄像头失败
     /**
      * True while a clip is actually being recorded. It stays false during a delayed-start

@@ -1113,7 +1113,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
             videoParamBuilder.outputWidth(recorderParam.getWidth());
             videoParamBuilder.outputHeight(recorderParam.getHeight());
 
-            importDialog = DialogFactory.createProgressBuilder(this, R.string.vsui_config_import_wait, true).build();
+            importDialog = DialogFactory.createProgressBuilderFlagged(this, R.string.vsui_config_import_wait, true).build();
             importDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
