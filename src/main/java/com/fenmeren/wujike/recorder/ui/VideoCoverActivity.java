@@ -71,7 +71,7 @@ public class VideoCoverActivity extends BaseRecorderActivity {
         // The intent must carry "recorder_param". The next line dereferences it.
         recorderParam = getIntent().getParcelableExtra("recorder_param");
         // 游标的初始时间位置
-        currentPosition = recorderParam.getStartTime();
+        currentPosition = recorderParam.getCoverTime();
     }
 
     private void initPlayer() {
@@ -86,8 +86,8 @@ public class VideoCoverActivity extends BaseRecorderActivity {
             public void run() {
                 // 设置预览图片
                 configureDisplaySize();
-                // The initial cover shows the saved start time.
-                videoEditor.requestFrames(new long[]{recorderParam.getStartTime()}, frameCallback);
+                // The initial cover shows the saved cover time.
+                videoEditor.requestFrames(new long[]{recorderParam.getCoverTime()}, frameCallback);
             }
         });
     }
@@ -123,8 +123,8 @@ public class VideoCoverActivity extends BaseRecorderActivity {
      * 返回并设置封面
      */
     private void finishWithCover() {
-        // The chosen cursor time is returned as the start time.
-        recorderParam.setStartTime(currentPosition);
+        // The chosen cursor time is returned as the cover time.
+        recorderParam.setCoverTime(currentPosition);
         Intent intent = new Intent();
         intent.putExtra("video_cover", recorderParam);
         setResult(RESULT_OK, intent);
