@@ -390,10 +390,6 @@ public class RecorderParam implements Parcelable {
         this.description = title;
     }
 
-    public long getStartTime() {
-        return musicStart;
-    }
-
     public void setStartTime(long startTime) {
         this.musicStart = startTime;
     }
