@@ -138,9 +138,9 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
 
         rvRecommendFocusFriend.setLayoutManager(new LinearLayoutManager(this));
         rvRecommendFocusFriend.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .sizeResId(R.dimen.space_15)
+                .size(R.dimen.space_15)
                 .showLastDivider()
-                .colorResId(0)
+                .color(0)
                 .showFirstDivider()
                 .build());
 
@@ -179,9 +179,12 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
         }
     }
 
+    /**
+     * Also ShareResultListener's start callback, which the share handlers call when created.
+     */
     @Override
-    public void onShareStart() {
-
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -423,7 +426,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
         } else {
             // Without a login the follow request is dropped, not queued: only the login screen
             // opens, and nothing here retries the follow afterwards.
-            LoginActivity.start(NetworkLoginAspect.resolveContext(networkLoginAspect, point.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.resolveContext(networkLoginAspect, point.getThis()));
         }
     }
 
