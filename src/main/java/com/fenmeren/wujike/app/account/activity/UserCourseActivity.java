@@ -61,14 +61,14 @@ public class UserCourseActivity extends BaseToolbarFragmentActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getToolbarContentLayoutId() {
         return R.layout.activity_user_course;
     }
 
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setRightText("集训营").setRightTextColor(R.color.vsui_config_color_white).setRightClickListener(new View.OnClickListener() {
+        toolbar.setRightText("集训营").setMenuRightTextColor(R.color.vsui_config_color_white).setMenuRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserCourseTrainingCampActivity.start(UserCourseActivity.this);

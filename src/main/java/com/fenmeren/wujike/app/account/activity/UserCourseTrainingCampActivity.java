@@ -59,12 +59,12 @@ public class UserCourseTrainingCampActivity extends BaseToolbarActivity implemen
     }
 
     @Override
-    protected int getToolbarIconRes() {
+    protected int getToolbarTitleRes() {
         return R.string.iconfont_back;
     }
 
     @Override
-    protected int getToolbarTitleRes() {
+    protected int getTitleRes() {
         return R.string.vsui_training_camp;
     }
 

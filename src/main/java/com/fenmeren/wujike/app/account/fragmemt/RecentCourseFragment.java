@@ -78,7 +78,7 @@ public class RecentCourseFragment extends BaseFragment implements CourseDetailsA
                 .size(R.dimen.space_10)
                 .color(Color.TRANSPARENT)
                 .showLastDivider()
-                .showHeaderDivider()
+                .showFirstDivider()
                 .build());
         // The adapter starts with no data. The loading view set in initData stays until a response
         // replaces it.

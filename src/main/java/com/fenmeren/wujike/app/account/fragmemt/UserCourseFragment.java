@@ -73,7 +73,7 @@ public class UserCourseFragment extends BaseRecyclerFragment<CourseListContract.
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, UserCourseListBean data, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, UserCourseListBean data, int position) {
         data.setPayTime(0L);
         this.adapter.notifyItemChanged(position);
         clickedPosition = position;
@@ -85,7 +85,7 @@ public class UserCourseFragment extends BaseRecyclerFragment<CourseListContract.
     }
 
     @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, UserCourseListBean data, View view, int position) {
+    protected void onItemChildClicked(BaseQuickAdapter adapter, UserCourseListBean data, View view, int position) {
         // Only the appraisal button reacts. The fields copied here are the info handed to either
         // evaluation screen.
         if (view.getId() == R.id.tv_course_appraisal) {
@@ -130,11 +130,6 @@ public class UserCourseFragment extends BaseRecyclerFragment<CourseListContract.
     protected boolean isRefreshEnabled() {
         // Pull-to-refresh is turned off for this list.
         return false;
-    }
-
-    @Override
-    public void onResultData(int requestCode, int resultCode, Bundle data) {
-        super.onResultData(requestCode, resultCode, data);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CourseListPresenterImpl implements CourseListContract.CourseListPre
             page++;
             loadCourses();
         }else{
-            view.showLoadState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -93,7 +93,7 @@ public class CourseListPresenterImpl implements CourseListContract.CourseListPre
                     if(!result.isSuccess()){
                         ToastUtils.normal(result.getMsg()).show();
                         if(page == 0) view.showTip(R.mipmap.ic_empty_message, R.string.vsui_course_empty_tip);
-                        else view.showLoadState(1);
+                        else view.showLoadMoreState(1);
                     }else{
                         if(page == 0){
                             if(result.getResult().getItems().isEmpty()){
@@ -116,9 +116,9 @@ public class CourseListPresenterImpl implements CourseListContract.CourseListPre
 
                         // 2 means more pages remain, and 0 means the list is complete.
                         if(result.getResult().isMore()){
-                            view.showLoadState(2);
+                            view.showLoadMoreState(2);
                         }else{
-                            view.showLoadState(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 }catch (Exception e){

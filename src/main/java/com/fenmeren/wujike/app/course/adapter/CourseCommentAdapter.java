@@ -131,7 +131,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter<CourseEvaluateListBea
 
         // mContext must be a FragmentActivity, or this cast throws. A new helper is created on
         // every bind.
-        final PreviewHelper previewHelper = PreviewHelper.with((FragmentActivity) mContext, new PreviewImageLoader()).setStatusBarHeight(BarUtils.getStatusBarHeight());
+        final PreviewHelper previewHelper = PreviewHelper.create((FragmentActivity) mContext, new PreviewImageLoader()).setStatusBarHeight(BarUtils.getStatusBarHeight());
         ArrayList<String> pictures = comment.getPic();
         PhotoLayout photoLayout = (PhotoLayout)holder.getView(R.id.rv_pictures);
         photoLayout.setData(pictures);
@@ -145,7 +145,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter<CourseEvaluateListBea
             public void onPhotoPreview(List<String> previews, SparseArray<ImageView> photoIcons, int thisPos) {
                 // thisPos indexes into previews, and photoIcons supplies the source views for the
                 // preview.
-                previewHelper.preview(thisPos, photoIcons, previews);
+                previewHelper.showPreview(thisPos, photoIcons, previews);
 
             }
 

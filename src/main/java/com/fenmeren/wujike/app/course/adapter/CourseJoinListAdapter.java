@@ -37,7 +37,7 @@ public class CourseJoinListAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.mipmap.ic_avatar)
                 .setErrorPlaceholder(R.mipmap.ic_avatar)
                 .setAspectRatio(0.3f)
-                .setCornerRadius(5);
+                .setRadiusDp(5);
         ImageManager.getInstance().request(builder.build());
 
         //名称

@@ -13,7 +13,7 @@ public class CourseTeacherTagAdapter extends BaseQuickAdapter {
      * package.
      */
     protected CourseTeacherTagAdapter() {
-        super(0);
+        super(0, null);
     }
 
     @Override

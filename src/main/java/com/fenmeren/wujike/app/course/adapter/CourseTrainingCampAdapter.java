@@ -40,8 +40,8 @@ public class CourseTrainingCampAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.color.image_placeholder)
                 .setErrorPlaceholder(R.color.image_placeholder)
                 .setAspectRatio(0.3f)
-                .setCornerRadius(6)
-                .setCornerRadius(5,0);
+                .setRadiusDp(6)
+                .setRadiusDp(5,0);
         ImageManager.getInstance().request(builder.build());
 
         //人数及状态

@@ -42,8 +42,8 @@ public class DanceCardBannerAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.mipmap.placeholder_horizontal)
                 .setErrorPlaceholder(R.mipmap.placeholder_horizontal)
                 .setAspectRatio(0.3f)
-                .setCornerRadius(6)
-                .setCornerRadius(4, 7);
+                .setRadiusDp(6)
+                .setRadiusDp(4, 7);
         ImageManager.getInstance().request(builder.build());
     }
 

@@ -75,7 +75,7 @@ public class StoreEvaluateAdapter extends BaseQuickAdapter {
         ImageView imageView  =            holder.getView(R.id.iv_user_avatar);
         ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(imageView,bean.getIcon())
                 .setPlaceholder(R.mipmap.ic_avatar).setErrorPlaceholder(R.mipmap.ic_avatar)
-                .setAspectRatio(0.3f).setCornerRadius(5);
+                .setAspectRatio(0.3f).setRadiusDp(5);
         ImageManager.getInstance().request(builder.build());
         // Avatar taps go to the adapter's item child click listener, not to
         // EvaluateActionListener.

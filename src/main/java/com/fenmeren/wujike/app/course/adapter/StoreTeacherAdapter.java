@@ -34,7 +34,7 @@ public class StoreTeacherAdapter extends BaseQuickAdapter {
         // The teacher avatar image is shown both while loading and when loading fails.
         ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(imageView,bean.getIcon())
                 .setPlaceholder(R.mipmap.ic_avatar_teacher).setErrorPlaceholder(R.mipmap.ic_avatar_teacher)
-                .setWidthDp(5).setCornerRadius(6) ;
+                .setWidthDp(5).setRadiusDp(6) ;
         ImageManager.getInstance().request(builder.build());
 
         holder.setText(R.id.tv_teacher_name,bean.getUsername());

@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.pridania.android.mediaplayerlibrary.view.bar.SixRatingBar;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.CourseApi;
 import com.fenmeren.wujike.api.HttpResponse;
@@ -69,8 +70,6 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
-
-import com.b.a.a.y;
 
 /**
  * 点评界面
@@ -380,7 +379,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
      */
     @NetworkCheck
     private void loadTagMessage() {
-        CourseApi.getCommentTag(new y() {
+        CourseApi.getCommentTag(new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
@@ -469,18 +468,18 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
     }
 
     @Override
-    public void onSuccess(String path) {
+    public void onSuccess2(String path) {
         //添加到已上传列表
         uploadedPaths.add(path);
         //如果上传的照片张数和原来一致，证明上传完成
         if (uploadedPaths.size() == mPhotoLayout.getItemCount()) {
-            requestBuilder.setImages(uploadedPaths);
+            requestBuilder.setExcludeTags(uploadedPaths);
             submitEvaluate();
         }
     }
 
     @Override
-    public void onFailure() {
+    public void onFailure2() {
         ToastUtils.normal("图片上传失败，请重试").show();
         // This re-enables submit so the whole submit can be retried. The retry rebuilds the
         // request and resets uploadedPaths.

@@ -138,13 +138,13 @@ public class EvaluateSuccessActivity extends BaseToolbarActivity {
             public void onPhotoPreview(List<String> photos, SparseArray<ImageView> imageViewSparse, int position) {
                 // previewHelper is assigned further down in initData. The listener only runs on a
                 // click, after initData has returned, so the field is set by then.
-                previewHelper.preview(position, imageViewSparse, photos);
+                previewHelper.showPreview(position, imageViewSparse, photos);
             }
 
             @Override public void onPhotoDelete(int position) {
             }
         });
-        previewHelper = PreviewHelper.with(this, new PreviewImageLoader())
+        previewHelper = PreviewHelper.create(this, new PreviewImageLoader())
                 .setStatusBarHeight(BarUtils.getStatusBarHeight());
         // The bar shows the stored star count and cannot be changed by the user.
         mRatingBar.setClickable(false);

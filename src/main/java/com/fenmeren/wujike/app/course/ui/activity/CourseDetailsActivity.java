@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -195,7 +195,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
         super.initView();
         // Sharing does nothing until details have loaded, because showShareDialog ignores a null
         // course.
-        toolbar.setRightIconText(R.string.iconfont_share_title).setRightClickListener(new View.OnClickListener() {
+        toolbar.setMenuRightIcon(R.string.iconfont_share_title).setRightIconClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showShareDialog(courseDetails);
@@ -384,7 +384,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                             // Calling it again would stack another divider.
                             danceCardList.setLayoutManager(new LinearLayoutManager(CourseDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
                             danceCardList.addItemDecoration(new VerticalDividerItemDecoration.Builder(CourseDetailsActivity.this)
-                                    .setSize(R.dimen.space_10).showLastDivider().setMarginStart(0).build());
+                                    .setSize(R.dimen.space_10).showLastDivider().build());
                             final DanceCardBannerAdapter cardAdapter = new DanceCardBannerAdapter(result.getResult());
                             danceCardList.setAdapter(cardAdapter);
                             cardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -564,7 +564,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
         ImageRequest.RequestBuilder teacherBuilder = new ImageRequest
                 .RequestBuilder(teacherHead, course.getTeacher().getIcon())
                 .setPlaceholder(R.mipmap.ic_avatar).setErrorPlaceholder(R.mipmap.ic_avatar)
-                .setAspectRatio(0.3F).setWidthDp(6).setSize(4, 7);
+                .setAspectRatio(0.3F).setWidthDp(6);
         ImageManager.getInstance().request(teacherBuilder.build());
 
         danceCardLayout.setOnClickListener(new View.OnClickListener() {
@@ -651,7 +651,6 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                 shareDialog = new ShareDialog(this, this).setTitle(courseDetails.getName())
                         .setTargetUrl(courseDetails.getShare_url_web())
                         .setText(courseDetails.getShare_url_wxa())
-                        .setLogo(R.mipmap.ic_launcher)
                         .setDescription(getString(R.string.vsui_app))
                         .setImageUrl(courseDetails.getCover());
             }
@@ -905,7 +904,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
             handleCourseState(activity, proceedingJoinPoint);
         } else {
             LoginActivity.start(NetworkLoginAspect.resolveContext(aspect,
-                    proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+                    proceedingJoinPoint.getThis()));
         }
     }
 
@@ -923,7 +922,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
             sendCourseEvaluateLike(activity, evaluateId, proceedingJoinPoint);
         } else {
             LoginActivity.start(NetworkLoginAspect.resolveContext(aspect,
-                    proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+                    proceedingJoinPoint.getThis()));
         }
     }
 
@@ -938,7 +937,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
             if (activity.orderInfo != null) {
                 OrderPaymentActivity.start(activity, activity.orderInfo, activity.courseDetails.getId());
             } else {
-                ConfirmPurchaseActivity.start(activity, activity.courseDetails);
+                ConfirmPurchaseActivity.launch(activity, activity.courseDetails);
                 // Tracking parameters carry the course id and user id. A JSONException only skips
                 // the put calls; the event is still sent.
                 JSONObject param = new JSONObject();
@@ -983,7 +982,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
     private void addCourseWaitRequest() {
         CourseApi.addCourseWait(AccountHelper.getUserId(),
                 courseDetails.getId(), AccountHelper.getToken(),
-                new y() {
+                new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 
@@ -1008,7 +1007,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
     private void removeCourseWaitRequest() {
         CourseApi.removeCourseWait(AccountHelper.getUserId(),
                 courseDetails.getId(), AccountHelper.getToken(),
-                new y() {
+                new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 

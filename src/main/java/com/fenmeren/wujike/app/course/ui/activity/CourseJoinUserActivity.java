@@ -62,7 +62,6 @@ public class CourseJoinUserActivity extends BaseToolbarActivity {
                 .size(R.dimen.space_15)
                 .showLastDivider()
                 .showFirstDivider()
-                .margin(0)
                 .build());
         rvCourseJoinNum.setFocusable(false);
         rvCourseJoinNum.setAdapter(adapter);

@@ -44,13 +44,13 @@ import com.fenmeren.wujike.app.course.util.SignHelper;
 import com.fenmeren.wujike.app.course.view.PlexAvatarList;
 import com.fenmeren.wujike.app.order.ConfirmPurchaseActivity;
 import com.fenmeren.wujike.app.order.OrderPaymentActivity;
-import com.fenmeren.wujike.app.view.widget.LoadMoreView2;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarActivity;
 import com.fenmeren.wujike.common.image.ImageManager;
 import com.fenmeren.wujike.common.image.ImageRequest;
 import com.fenmeren.wujike.common.utils.code.TimeUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.CircleImageView;
+import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.view.DialogFactory;
 import com.fenmeren.wujike.common.view.IconFontTextView;
 import com.fenmeren.wujike.common.view.RoundImageView;
@@ -58,7 +58,8 @@ import com.fenmeren.wujike.feature.share.view.ShareDialog;
 import com.fenmeren.wujike.recorder.listener.DebouncedClickListener;
 import com.fenmeren.wujike.recorder.timer.RxCountDownTimer;
 import com.fenmeren.wujike.view.banner.BGABanner;
-import com.fenmeren.wujike.view.material.dialog.f;
+import com.fenmeren.wujike.view.material.dialog.DialogAction;
+import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -179,7 +180,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setRightIcon(R.string.iconfont_share_title).setOnClickListener(new View.OnClickListener() {
+        toolbar.setMenuRightIcon(R.string.iconfont_share_title).setRightIconClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Does nothing until details have loaded, since showShareDialog ignores null.
@@ -208,7 +209,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
         commentAdapter = new CourseCommentAdapter(R.layout.item_dancer_comment_listview, null, true);
         swCourseComment.setOnRefreshListener(this);
         commentAdapter.openLoadAnimation();
-        commentAdapter.setLoadMoreView(new LoadMoreView2());
+        commentAdapter.setLoadMoreView(new CustomLoadMoreView());
         commentAdapter.addHeaderView(headView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvCourseComment.setLayoutManager(layoutManager);
@@ -461,22 +462,21 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
             }
         });
         orderNo = courseDetails.getOrder_no();
-        bannerCourseCard.setDelegate(new BGABanner.c<LinearLayout, CourseDetailsBean.ClassInfoBean>() {
+        bannerCourseCard.setDelegate(new BGABanner.Delegate<LinearLayout, CourseDetailsBean.ClassInfoBean>() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(BGABanner banner, LinearLayout itemView, @Nullable CourseDetailsBean.ClassInfoBean model, int position) {
+            public void onBannerItemClick(BGABanner banner, LinearLayout itemView, @Nullable CourseDetailsBean.ClassInfoBean model, int position) {
                 CourseDetailsActivity.start(CourseTrainingCampDetailsActivity.this, model.getClass_id());
             }
         });
-        bannerCourseCard.setAdapter(new BGABanner.a_2<LinearLayout, CourseDetailsBean.ClassInfoBean>() {
+        bannerCourseCard.setAdapter(new BGABanner.Adapter<LinearLayout, CourseDetailsBean.ClassInfoBean>() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(BGABanner banner, LinearLayout itemView, @Nullable CourseDetailsBean.ClassInfoBean model, int position) {
+            public void fillBannerItem(BGABanner banner, LinearLayout itemView, @Nullable CourseDetailsBean.ClassInfoBean model, int position) {
                 final RoundImageView teacherIcon = (RoundImageView) itemView.findViewById(R.id.iv_course_teacher_head);
                 ImageRequest cover = new ImageRequest.RequestBuilder(teacherIcon, model.getCover())
                         .setPlaceholder(R.mipmap.ic_avatar_follow)
                         .setErrorPlaceholder(R.mipmap.ic_avatar_follow)
                         .setAspectRatio(0.3f)
                         .setWidthDp(6)
-                        .setSize(4, 7)
                         .build();
                 ImageManager.getInstance().request(cover);
                 TextView courseName = (TextView) itemView.findViewById(R.id.tv_course_title);
@@ -498,7 +498,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
         } else {
             bannerCourseCard.setAutoPlayAble(true);
         }
-        bannerCourseCard.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.layout.course_teacher_card_listview, courseDetails.getClass_info(), null);
+        bannerCourseCard.setData(R.layout.course_teacher_card_listview, courseDetails.getClass_info(), null);
         // At 999999999 ms, about 11.6 days, auto-play is effectively never reached.
         bannerCourseCard.setAutoPlayInterval(999999999);
         // For example, price 100 and lesson_count 8 produce "100舞点/8课时".
@@ -528,7 +528,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
             if (deleteMode != null) {
                 OrderPaymentActivity.start(this, deleteMode, courseDetails.getClass_info().get(0).getClass_id());
             } else {
-                ConfirmPurchaseActivity.start(this, courseDetails);
+                ConfirmPurchaseActivity.launch(this, courseDetails);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("课程id", campId);
@@ -592,7 +592,6 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
                         .setTitle(courseShowData.getName())
                         .setTargetUrl(courseShowData.getShare_url_web())
                         .setText(courseShowData.getShare_url_wxa())
-                        .setLogoRes(R.mipmap.ic_launcher)
                         .setDescription(getString(R.string.vsui_app))
                         .setImageUrl(courseShowData.getCover());
 
@@ -713,7 +712,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
         if (backgroundCountdownTimer != null && hasPendingLike) {
             backgroundCountdownTimer.onShareTip(courseStateJoinPoint);
         }
-        EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -745,9 +744,9 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
                 title,
                 negative,
                 positive,
-                new f.j() {
+                new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull f dialog, @NonNull com.fenmeren.wujike.view.material.dialog.b which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (value == 3) {
                             addCourseWaitRequest();
                         } else if (value == 4) {
@@ -756,9 +755,9 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
                             callPhone(courseDetails.getShop_tel());
                         }
                     }
-                }, new f.j() {
+                }, new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull f dialog, @NonNull com.fenmeren.wujike.view.material.dialog.b which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (value == 2) {
                             // Cancelling needs a fresh signature, so the request is sent only once
                             // SignHelper calls back.
@@ -926,9 +925,9 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
                                             R.string.vsui_tool_face_dialog,
                                             R.string.vsui_tool_face_entering,
                                             R.string.vsui_config_cancel,
-                                            new f.j() {
+                                            new MaterialDialog.SingleButtonCallback() {
                                                 @Override
-                                                public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull f dialog, @NonNull com.fenmeren.wujike.view.material.dialog.b which) {
+                                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                     FaceRecognitionEntranceActivity.start(CourseTrainingCampDetailsActivity.this);
                                                 }
                                             }).show();

@@ -141,7 +141,7 @@ public class CourseTrainingCampListActivity extends BaseToolbarActivity implemen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // An item tap opens the details screen with that camp's id.
-                CourseTrainingCampDetailsActivity.start(CourseTrainingCampListActivity.this, campAdapter.getItem(position).getId());
+                CourseTrainingCampDetailsActivity.start(CourseTrainingCampListActivity.this, ((TrainingCampListBean) campAdapter.getItem(position)).getId());
             }
         });
 

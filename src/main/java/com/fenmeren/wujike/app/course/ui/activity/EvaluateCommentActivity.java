@@ -158,7 +158,7 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
         llCourseCommentLike = headView.findViewById(R.id.ll_course_comment_like);
         ratingBar = headView.findViewById(R.id.rb_course_comment_start);
         rlCourseCommentContent = headView.findViewById(R.id.rl_course_comment_content);
-        PreviewHelper helper = PreviewHelper.with(this, new PreviewImageLoader())
+        PreviewHelper helper = PreviewHelper.create(this, new PreviewImageLoader())
                 .setStatusBarHeight(BarUtils.getStatusBarHeight());
         ArrayList<String> list = evaluateBean.getPic();
         photoLayout.setData(list);
@@ -170,7 +170,7 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
 
             @Override
             public void onPhotoPreview(List<String> photos, SparseArray<ImageView> views, int position) {
-                helper.preview(position, views, photos);
+                helper.showPreview(position, views, photos);
             }
 
             @Override
@@ -239,9 +239,8 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
         commentAdapter = new CourseCommentDetailsAdapter(R.layout.item_course_comment_list,null);
         rvCommentList.setLayoutManager(new LinearLayoutManager(this));
         rvCommentList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .setDividerHeight(R.dimen.space_15)
-                .setPaddingLeft(0)
-                .setPaddingRight().setColor().build());
+                .size(R.dimen.space_15)
+                .showLastDivider().showFirstDivider().build());
         rvCommentList.setAdapter(commentAdapter);
         commentAdapter.setOnCommentLikeListener(this);
 

@@ -93,7 +93,7 @@ public class StoreTrainingCampListActivity extends BaseToolbarActivity
                 // Uses the outer adapter field, because the callback parameter of the same name
                 // shadows it.
                 CourseTrainingCampDetailsActivity.start(StoreTrainingCampListActivity.this,
-                        StoreTrainingCampListActivity.this.adapter.getItem(position).getId());
+                        ((TrainingCampListBean) StoreTrainingCampListActivity.this.adapter.getItem(position)).getId());
             }
         });
     }

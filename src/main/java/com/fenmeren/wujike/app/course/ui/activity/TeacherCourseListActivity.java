@@ -18,7 +18,7 @@ import com.fenmeren.wujike.app.main.adapter.CalenderViewPagerAdapter;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarFragmentActivity;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class TeacherCourseListActivity extends BaseToolbarFragmentActivity imple
     private List<CalendarListBean> calendarList;
 
     /**
-     * Day to preselect, or -1 when the intent carries no "date" extra. launch never adds that
+     * Day to preselect, or -1 when the intent carries no "date" extra. start never adds that
      * extra.
      */
     private long date;
@@ -50,7 +50,7 @@ public class TeacherCourseListActivity extends BaseToolbarFragmentActivity imple
      */
     private int position;
 
-    public static void launch(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, TeacherCourseListActivity.class);
         context.startActivity(intent);
@@ -129,8 +129,8 @@ public class TeacherCourseListActivity extends BaseToolbarFragmentActivity imple
 
         // Only a non-negative date triggers preselection. Otherwise page 0 stays current.
         if (date >= 0) {
-            e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(calendarList)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new Consumer<CalendarListBean>() {
+            Flowable.fromIterable(calendarList)
+                    .subscribe(new Consumer<CalendarListBean>() {
                         @Override
                         public void accept(CalendarListBean calendarListBean) throws Exception {
                             // If no entry's date matches, the current page and selected day stay
@@ -158,8 +158,8 @@ public class TeacherCourseListActivity extends BaseToolbarFragmentActivity imple
     public void onCountChanged(long date) {
         position = 0;
 
-        e_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(calendarList)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new Consumer<CalendarListBean>() {
+        Flowable.fromIterable(calendarList)
+                .subscribe(new Consumer<CalendarListBean>() {
                     @Override
                     public void accept(CalendarListBean calendarListBean) throws Exception {
                         if (calendarListBean.getDate() == date) {

@@ -113,12 +113,12 @@ public class CourseListFragment extends BaseFragment implements CourseDetailsAct
                 // details screen reports back.
                 selectedPosition = position;
                 // category 2 is a training camp
-                if (CourseListFragment.this.adapter.getItem(position).getCategory() == 2) {
+                if (((CourseListBean) CourseListFragment.this.adapter.getItem(position)).getCategory() == 2) {
                     CourseTrainingCampDetailsActivity.start(getActivity(),
-                            CourseListFragment.this.adapter.getItem(position).getCamp_id());
+                            ((CourseListBean) CourseListFragment.this.adapter.getItem(position)).getCamp_id());
                 } else {
                     CourseDetailsActivity.start(getActivity(),
-                            CourseListFragment.this.adapter.getItem(position).getClass_id());
+                            ((CourseListBean) CourseListFragment.this.adapter.getItem(position)).getClass_id());
                 }
             }
         });

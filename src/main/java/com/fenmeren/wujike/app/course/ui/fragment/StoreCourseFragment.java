@@ -109,8 +109,8 @@ public class StoreCourseFragment extends BaseFragment implements CourseCallback,
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         ivStorePhone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,10 +211,10 @@ public class StoreCourseFragment extends BaseFragment implements CourseCallback,
                     iv_video_play.setVisibility(View.GONE);
                 }
                 ImageView mimageContent = (ImageView) itemView.findViewById(R.id.banner_fresco_content);
-                ImageRequest.Builder builder = new ImageRequest.Builder(mimageContent, model.getCover())
+                ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(mimageContent, model.getCover())
                         .setPlaceholder(R.color.image_placeholder)
                         .setErrorPlaceholder(R.color.image_placeholder)
-                        .setRadius(6)
+                        .setRadiusDp(6)
                         .setAspectRatio(0.3f);
                 ImageManager.getInstance().request(builder.build());
             }

@@ -80,7 +80,7 @@ public class StoreTeacherFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the tapped teacher's user page by user_id.
-                UserPageActivity.start(getActivity(),teacherAdapter.getItem(position).getUser_id(), 0);
+                UserPageActivity.start(getActivity(),((StoreTeacherListBean) teacherAdapter.getItem(position)).getId(), 0);
             }
         });
     }
