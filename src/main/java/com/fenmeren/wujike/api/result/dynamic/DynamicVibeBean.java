@@ -1,13 +1,14 @@
 package com.fenmeren.wujike.api.result.dynamic;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /**
- * 动态列表的一项：type 1 为视频，其余为图文
+ * 动态列表的一项：type 1 为图文，2 竖屏视频，3 横屏视频（即列表的 item type）
  */
-public class DynamicVibeBean {
+public class DynamicVibeBean implements MultiItemEntity {
     private int type;
     private ItemBean item;
 
@@ -19,6 +20,11 @@ public class DynamicVibeBean {
         return item;
     }
 
+    @Override
+    public int getItemType() {
+        return type;
+    }
+
     public static class ItemBean {
         private int id;
         private String content;
@@ -28,6 +34,7 @@ public class DynamicVibeBean {
         private int like_nums;
         private int comment_nums;
         private int is_like;
+        private int is_collect;
         private UserBean user;
         private VideoBean video;
         @SerializedName("activity")
@@ -68,6 +75,10 @@ public class DynamicVibeBean {
 
         public void setIs_like(int is_like) {
             this.is_like = is_like;
+        }
+
+        public int getIs_collect() {
+            return is_collect;
         }
 
         public UserBean getUser() {

@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.api.result.recommend;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fenmeren.wujike.api.result.dynamic.DynamicVibeBean;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * 推荐页的一项：type 决定读取哪一部分
  */
-public class RecommendListBean {
+public class RecommendListBean implements MultiItemEntity {
     private int id;
     private int type;
     private String name;
@@ -23,6 +24,14 @@ public class RecommendListBean {
 
     public int getType() {
         return type;
+    }
+
+    /**
+     * RecommendAdapter's row type: a post (type 1) is 10 plus the post's own type (11 图文, 12/13 视频)
+     */
+    @Override
+    public int getItemType() {
+        return type == 1 ? 10 + timeline.getType() : type;
     }
 
     public String getName() {

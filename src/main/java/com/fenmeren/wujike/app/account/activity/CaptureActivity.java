@@ -105,8 +105,8 @@ public class CaptureActivity extends AppCompatActivity {
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
 
         barLayout.setMenuLeftIcon(R.string.iconfont_back)
-                .setTitle("扫一扫")
-                .setMenuRightText("相册").showRightText()
+                .setNavTitle("扫一扫")
+                .setRightText("相册").showRightText()
                 .setMenuRightTextColor(R.color.vsui_config_color_white)
                 .setLeftIconClickListener(new View.OnClickListener() {
                     @Override
@@ -230,10 +230,9 @@ public class CaptureActivity extends AppCompatActivity {
             // Only the first selected path is used.
             String pickPath = (String) Matisse.obtainPathResult(data).get(0);
             ((RequestBuilder) Glide.with(this)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                    .load(pickPath)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwww())
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new RequestListener<Bitmap>() {
+                    .asBitmap()
+                    .load(pickPath))
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             // Returning false leaves the failure to Glide, so the user gets no
@@ -270,7 +269,7 @@ public class CaptureActivity extends AppCompatActivity {
                             // after decoding has started.
                             return false;
                         }
-                    }).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                    }).submit();
         }
     }
 
@@ -387,7 +386,7 @@ public class CaptureActivity extends AppCompatActivity {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("CaptureActivity.java", CaptureActivity.class);
-        signInJoinPoint = factory.makeSJP("method-execution", factory.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("2", "signIn", "com.fenmeren.wujike.app.account.activity.CaptureActivity", "com.fenmeren.wujike.api.result.user.CaptureInfo", "captureInfo", "", "void"), 357);
+        signInJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "signIn", "com.fenmeren.wujike.app.account.activity.CaptureActivity", "com.fenmeren.wujike.api.result.user.CaptureInfo", "captureInfo", "", "void"), 357);
     }
 
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.UserApi;
@@ -52,7 +52,7 @@ public class InviteActivity extends BaseToolbarActivity {
   @Override protected void initView() {
     super.initView();
     // The right menu item closes the screen without binding.
-    toolbar.setMenuRightText(R.string.vsui_config_cancel).setMenuRightClickListener(new View.OnClickListener() {
+    toolbar.setRightText(R.string.vsui_config_cancel).setMenuRightTextClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();
       }
@@ -88,7 +88,7 @@ public class InviteActivity extends BaseToolbarActivity {
       return;
     }
 
-    UserApi.bindOrg(AccountHelper.getToken(), AccountHelper.getUserId(), captureInfo.getId(), new y() {
+    UserApi.bindOrg(AccountHelper.getToken(), AccountHelper.getUserId(), captureInfo.getId(), new TextHttpResponseHandler() {
       @Override public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
       }

@@ -15,7 +15,7 @@ public class SearchUserResult {
     @SerializedName("icon")
     private String icon;
     @SerializedName("sex")
-    private int sex;
+    private String sex;
     @JsonAdapter(BooleanSerializer.class)
     @SerializedName("is_fan")
     private boolean isFan;
@@ -35,7 +35,7 @@ public class SearchUserResult {
         return icon;
     }
 
-    public int getSex() {
+    public String getSex() {
         return sex;
     }
 

@@ -35,7 +35,7 @@ public class ActivitiesAdapter extends BaseQuickAdapter<ActivitiesBean, BaseView
                 .setErrorPlaceholder(R.color.image_placeholder)
                 .setAspectRatio(0.3f)
                 .setWidthDp(5)
-                .setCornerRadius(6);
+                .setRadiusDp(6);
         ImageManager.getInstance().request(requestBuilder.build());
         // The count is followed by a fixed suffix, e.g. 12 shows as "12人参与".
         helper.setText(R.id.tv_people_num,item.getNum()+"人参与");

@@ -67,7 +67,7 @@ public class TeacherShowPagerAdapter extends PagerAdapter {
         ImageRequest.RequestBuilder requestBuilder = new ImageRequest.RequestBuilder(iv_cover,teachers.get(position).getCover())
                 .setPlaceholder(R.color.image_placeholder)
                 .setErrorPlaceholder(R.color.image_placeholder)
-                .setCornerRadius(6)
+                .setRadiusDp(6)
                 .setAspectRatio(0.3f);
         ImageManager.getInstance().request(requestBuilder.build());
         tv_name.setText(teachers.get(position).getUsername());

@@ -94,7 +94,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicVibeBean, B
         int width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(50);
         ExpandTextView descView = holder.getView(R.id.tv_description_vibe);
         holder.addOnClickListener(R.id.tv_description_vibe);
-        descView.initWidth(width);
+        descView.setLayoutWidth(width);
         descView.setMaxLines(3);
         holder.setText(R.id.tv_like_vibe, item.getItem().getLike_nums() + "");
         if (item.getItem().getIs_like() == 0) {
@@ -173,12 +173,12 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicVibeBean, B
             layout.setData(imgList);
             layout.setOnPhotoClickListener(new PhotoClickListener() {
                 @Override
-                public void onPlay() {
+                public void onAddClick() {
 
                 }
 
                 @Override
-                public void onPhotoClick(List<String> photos, SparseArray<ImageView> imgViewArray, int clickPosition) {
+                public void onPhotoPreview(List<String> photos, SparseArray<ImageView> imgViewArray, int clickPosition) {
                     listener.onPhotoClick(photos, imgViewArray, clickPosition);
                 }
 

@@ -169,8 +169,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                         ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(imageView, model.getCover())
                                 .setPlaceholder(R.color.image_placeholder)
                                 .setErrorPlaceholder(R.color.image_placeholder)
-                                .setSize(5, 6)
-                                .setRadius(6)
+                                .setRadiusDp(6)
                                 .setAspectRatio( 0.3f);
                         ImageManager.getInstance().request(builder.build());
                     }
@@ -201,7 +200,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
 
                 ExpandTextView contentView = helper.getView(R.id.tv_description_vibe);
                 helper.addOnClickListener(R.id.tv_description_vibe);
-                contentView.initWidth(newwidth);
+                contentView.setLayoutWidth(newwidth);
                 contentView.setMaxLines(3);
 
                 helper.setText(R.id.tv_like_vibe, item.getTimeline().getItem().getLike_nums() + "");
@@ -389,7 +388,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                             .setPlaceholder(R.color.image_placeholder)
                             .setErrorPlaceholder(R.color.image_placeholder)
                             .setAspectRatio( 0.3f)
-                            .setRadius(6);
+                            .setRadiusDp(6);
 
                     ImageManager.getInstance().request(imgBuilder.build());
 
@@ -439,7 +438,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // The position indexes the captured item's activity list, which is the
                         // same list passed to ActivitiesAdapter above.
-                        WebActivity.start(mContext,4,((ActivitiesBean) item.getActivity().get(position)).getId(),((ActivitiesBean) item.getActivity().get(position)).getTitle(),((ActivitiesBean) item.getActivity().get(position)).getHref());
+                        WebActivity.startWithDetails(mContext,4,((ActivitiesBean) item.getActivity().get(position)).getId(),((ActivitiesBean) item.getActivity().get(position)).getTitle(),((ActivitiesBean) item.getActivity().get(position)).getHref());
                     }
                 });
                 break;

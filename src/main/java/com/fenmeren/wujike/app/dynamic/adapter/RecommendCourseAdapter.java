@@ -40,7 +40,7 @@ public class RecommendCourseAdapter extends BaseQuickAdapter<RecommendCourseList
                 .setErrorPlaceholder(R.color.image_placeholder)
                 .setAspectRatio(0.3f)
                 .setWidthDp(6)
-                .setRadius(5,0);
+                .setRadiusDp(5,0);
         // Issues the load only after the builder is fully configured.
         ImageManager.getInstance().request(request.build());
         //设置参与人数

@@ -83,8 +83,7 @@ public class SearchResultActivity extends BaseFragmentActivity
         mIvSearchBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideSoftInput(SearchResultActivity.this);
-                finish();
+                finishWithResult();
             }
         });
     }
@@ -135,12 +134,11 @@ public class SearchResultActivity extends BaseFragmentActivity
                 .commitAllowingStateLoss();
     }
 
-    @Override
     public void finishWithResult() {
         // RESULT_OK makes SearchActivity reload its history from the cache.
         setResult(RESULT_OK);
         KeyboardUtils.hideSoftInput(this);
-        super.finishWithResult();
+        finish();
     }
 
     private boolean performSearch(){

@@ -34,7 +34,7 @@ public class VideoSearchAdapter extends BaseQuickAdapter<SearchVideoResult, Base
                 .setPlaceholder(R.color.image_placeholder)
                 .setErrorPlaceholder(R.color.image_placeholder)
                 .setAspectRatio(0.3f)
-                .setCornerRadius(4);
+                .setRadiusDp(4);
         ImageManager.getInstance().request(builder.build());
         // Values are shown exactly as returned, with no formatting here.
         holder.setText(R.id.tv_title, item.getVideoTitle())

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -108,7 +108,7 @@ public class AllSearchFragment extends BaseFragment implements AllSearchAdapter.
     //加载综合搜索数据
     private void loadSearchResult(String key) {
         // When no user is logged in, -1 is sent as the user id.
-        CommonApi.loadSearchResult(key, AccountHelper.isLogin()?AccountHelper.getUserId():-1, new y(){
+        CommonApi.loadSearchResult(key, AccountHelper.isLogin()?AccountHelper.getUserId():-1, new TextHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString)
             {
@@ -175,7 +175,7 @@ public class AllSearchFragment extends BaseFragment implements AllSearchAdapter.
     // 用户关注
     @NetworkAndLoginCheck
     private void userAddAttention(final SearchUserResult userResult, final int position) {
-        UserApi.addAttention(userResult.getId(), AccountHelper.getUserId(),new y(){
+        UserApi.addAttention(userResult.getId(), AccountHelper.getUserId(),new TextHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -206,7 +206,7 @@ public class AllSearchFragment extends BaseFragment implements AllSearchAdapter.
     //用户取消关注
     @NetworkAndLoginCheck
     private void userRemoveAttention(final SearchUserResult userResult, final int position) {
-        UserApi.cancelAttention(userResult.getId(), AccountHelper.getUserId(),new y(){
+        UserApi.cancelAttention(userResult.getId(), AccountHelper.getUserId(),new TextHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.CommonApi;
@@ -134,7 +134,7 @@ public class UserSearchFragment extends BaseFragment {
 
     private void searchUsers(String key, final int page) {
         // -1 is sent as the user id when nobody is logged in.
-        CommonApi.loadSearchResult(key, AccountHelper.isLogin() ? AccountHelper.getUserId() : -1, tabType, page, new y() {
+        CommonApi.loadSearchResult(key, AccountHelper.isLogin() ? AccountHelper.getUserId() : -1, tabType, page, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
                 try {
@@ -187,7 +187,7 @@ public class UserSearchFragment extends BaseFragment {
      * refreshed.
      */
     private void followUser(final SearchUserResult user, final int position) {
-        UserApi.addAttention(user.getId(), AccountHelper.getUserId(), new y() {
+        UserApi.addAttention(user.getId(), AccountHelper.getUserId(), new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -215,7 +215,7 @@ public class UserSearchFragment extends BaseFragment {
     }
 
     private void unfollowUser(final SearchUserResult user, final int position) {
-        UserApi.cancelAttention(user.getId(), AccountHelper.getUserId(), new y() {
+        UserApi.cancelAttention(user.getId(), AccountHelper.getUserId(), new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -27,7 +27,7 @@ import com.fenmeren.wujike.common.base.BaseFragment;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Paged search results for one tab. page starts at 0 and advances only after a successful response
@@ -102,9 +102,9 @@ public class VideoSearchFragment extends BaseFragment {
     private void requestSearchResult(String searchKey, final int page) {
         // A logged-out user is sent as user id -1.
         CommonApi.loadSearchResult(searchKey, AccountHelper.isLogin() ? AccountHelper.getUserId() : -1,
-                tabType, page, new y() {
+                tabType, page, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
                             Result<PageBean<SearchVideoResult>> result = AppOperator.getGson()
                                     .fromJson(responseString,
@@ -146,7 +146,7 @@ public class VideoSearchFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers, String
+                    public void onFailure(int statusCode, Header[] headers, String
                             responseString, Throwable throwable) {
                         // Only a toast; page is unchanged, so the next load-more retries the same
                         // page.

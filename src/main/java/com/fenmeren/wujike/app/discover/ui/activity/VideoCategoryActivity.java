@@ -125,7 +125,7 @@ public class VideoCategoryActivity extends BaseToolbarActivity
         if (AccountHelper.isLogin()) {
             sendDynamicLike(activity, commentId, proceedingJoinPoint);
         } else {
-            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -140,7 +140,7 @@ public class VideoCategoryActivity extends BaseToolbarActivity
         if (AccountHelper.isLogin()) {
             sendUnDynamicLike(activity, commentId, proceedingJoinPoint);
         } else {
-            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -344,7 +344,6 @@ public class VideoCategoryActivity extends BaseToolbarActivity
                         .setDescription(bean.getItem()
                                 .getUser()
                                 .getUsername())
-                        .setIcon(R.mipmap.ic_launcher)
                         .setTitle(getString(R.string.app_name))
                         .setImageUrl(bean.getItem()
                                 .getImages()
@@ -358,7 +357,6 @@ public class VideoCategoryActivity extends BaseToolbarActivity
                                 .getUsername())
                         .setTargetUrl(bean.getItem()
                                 .getShare_href())
-                        .setIcon(R.mipmap.ic_launcher)
                         .setTitle(getString(R.string.app_name))
                         .setImageUrl("");
             }
@@ -371,7 +369,6 @@ public class VideoCategoryActivity extends BaseToolbarActivity
                             .getUsername())
                     .setTargetUrl(bean.getItem()
                             .getShare_href())
-                    .setIcon(R.mipmap.ic_launcher)
                     .setTitle(getString(R.string.vsui_app))
                     .setImageUrl(bean.getItem()
                             .getVideo()
@@ -424,7 +421,7 @@ public class VideoCategoryActivity extends BaseToolbarActivity
 
     @Override
     public void onPhotoClick(List<String> list, SparseArray<ImageView> array, int position) {
-        previewHelper.show(position, array, list);
+        previewHelper.showPreview(position, array, list);
     }
 
     private void loadVideoList(final int pageNo) {

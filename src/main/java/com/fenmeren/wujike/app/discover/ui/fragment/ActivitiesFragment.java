@@ -68,8 +68,8 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
         adapter.openLoadAnimation();
         rvActivities.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvActivities.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .sizeResource(R.dimen.space_10).showLastDivider()
-                .colorResource(0)
+                .size(R.dimen.space_10).showLastDivider()
+                .color(0)
                 .build());
         rvActivities.setAdapter(adapter);
         swipeActivities.setVsRefreshLayoutListener(this);
@@ -80,7 +80,7 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from activitiesList rather than the adapter's data, so both must hold the
                 // same items in the same order for position to match.
-                WebActivity.startWithType(context,
+                WebActivity.startWithDetails(context,
                         4,
                         activitiesList.get(position).getId(),
                         activitiesList.get(position).getTitle(),

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pridania.android.mediaplayerlibrary.ChouVideoPlayer;
 import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
@@ -47,7 +47,7 @@ import java.util.List;
  * 视频列表页面
  */
 
-public class VideoListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, DynamicAdapter.OnDynamicItemListener{
+public class VideoListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, DynamicAdapter.OnVibeActionListener{
     @BindView(R.id.rv_video_dynamic)
     RecyclerView rvVideoDynamic;
     @BindView(R.id.swipe_video_dynamic)
@@ -113,7 +113,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         rvVideoDynamic.setFocusable(false);
         swipeVideoDynamic.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this);
-        adapter.setDynamicItemListener(this);
+        adapter.setListener(this);
 
         rvVideoDynamic.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -296,7 +296,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
      * @param userId 用户编号
      */
     private void unfollowUser(int userId) {
-        UserApi.cancelAttention(userId, AccountHelper.getUserId(), new y() {
+        UserApi.cancelAttention(userId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String response, Throwable e) {
 
@@ -323,7 +323,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
      * @param userId 用户编号
      */
     private void  followUser(int userId){
-        UserApi.addAttention(userId, AccountHelper.getUserId(), new y() {
+        UserApi.addAttention(userId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String response, Throwable e) {
 
@@ -395,7 +395,6 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         VideoPlayerManager.getInstance().release();
     }
 
-    @Override
     public boolean isVideoPlaying() {
         // This reports the shared manager's state, not that of a particular row.
         return VideoPlayerManager.getInstance().isPlaying();

@@ -156,17 +156,15 @@ public class FollowFragment extends BaseFragment implements
                             .setText(vibeBean.getItem().getContent())
                             .setTargetUrl(vibeBean.getItem().getShare_href())
                             .setTitle(vibeBean.getItem().getUser().getUsername())
-                            .setImageUrl(R.mipmap.ic_launcher)
                             .setDescription(getString(R.string.vsui_app))
-                            .setImage(vibeBean.getItem().getImages().get(0));
+                            .setImageUrl(vibeBean.getItem().getImages().get(0));
                 } else {
                     shareDialog = new ShareDialog(context, this)
                             .setText(vibeBean.getItem().getContent())
                             .setTargetUrl(vibeBean.getItem().getShare_href())
                             .setTitle(vibeBean.getItem().getUser().getUsername())
-                            .setImageUrl(R.mipmap.ic_launcher)
                             .setDescription(getString(R.string.vsui_app))
-                            .setImage("");
+                            .setImageUrl("");
                 }
 
             } else {
@@ -174,9 +172,8 @@ public class FollowFragment extends BaseFragment implements
                         .setText(vibeBean.getItem().getContent())
                         .setTitle(vibeBean.getItem().getUser().getUsername())
                         .setTargetUrl(vibeBean.getItem().getShare_href())
-                        .setImageUrl(R.mipmap.ic_launcher)
                         .setDescription(getString(R.string.vsui_app))
-                        .setImage(vibeBean.getItem().getVideo().getVideo_cover());
+                        .setImageUrl(vibeBean.getItem().getVideo().getVideo_cover());
             }
             shareDialog.show();
         }
@@ -211,9 +208,9 @@ public class FollowFragment extends BaseFragment implements
         if (AccountHelper.isLogin()) {
             headView.setVisibility(View.VISIBLE);
             ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(ivMyHead, AccountHelper.getUser().getIcon())
-                    .placeholder(R.color.image_placeholder)
+                    .setPlaceholder(R.color.image_placeholder)
                     .setErrorPlaceholder(R.color.image_placeholder)
-                    .setRadius(6).setBlur(5, 0);
+                    .setRadiusDp(6);
             ImageManager.getInstance().request(builder.build());
 
         } else {
@@ -238,7 +235,7 @@ public class FollowFragment extends BaseFragment implements
         focusHeadAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                UserPageActivity.start(context, focusHeadAdapter.getItem(position).getId(), 0);
+                UserPageActivity.start(context, ((UserFollowBean) focusHeadAdapter.getItem(position)).getId(), 0);
             }
         });
 
@@ -251,7 +248,7 @@ public class FollowFragment extends BaseFragment implements
         rvVibeDynamic.setFocusable(false);
         swVibeDynamic.setOnRefreshListener(this);
         dynamicAdapter.setOnLoadMoreListener(this);
-        dynamicAdapter.setVibeActionListener(this);
+        dynamicAdapter.setListener(this);
         rvVibeDynamic.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -542,9 +539,9 @@ public class FollowFragment extends BaseFragment implements
                             headView.setVisibility(View.VISIBLE);
                             headView.setVisibility(View.VISIBLE);
                             ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(ivMyHead, AccountHelper.getUser().getIcon())
-                                    .placeholder(R.mipmap.ic_avatar_follow)
+                                    .setPlaceholder(R.mipmap.ic_avatar_follow)
                                     .setErrorPlaceholder(R.mipmap.ic_avatar_follow)
-                                    .setRadius(6).setBlur(5, 0);
+                                    .setRadiusDp(6);
                             ImageManager.getInstance().request(builder.build());
 
                         } else {
@@ -750,7 +747,7 @@ public class FollowFragment extends BaseFragment implements
     private boolean wasPlayingBeforePreview;
 
     @Override
-    public void onPreviewShown() {
+    public void onShow() {
         // wasPlayingBeforePreview is only updated when a current player exists; otherwise it keeps
         // its previous value.
         if (VideoPlayerManager.getInstance().getCurrentPlayer(getActivity()) != null) {
@@ -762,7 +759,7 @@ public class FollowFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPreviewHidden() {
+    public void onDismiss() {
         // Playback resumes only if it was playing before the preview and a player still exists.
         if (wasPlayingBeforePreview && VideoPlayerManager.getInstance().getCurrentPlayer(getActivity()) != null) {
             VideoPlayerManager.getInstance().resumePlayer();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pridania.android.mediaplayerlibrary.ChouVideoPlayer;
 import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
@@ -55,7 +55,7 @@ import java.util.List;
  * row's video auto-plays when scrolling stops, and the shared player is paused when the page is
  * hidden or an image preview opens.
  */
-public class RecommendFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, RecommendAdapter.OnUserActionListener, RecommendUserAdapter.OnFollowListener, PreviewVisibilityListener, ShareDialog.OnShareListener {
+public class RecommendFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, RecommendAdapter.ActionListener, RecommendUserAdapter.FollowListener, PreviewVisibilityListener, ShareDialog.ShareListener {
     @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
     @BindView(R.id.refresh_view) SwipeRefreshLayout svRecommendList;
 
@@ -75,8 +75,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
     private boolean autoPlayAllowed = true;
     /**
-     * Holds whether the shared player was playing when resumeVideoPlayer last ran with a player
-     * present. pauseVideoPlayer restarts playback only then.
+     * Holds whether the shared player was playing when a preview last opened (onShow) with a
+     * player present. onDismiss restarts playback only then.
      */
     private boolean userVisible;
 
@@ -124,11 +124,11 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         //加载更多事件
         recommendAdapter.setOnLoadMoreListener(this);
         //推荐用户点击事件
-        recommendAdapter.setFollowListener(this);
+        recommendAdapter.setUserActionListener(this);
         //动态点击事件
         recommendAdapter.setOnUserActionListener(this);
         //Banner 点击事件
-        recommendAdapter.setOnBannerItemClickListener(new RecommendAdapter.OnBannerItemClickListener() {
+        recommendAdapter.setOnBannerItemClickListener(new RecommendAdapter.BannerClickListener() {
             @Override
             public void onBannerClick(int position, int type) {
                 // Type 0 opens video detail; every other type opens dance detail. The first
@@ -188,7 +188,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             // chosen row's player is fully on screen. Otherwise the shared player is released.
             private void autoPlayVideo(RecyclerView view) {
 
-                if (view != null && view.getChildAt(0) != null && recommendAdapter.getItem(firstVisibleItem) != null && recommendAdapter.getItem(firstVisibleItem).getType() == 1) {
+                if (view != null && view.getChildAt(0) != null && recommendAdapter.getItem(firstVisibleItem) != null && ((RecommendListBean) recommendAdapter.getItem(firstVisibleItem)).getType() == 1) {
                     ChouVideoPlayer mChoujVideoView = view.getChildAt(lastVisibleIndex).findViewById(R.id.video_vibe);
                     ImageView mIvStart = view.getChildAt(lastVisibleIndex).findViewById(R.id.iv_start_vibe);
                     if (mChoujVideoView != null) {
@@ -230,8 +230,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void loadData() {
+        super.loadData();
         if (NetworkUtils.isConnected()) {
             //获取推荐列表
             loadRecommendList(pageNumber);
@@ -371,7 +371,6 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                             .setText(recommendListBeanResult.getItem().getContent())
                             .setDescription(recommendListBeanResult.getItem().getUser().getUsername())
                             .setTargetUrl(recommendListBeanResult.getItem().getShare_href())
-                            .setLogoRes(R.mipmap.ic_launcher)
                             .setTitle(getString(R.string.vsui_app))
                             .setImageUrl(recommendListBeanResult.getItem().getImages().get(0));
                 } else {
@@ -379,7 +378,6 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                             .setText(recommendListBeanResult.getItem().getContent())
                             .setDescription(recommendListBeanResult.getItem().getUser().getUsername())
                             .setTargetUrl(recommendListBeanResult.getItem().getShare_href())
-                            .setLogoRes(R.mipmap.ic_launcher)
                             .setTitle(getString(R.string.vsui_app))
                             .setImageUrl("");
                 }
@@ -388,7 +386,6 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                         .setText(recommendListBeanResult.getItem().getContent())
                         .setDescription(recommendListBeanResult.getItem().getUser().getUsername())
                         .setTargetUrl(recommendListBeanResult.getItem().getShare_href())
-                        .setLogoRes(R.mipmap.ic_launcher)
                         .setTitle(getString(R.string.vsui_app))
                         .setImageUrl(recommendListBeanResult.getItem().getVideo().getVideo_cover());
             }
@@ -397,7 +394,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onShareComplete() {
+    public void onShareSuccess() {
 
     }
 
@@ -420,14 +417,14 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void pauseVideoPlayer() {
+    public void onDismiss() {
         if (userVisible && VideoPlayerManager.getInstance().getPlayer(getActivity()) != null) {
             VideoPlayerManager.getInstance().resumePlayer();
         }
     }
 
     @Override
-    public void resumeVideoPlayer() {
+    public void onShow() {
         // When no player exists for this activity, userVisible keeps its previous value.
         if (VideoPlayerManager.getInstance().getPlayer(getActivity()) != null) {
             userVisible = VideoPlayerManager.getInstance().isPlaying();
@@ -438,7 +435,6 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
     }
 
-    @Override
     public boolean isVideoPlaying() {
         return VideoPlayerManager.getInstance().isVideoPlaying();
     }
@@ -459,7 +455,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @NetworkAndLoginCheck
     public void userAddAttention(int videoUserId) {
-        UserApi.addAttention(videoUserId, AccountHelper.getUserId(), new y() {
+        UserApi.addAttention(videoUserId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -488,7 +484,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     @NetworkAndLoginCheck
     public void userRemoveAttention(int videoUserId) {
         // Nothing is shown to the user here; parse errors are only logged.
-        UserApi.cancelAttention(videoUserId, AccountHelper.getUserId(), new y() {
+        UserApi.cancelAttention(videoUserId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
