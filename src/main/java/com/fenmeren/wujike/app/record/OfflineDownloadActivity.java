@@ -69,16 +69,16 @@ public class OfflineDownloadActivity extends BaseToolbarActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setMenuRightText(R.string.vsui_config_edit)
+        toolbar.setRightText(R.string.vsui_config_edit)
                 .setMenuRightTextColor(R.color.vsui_config_color_gray_dark)
-                .setMenuRightClickListener(new View.OnClickListener() {
+                .setMenuRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//编辑/非编辑事件
                         // This reads editMode before it is flipped below, so the tools become
                         // visible when entering edit mode and hide when leaving it.
                         findViewById(R.id.menu_download_tools).setVisibility(editMode ? View.GONE : View.VISIBLE);
                         editMode = !editMode;
-                        toolbar.setMenuRightText(editMode ? R.string.cancel: R.string.vsui_config_edit);
+                        toolbar.setRightText(editMode ? R.string.cancel: R.string.vsui_config_edit);
                         tvPhoneStorage.setVisibility(editMode ? View.GONE:View.VISIBLE);
                         adapter.setEditable(editMode);
                         // Every toggle clears the selection (mode 0), so the select-all label is
@@ -104,9 +104,9 @@ public class OfflineDownloadActivity extends BaseToolbarActivity {
         rvDownload.setAdapter(adapter = new OfflineDownAdapter());
         rvDownload.setLayoutManager(new LinearLayoutManager(this));
         rvDownload.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .setColor(ContextCompat.getColor(this, R.color.vsui_config_color_black))
-                .setSize(R.dimen.dp1)
-                .setMargin(R.dimen.space_12, R.dimen.space_12)
+                .color(ContextCompat.getColor(this, R.color.vsui_config_color_black))
+                .size(R.dimen.dp1)
+                .margin(R.dimen.space_12, R.dimen.space_12)
                 .build());
         //批量删除
         mTvDownloadDelete.setOnClickListener(new View.OnClickListener() {

@@ -65,9 +65,9 @@ public class VideoDraftsActivity extends BaseToolbarActivity implements VideoDra
         recyclerView.setAdapter(draftAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .setColor(ContextCompat.getColor(this, R.color.vsui_config_color_black))
-                .setSize(R.dimen.dp1)
-                .setMargin(R.dimen.space_12, R.dimen.space_12)
+                .color(ContextCompat.getColor(this, R.color.vsui_config_color_black))
+                .size(R.dimen.dp1)
+                .margin(R.dimen.space_12, R.dimen.space_12)
                 .build());
         //设置点击事件 && 删除事件
         draftAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -75,7 +75,7 @@ public class VideoDraftsActivity extends BaseToolbarActivity implements VideoDra
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_delete) {
                     // Deletion goes through the presenter, which must already be set by
-                    // setPresenter.
+                    // onResult.
                     presenter.deleteDraft(draftAdapter.getItem(position));
                 } else if (view.getId() == R.id.item_view) {//点击草稿后，跳到编辑界面进行编辑
                     // The row is disabled while the file check and launch run, then re-enabled
@@ -97,13 +97,13 @@ public class VideoDraftsActivity extends BaseToolbarActivity implements VideoDra
     @Override
     protected void initData() {
         super.initData();
-        // The presenter is not kept from this call. The field is filled through setPresenter,
+        // The presenter is not kept from this call. The field is filled through onResult,
         // which deleteDraft and onDestroy rely on.
         new VideoDraftPresenter(this, this).subscribe();
     }
 
     @Override
-    public void setPresenter(VideoDraftContract.Presenter presenter) {
+    public void onResult(VideoDraftContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -127,7 +127,7 @@ public class VideoDraftsActivity extends BaseToolbarActivity implements VideoDra
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This runs after super.onDestroy and assumes setPresenter was called.
+        // This runs after super.onDestroy and assumes onResult was called.
         presenter.unsubscribe();
     }
 }

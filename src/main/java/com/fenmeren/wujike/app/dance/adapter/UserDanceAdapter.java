@@ -39,7 +39,7 @@ public class UserDanceAdapter extends BaseQuickAdapter<UserDanceListInfo, BaseVi
                 new ImageRequest.RequestBuilder(imageView, item.getDance_alone_cover())
                         .setPlaceholder(R.color.image_placeholder)
                         .setErrorPlaceholder(R.color.image_placeholder)
-                        .setRadius(6).setWidthDp(4).setAspectRatio(0.3f);
+                        .setRadiusDp(6).setWidthDp(4).setAspectRatio(0.3f);
         ImageManager.getInstance().request(builder.build());
 
         // The count text is vsui_tool_dance_video_num with the video count as its only format

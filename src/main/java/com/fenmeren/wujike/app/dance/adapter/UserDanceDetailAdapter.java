@@ -36,7 +36,7 @@ public class UserDanceDetailAdapter extends BaseQuickAdapter<VideoInfo, BaseView
                 new ImageRequest.RequestBuilder(imageView, item.getVideo_cover())
                         .setPlaceholder(R.color.image_placeholder)
                         .setErrorPlaceholder(R.color.image_placeholder)
-                        .setAspectRatio(0.3f).setRadius(6).setWidthDp(5);
+                        .setAspectRatio(0.3f).setRadiusDp(6).setWidthDp(5);
         ImageManager.getInstance().request(builder.build());
 
         // Only the title is bound as text here.

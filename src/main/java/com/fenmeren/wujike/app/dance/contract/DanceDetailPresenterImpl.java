@@ -26,7 +26,7 @@ public class DanceDetailPresenterImpl implements DanceDetailContract.DanceDetail
     public DanceDetailPresenterImpl(DanceDetailContract.DanceDetailView view) {
         this.view = view;
         // Registers with the view so the view can call back into this presenter.
-        this.view.setPresenter(this);
+        this.view.onResult(this);
     }
 
     @Override

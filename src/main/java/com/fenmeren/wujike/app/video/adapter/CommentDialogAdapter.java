@@ -74,7 +74,7 @@ public class CommentDialogAdapter extends BaseQuickAdapter<VideoCommentBean, Bas
             @Override
             public void onClick(View v) {
                 if (callback != null)
-                    callback.onCommentSelected(comment.getUser_id());
+                    callback.onClickHead(comment.getUser_id());
             }
         });
         // The like count shown is the numberFormat version, which replaces the plain value set
@@ -110,7 +110,7 @@ public class CommentDialogAdapter extends BaseQuickAdapter<VideoCommentBean, Bas
                         }
                         helper.setText(R.id.tv_video_comment_like, TimeUtils.numberFormat(comment.getComment_like_nums()));
                     }
-                    callback.onCommentLike(comment);
+                    callback.onClickLike(comment);
                 }
             }
         });

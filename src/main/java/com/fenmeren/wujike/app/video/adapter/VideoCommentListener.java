@@ -3,12 +3,12 @@ package com.fenmeren.wujike.app.video.adapter;
 import com.fenmeren.wujike.app.bean.video.VideoCommentBean;
 
 /**
- * These are callbacks from the comment list. A selection reports only the comment id.
+ * These are callbacks from the comment list. A tap on an avatar reports only the user id.
  */
 public interface VideoCommentListener {
      void onCommentReply(VideoCommentBean commentBean);
 
-    void onCommentLike(VideoCommentBean commentBean);
+    void onClickLike(VideoCommentBean commentBean);
 
-    void onCommentSelected(int commentId);
+    void onClickHead(int userId);
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.UserApi;
@@ -24,7 +24,7 @@ import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.view.VsEditTextCount;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -96,7 +96,7 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
     protected void initView() {
         super.initView();
 
-        toolbar.setMenuRightText(R.string.vsui_config_finish).setOnMenuRightClickListener(new View.OnClickListener() {
+        toolbar.setRightText(R.string.vsui_config_finish).setMenuRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 danceListAction();
@@ -116,9 +116,9 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
     private void createNewDanceList(String name) {
         // Passes 0 where createDanceListFromVideo passes mVideoId.
         UserApi.createDanceList(AccountHelper.getUserId(), AccountHelper.getUser().getUsername(),
-                name, 0, new y() {
+                name, 0, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
                             Type type = new TypeToken<Result<Object>>(){}.getType();
                             Result result = AppOperator.getGson().fromJson(responseString,
@@ -143,7 +143,7 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
                     }
 
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers,
+                    public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                     }
@@ -152,9 +152,9 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
 
     private void editDanceName(String name) {
         UserApi.editDanceList(name,
-                mDanceInfo.getId(), 1, new y() {
+                mDanceInfo.getId(), 1, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
                             Type type = new TypeToken<Result<Object>>(){}.getType();
                             Result result = AppOperator.getGson().fromJson(responseString,
@@ -175,7 +175,7 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
                     }
 
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers,
+                    public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                     }
@@ -184,9 +184,9 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
 
     private void createDanceListFromVideo(String name) {
         UserApi.createDanceList(AccountHelper.getUserId(), AccountHelper.getUser().getUsername(),
-                name, mVideoId, new y() {
+                name, mVideoId, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String responseString) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         Type type = new TypeToken<Result<Object>>(){}.getType();
                         Result result = AppOperator.getGson().fromJson(responseString,
                                 type);
@@ -203,7 +203,7 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
                     }
 
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers,
+                    public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                     }

@@ -81,8 +81,8 @@ public class EditDanceDescriptionActivity extends BaseToolbarActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setMenuRightText(R.string.vsui_config_finish)
-                .setMenuRightClickListener(new View.OnClickListener() {
+        toolbar.setRightText(R.string.vsui_config_finish)
+                .setMenuRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         changeDanceInfo();

@@ -55,9 +55,9 @@ public class UserDanceActivity extends BaseToolbarFragmentActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setMenuRightText(R.string.vsui_tool_dance_create)
+        toolbar.setRightText(R.string.vsui_tool_dance_create)
                 .setMenuRightTextColor(R.color.vsui_config_color_white)
-                .setMenuRightClickListener(new View.OnClickListener() {
+                .setMenuRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CreateUserDanceListActivity.launch(UserDanceActivity.this, 34, -1, null);
@@ -70,15 +70,15 @@ public class UserDanceActivity extends BaseToolbarFragmentActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getToolbarContentLayoutId() {
         return R.layout.activity_userdance_list;
     }
 
 
 
     @Override
-    protected void initView2() {
-        super.initView2();
+    protected void initViews() {
+        super.initViews();
         // tabs must be built before the adapter and initIndicator. Both read its length and
         // entries.
         tabs = createTabInfos();

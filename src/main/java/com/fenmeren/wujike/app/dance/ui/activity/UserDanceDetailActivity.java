@@ -94,7 +94,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setMenuRightIcon(R.string.iconfont_user_info_edit).setOnMenuRightClickListener(new View.OnClickListener() {
+        toolbar.setMenuRightIcon(R.string.iconfont_user_info_edit).setRightIconClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (danceInfo != null) {
@@ -147,7 +147,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
         // Color 0 is fully transparent, so these dividers only add space_15 gaps above the first
         // item, between items and below the last.
         mRvDanceList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .sizeResId(R.dimen.space_15)
+                .size(R.dimen.space_15)
                 .color(0)
                 .showFirstDivider()
                 .showLastDivider()
@@ -203,7 +203,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
         super.initData();
         danceAdapter.setEnableLoadMore(false);
         new DanceDetailPresenterImpl(this).subscribe();
-        // The presenter field is only assigned through setPresenter, so this load depends on that
+        // The presenter field is only assigned through onResult, so this load depends on that
         // having happened by now. Guests are sent as user id -1.
         presenter.loadDanceListDetail(AccountHelper.isLogin() ? AccountHelper.getUserId() : -1, danceId, pageNum);
     }
@@ -252,7 +252,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
         } else if (AccountHelper.isLogin()) {
             handleDanceListCollectionImpl(userDanceDetailActivity, proceedingJoinPoint);
         } else {
-            LoginActivity.start(NetworkLoginAspect.getContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.getContext(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -266,7 +266,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
         } else if (AccountHelper.isLogin()) {
             handleVideoDeleteImpl(userDanceDetailActivity, videoInfo, proceedingJoinPoint);
         } else {
-            LoginActivity.start(NetworkLoginAspect.getContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.getContext(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -276,7 +276,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
         } else if (AccountHelper.isLogin()) {
             showCommentDialogImpl(userDanceDetailActivity, proceedingJoinPoint);
         } else {
-            LoginActivity.start(NetworkLoginAspect.getContext(aspect, proceedingJoinPoint.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.getContext(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -329,7 +329,6 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
                 shareDialog = new ShareDialog(this, this)
                             .setTitle(danceAloneInfo.getName())
                             .setTargetUrl(danceAloneInfo.getShare_url())
-                            .setIconRes(R.mipmap.ic_launcher)
                             .setDescription(getString(R.string.vsui_app))
                             .setImageUrl(danceAloneInfo.getCover());
             }
@@ -344,25 +343,23 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
             mTvUserName.setText(danceInfo.getUsername());
 
             ImageRequest.RequestBuilder danceDetailCoverRB = new ImageRequest.RequestBuilder(mIvCover, danceInfo.getCover())
-                    .placeholder(R.color.image_placeholder)
-                    .error(R.color.image_placeholder)
+                    .setPlaceholder(R.color.image_placeholder)
+                    .setErrorPlaceholder(R.color.image_placeholder)
                     .setAspectRatio(0.3f)
-                    .transformType(6)
-                    .cornerRadius(5);
+                    .setRadiusDp(5);
             ImageManager.getInstance().request(danceDetailCoverRB.build());
             mTvIntroduction.setText(danceInfo.getIntroduction());
 
             ImageRequest.RequestBuilder avatarRB = new ImageRequest.RequestBuilder(mIvUserAvatar, danceInfo.getIcon())
-                    .placeholder(R.mipmap.ic_avatar)
-                    .error(R.mipmap.ic_avatar)
-                    .setAspectRatio(0.3f)
-                    .transformType(5);
+                    .setPlaceholder(R.mipmap.ic_avatar)
+                    .setErrorPlaceholder(R.mipmap.ic_avatar)
+                    .setAspectRatio(0.3f);
             ImageManager.getInstance().request(avatarRB.build());
         }
     }
 
     @Override
-    public void setPresenter(DanceDetailContract.DanceDetailPresenter presenter) {
+    public void onResult(DanceDetailContract.DanceDetailPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -435,7 +432,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
             danceAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
-                    DialogFactory.createConfirmDialog(UserDanceDetailActivity.this, R.string.vsui_dialog_video_delete_tip, new MaterialDialog.ButtonCallback() {
+                    DialogFactory.createOkCancelBuilder(UserDanceDetailActivity.this, R.string.vsui_dialog_video_delete_tip, new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             VideoInfo item = danceAdapter.getItem(position);
@@ -522,7 +519,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
         // Handles only request code 0 with RESULT_OK. The edited info comes back under the "data"
         // extra, and if it is absent the reload falls back to the original danceId.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            danceInfo = (DanceAloneInfo) data.getSerializableExtra("data");
+            danceInfo = data.getParcelableExtra("data");
             bindDanceInfo();
 
             presenter.loadDanceListDetail(AccountHelper.isLogin() ? AccountHelper.getUserId() : -1,

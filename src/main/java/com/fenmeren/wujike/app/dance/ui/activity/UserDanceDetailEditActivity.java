@@ -132,13 +132,11 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
         EditDanceDescriptionActivity.start(UserDanceDetailEditActivity.this, danceInfo);
       }
     });
-    // The cover is drawn at 30% opacity, and the placeholder colour is used both while loading and
-    // on error.
+    // The placeholder colour is used both while loading and on error.
     ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(
         mIvDanceAvatar, danceInfo.getCover())
         .setPlaceholder(R.color.image_placeholder)
-        .setErrorPlaceholder(R.color.image_placeholder)
-        .setAlpha(0.3f);
+        .setErrorPlaceholder(R.color.image_placeholder);
     ImageManager.getInstance().request(builder.build());
   }
 
@@ -152,7 +150,7 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
       // result. The child must attach an Intent with RESULT_OK, since data is read without a
       // check.
       case 0:
-        danceInfo = (DanceAloneInfo) data.getSerializableExtra("data");
+        danceInfo = data.getParcelableExtra("data");
         setResult(-1, new Intent().putExtra("data", danceInfo));
         return;
       // 23 matches forResult(23) in pickAvatar. Because maxSelectable(1) is set, only the first
@@ -256,13 +254,13 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
     super.onStart();
     // The listener is attached only between onStart and onStop. An upload that finishes while the
     // screen is stopped does not update the cover here.
-    UploadManager2.getInstance().addUploadListener(uploadListener);
+    UploadManager2.getInstance().addListener(uploadListener);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    UploadManager2.getInstance().removeUploadListener(uploadListener);
+    UploadManager2.getInstance().removeListener(uploadListener);
   }
 
   /**

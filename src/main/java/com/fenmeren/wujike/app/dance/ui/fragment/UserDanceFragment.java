@@ -53,23 +53,23 @@ public class UserDanceFragment extends BaseRecyclerFragment<UserDanceListContrac
 		this.presenter = presenter;
 	}
 
-	@Override protected BaseQuickAdapter<UserDanceListInfo, BaseViewHolder> getAdapter() {
+	@Override protected BaseQuickAdapter<UserDanceListInfo, BaseViewHolder> createAdapter() {
 		// Starts with no data.
 		return new UserDanceAdapter(null);
 	}
 
-	@Override protected void onItemClick6(BaseQuickAdapter adapter, UserDanceListInfo item, int position) {
+	@Override protected void onItemClicked(BaseQuickAdapter adapter, UserDanceListInfo item, int position) {
 		UserDanceDetailActivity.start(context, item.getId());
 	}
 
-	@Override protected void onItemChildClick6(BaseQuickAdapter adapter, UserDanceListInfo item, View childView, int position) {
+	@Override protected void onItemChildClicked(BaseQuickAdapter adapter, UserDanceListInfo item, View childView, int position) {
 
 	}
 	/**
 	 * Returns true at once, before the user answers. Cancelling the dialog leaves the list
 	 * unchanged.
 	 */
-	@Override public boolean confirmDeleteItem(final BaseQuickAdapter adapter, final UserDanceListInfo item, View view, final int position) {
+	@Override public boolean onItemLongClicked(final BaseQuickAdapter adapter, final UserDanceListInfo item, View view, final int position) {
 		DialogFactory.createListBuilder(context, "确定删除该舞单吗？",
 				R.string.vsui_config_ok, R.string.vsui_config_cancel, new MaterialDialog.SingleButtonCallback() {
 					@Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

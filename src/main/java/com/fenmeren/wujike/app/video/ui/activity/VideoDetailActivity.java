@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pridania.android.mediaplayerlibrary.ChouVideoPlayer;
 import com.pridania.android.mediaplayerlibrary.VideoPlayerManager;
@@ -269,7 +269,6 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
         videoController.setOnVideoDetailListener(this);
         videoDetail.setTextureViewScaleType(false);
         videoDetail.setController(videoController);
-        videoDetail.initView();
     }
 
     private void playVideo(String url) {
@@ -339,7 +338,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
      * fails to parse is ignored and the screen stays.
      */
     private void deleteVideo(int videoId) {
-        VideoApi.deleteUserVideo(videoId, AccountHelper.getUserId(), new y() {
+        VideoApi.deleteUserVideo(videoId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Toast.makeText(VideoDetailActivity.this, "出错了，无法删除视频" + response, Toast.LENGTH_SHORT).show();
@@ -507,7 +506,6 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
                 new ShareDialog(VideoDetailActivity.this, VideoDetailActivity.this)
                         .setTitle(videoDetailInfo.getVideo().getVideo_title())
                         .setTargetUrl(videoDetailInfo.getVideo().getShare_url())
-                        .setIcon(R.mipmap.ic_launcher)
                         .setText(getString(R.string.app_name))
                         .setImageUrl(videoDetailInfo.getVideo().getVideo_cover())
                         .show();
@@ -674,7 +672,6 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
         userDanceList = danceLists;
     }
 
-    @Override
     public void onAddedToDanceList() {
         // Cleared and reloaded so the next sheet reflects the new membership.
         userDanceList.clear();
@@ -745,7 +742,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
     }
 
     @Override
-    public void setPresenter(VideoDetailContract.VideoDetailPresenter presenter) {
+    public void onResult(VideoDetailContract.VideoDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
@@ -58,7 +58,7 @@ import com.fenmeren.wujike.common.view.CircleImageView;
 import com.fenmeren.wujike.common.view.IconFontTextView;
 import com.fenmeren.wujike.view.MsgEditText;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -315,9 +315,9 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
     private void loadVideoComments() {
         // -1 is sent as the user id when nobody is logged in.
         VideoApi.getVideoComment(videoId, AccountHelper.isLogin()
-                ? AccountHelper.getUserId() : -1, pageIndex, new y() {
+                ? AccountHelper.getUserId() : -1, pageIndex, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, e_2[] e_2s, String s) {
+            public void onSuccess(int i, Header[] e_2s, String s) {
                 try {
                     Result<PageBean<VideoCommentBean>> commentBeanResult = AppOperator.getGson().fromJson(s, new TypeToken<Result<PageBean<VideoCommentBean>>>() {
                     }.getType());
@@ -368,7 +368,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
             }
 
             @Override
-            public void onFailure(int i, e_2[] e_2s, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
             }
         });
     }
@@ -379,9 +379,9 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
     private void loadDanceComments() {
         // -1 is sent as the user id when nobody is logged in.
         DanceCommentApi.getCommentList(danceId, AccountHelper.isLogin()
-                ? AccountHelper.getUserId() : -1, pageIndex, new y() {
+                ? AccountHelper.getUserId() : -1, pageIndex, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, e_2[] e_2s, String s) {
+            public void onSuccess(int i, Header[] e_2s, String s) {
                 try {
                     Result<PageBean<VideoCommentBean>> commentBeanResult = AppOperator.getGson().fromJson(s, new TypeToken<Result<PageBean<VideoCommentBean>>>() {
                     }.getType());
@@ -429,7 +429,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
             }
 
             @Override
-            public void onFailure(int i, e_2[] e_2s, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
             }
         });
     }
@@ -463,9 +463,9 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                                                     JoinPoint joinPoint) {
         // AccountHelper.getUser() is only reached after the guard has checked login.
         VideoApi.addVideoComment(_this.videoId, isReply, AccountHelper.getUserId(),
-                AccountHelper.getUser().getUsername(), content, replyCommentId, replyUserId, replyUsername, new y() {
+                AccountHelper.getUser().getUsername(), content, replyCommentId, replyUserId, replyUsername, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int i, e_2[] e_2s, String s) {
+                    public void onSuccess(int i, Header[] e_2s, String s) {
                         try {
                             Result<VideoCommentBean> commentBeanResult = AppOperator.getGson().fromJson(s, new TypeToken<Result<VideoCommentBean>>() {
                             }.getType());
@@ -504,7 +504,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                     }
 
                     @Override
-                    public void onFailure(int i, e_2[] e_2s, String s, Throwable throwable) {
+                    public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
                     }
                 });
     }
@@ -523,9 +523,9 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                                                     int replyCommentId, int replyUserId, String replyUsername,
                                                     JoinPoint joinPoint) {
         DanceCommentApi.addDanceComment(_this.danceId, isReply, AccountHelper.getUserId(),
-                AccountHelper.getUser().getUsername(), content, replyCommentId, replyUserId, replyUsername, new y() {
+                AccountHelper.getUser().getUsername(), content, replyCommentId, replyUserId, replyUsername, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int i, e_2[] e_2s, String s) {
+                    public void onSuccess(int i, Header[] e_2s, String s) {
                         try {
                             Result<VideoCommentBean> commentBeanResult = AppOperator.getGson().fromJson(s, new TypeToken<Result<VideoCommentBean>>() {
                             }.getType());
@@ -563,7 +563,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                     }
 
                     @Override
-                    public void onFailure(int i, e_2[] e_2s, String s, Throwable throwable) {
+                    public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
                     }
                 });
     }
@@ -574,13 +574,13 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
      * @param commentId
      */
     private void likeComment(int commentId) {
-        UserApi.commentLike(AccountHelper.getUserId(), sourceType, commentId, new y() {
+        UserApi.commentLike(AccountHelper.getUserId(), sourceType, commentId, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, e_2[] e_2s, String s) {
+            public void onSuccess(int i, Header[] e_2s, String s) {
             }
 
             @Override
-            public void onFailure(int i, e_2[] e_2s, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
             }
         });
     }
@@ -591,13 +591,13 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
      * @param commentId
      */
     private void unlikeComment(int commentId) {
-        UserApi.commentUnLike(AccountHelper.getUserId(), sourceType, commentId, new y() {
+        UserApi.commentUnLike(AccountHelper.getUserId(), sourceType, commentId, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, e_2[] e_2s, String s) {
+            public void onSuccess(int i, Header[] e_2s, String s) {
             }
 
             @Override
-            public void onFailure(int i, e_2[] e_2s, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
             }
         });
     }
@@ -702,7 +702,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
         if (!AccountHelper.isLogin()) {
             // The login screen is started from the context that the aspect resolves for this join
             // point.
-            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, annotation.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, annotation.getThis()));
             return;
         }
 
@@ -729,7 +729,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
 
         //登陆判断
         if (!AccountHelper.isLogin()) {
-            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, annotation.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, annotation.getThis()));
             return;
         }
 
@@ -760,7 +760,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
 
         //登陆判断
         if (!AccountHelper.isLogin()) {
-            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, annotation.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, annotation.getThis()));
             return;
         }
 
@@ -810,7 +810,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
 
         //登陆判断
         if (!AccountHelper.isLogin()) {
-            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, annotation.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()));
+            LoginActivity.start(NetworkLoginAspect.resolveContext(aspect, annotation.getThis()));
             return;
         }
 
