@@ -21,10 +21,10 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.UserApi;
 import com.fenmeren.wujike.api.result.other.FeedbackType;
@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseToolbarActivity
     //已上传的图片
     private List<String> uploadedImageUrls;
     boolean submitting;
-    public static void launch(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, FeedbackActivity.class);
         context.startActivity(starter);
     }
@@ -302,7 +302,7 @@ public class FeedbackActivity extends BaseToolbarActivity
 
         // The type id comes from the selected item, 1 to 3 as built in initListener, not from the
         // list position.
-        UserApi.addFeedBack(AccountHelper.getUserId(), mEtFeedback.getText(), typeAdapter.getItem(typeAdapter.getSelectedPosition()).getId(), images, wechat, email, new y(){
+        UserApi.addFeedBack(AccountHelper.getUserId(), mEtFeedback.getText(), ((FeedbackType) typeAdapter.getItem(typeAdapter.getSelectedPosition())).getId(), images, wechat, email, new TextHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 Type type = new TypeToken<Result<Object>>(){}.getType();

@@ -48,7 +48,7 @@ public class WebActivity extends BaseToolbarActivity implements
     private ChromeClientCallbackManager.ReceivedTitleCallback chromeClient = new ChromeClientCallbackManager.ReceivedTitleCallback() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            toolbar.setTitleText(title);
+            toolbar.setNavTitle(title);
         }
     };
 
@@ -58,9 +58,9 @@ public class WebActivity extends BaseToolbarActivity implements
             super.onPageFinished(view, url);
 
             if (url.contains("productList")) {
-                toolbar.setMenuRightText("门店订单")
+                toolbar.setRightText("门店订单")
                         .setMenuRightTextColor(R.color.vsui_config_color_white)
-                        .setMenuRightClickListener(new View.OnClickListener() {
+                        .setMenuRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         StoreOrderActivity.start(WebActivity.this);
@@ -68,8 +68,8 @@ public class WebActivity extends BaseToolbarActivity implements
                 });
 
                 toolbar.getMenuRightText().setEnabled(true);
-            } else {
-                toolbar.hideMenuRight();
+            } else if (type != 4) {
+                toolbar.hideRightText();
             }
         }
     };
@@ -78,6 +78,21 @@ public class WebActivity extends BaseToolbarActivity implements
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
+    }
+
+    public static void start(Context context, int type, int id, String title, String url) {
+        startWithDetails(context, type, id, title, url);
+    }
+
+    public static void startWithType(Context context, int type, int id, String title, String url) {
+        startWithDetails(context, type, id, title, url);
+    }
+
+    /**
+     * Type 8 loads the order's detail url; the page itself hands the order number to the JsBridge.
+     */
+    public static void startOrderDetail(Context context, int type, String orderNo, String title, String url) {
+        startWithDetails(context, type, -1, title, url);
     }
 
     public static void startWithDetails(Context context, int type, int id, String title, String url) {
@@ -131,8 +146,8 @@ public class WebActivity extends BaseToolbarActivity implements
         super.initView();
 
         if (type == 4) {
-            toolbar.setTitleText(title);
-            toolbar.setMenuRightText("更多视频")
+            toolbar.setNavTitle(title);
+            toolbar.setRightText("更多视频")
                     .setMenuRightTextColor(R.color.vsui_config_color_white)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -176,7 +191,7 @@ public class WebActivity extends BaseToolbarActivity implements
         }
         super.onResume();
         if (type == 5) {
-            toolbar.setTitleText(title);
+            toolbar.setNavTitle(title);
             agentWeb.getLoader()
                     .loadUrl(url + "?userId=" + AccountHelper.getUserId());
         }

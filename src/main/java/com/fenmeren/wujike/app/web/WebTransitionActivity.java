@@ -10,8 +10,8 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
-import com.b.a.a.y;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.CommonApi;
 import com.fenmeren.wujike.api.HttpResponse;
@@ -126,7 +126,7 @@ public class WebTransitionActivity extends Activity {
     private void uploadImage(String path) {
         // Temporary upload credentials are fetched fresh for every image. If the result holds no
         // token, nothing is uploaded and no message is shown.
-        CommonApi.getSTSToken(new y() {
+        CommonApi.getSTSToken(new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Result<SSTToken> result = AppOperator.getGson().fromJson(responseString,
@@ -158,15 +158,15 @@ public class WebTransitionActivity extends Activity {
      */
     private final UploadManager2.UploadListener uploadListener = new UploadManager2.UploadListener() {
         @Override
-        public void onUploadStart(UploadFileInfo uploadFileInfo, String regionId) {
+        public void onVideoUploaded(UploadFileInfo uploadFileInfo, String regionId) {
         }
 
         @Override
-        public void onUploadPause(UploadFileInfo uploadFileInfo, String errorMsg) {
+        public void onAudioUploaded(UploadFileInfo uploadFileInfo, String errorMsg) {
         }
 
         @Override
-        public void onUploadSuccess(UploadFileInfo uploadFileInfo, final String url) {
+        public void onImageUploaded(UploadFileInfo uploadFileInfo, final String url) {
             TVTLog.error("updateImageSuccess");
             // Posted to the UI thread so the submit, finish and dismiss below run there.
             runOnUiThread(new Runnable() {
@@ -212,7 +212,7 @@ public class WebTransitionActivity extends Activity {
                 // EventBus.
                 String urls = "https://h5test.shop.example/webapp/#/storeOrderDetails?user_id="+AccountHelper.getUserId()+"&access_token="+AccountHelper.getToken()+"&order="+orderId;
                 AccountEvent.ACCOUNT_LOAD_URL.setObject(urls);
-                org.greenrobot.eventbus.EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AccountEvent.ACCOUNT_LOAD_URL);
+                org.greenrobot.eventbus.EventBus.getDefault().post(AccountEvent.ACCOUNT_LOAD_URL);
                 WebTransitionActivity.this.finish();
                 dialog.dismiss();
             }

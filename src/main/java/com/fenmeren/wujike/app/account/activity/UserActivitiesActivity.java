@@ -46,7 +46,7 @@ public class UserActivitiesActivity extends BaseToolbarFragmentActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getToolbarContentLayoutId() {
         return R.layout.activity_user_activities_layout;
     }
 

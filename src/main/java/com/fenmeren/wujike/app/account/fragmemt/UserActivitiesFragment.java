@@ -43,7 +43,7 @@ public class UserActivitiesFragment extends BaseRecyclerFragment<ActivitiesContr
     }
 
     @Override
-    protected void onItemClick2(BaseQuickAdapter adapter, ActivitiesBean item, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, ActivitiesBean item, int position) {
         // Opens the activity's href in the web screen with type 4, its id and its title.
         WebActivity.startWithType(context, 4, item.getId(), item.getTitle(), item.getHref());
     }
@@ -52,7 +52,7 @@ public class UserActivitiesFragment extends BaseRecyclerFragment<ActivitiesContr
      * Clicks on child views do nothing.
      */
     @Override
-    protected void onItemChildClick2(BaseQuickAdapter adapter, ActivitiesBean item, View view, int position) {
+    protected void onItemChildClicked(BaseQuickAdapter adapter, ActivitiesBean item, View view, int position) {
 
     }
 
@@ -63,7 +63,7 @@ public class UserActivitiesFragment extends BaseRecyclerFragment<ActivitiesContr
     protected RecyclerView.ItemDecoration getItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(context)
                 .size(R.dimen.space_10)
-                .showHeaderDivider()
+                .showFirstDivider()
                 .showLastDivider()
                 .color(Color.TRANSPARENT)
                 .build();

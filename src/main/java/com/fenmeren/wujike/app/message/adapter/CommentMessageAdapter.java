@@ -77,7 +77,7 @@ public class CommentMessageAdapter extends BaseQuickAdapter<CommentMessageInfo, 
         ImageRequest.RequestBuilder videoBuilder = new ImageRequest.RequestBuilder
                 (appCompatImageView, item.getCover()).setPlaceholder(R.color.image_placeholder)
                 .setErrorPlaceholder(R.color.image_placeholder).setAspectRatio(0.3f).setWidthDp(6)
-                .setRadius(4);
+                .setRadiusDp(4);
 
         ImageManager.getInstance().request(requestBuilder.build());
         ImageManager.getInstance().request(videoBuilder.build());

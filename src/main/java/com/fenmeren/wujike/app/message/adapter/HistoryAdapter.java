@@ -32,7 +32,7 @@ public class HistoryAdapter extends BaseQuickAdapter<LookHistoryBean, BaseViewHo
 
         ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(videoCover, item
                 .getVideo_cover()).setPlaceholder(R.color.image_placeholder).setErrorPlaceholder
-                (R.color.image_placeholder).setWidthDp(6).setRadius(4).setAspectRatio(0.3f);
+                (R.color.image_placeholder).setWidthDp(6).setRadiusDp(4).setAspectRatio(0.3f);
 
         ImageManager.getInstance().request(builder.build());
 

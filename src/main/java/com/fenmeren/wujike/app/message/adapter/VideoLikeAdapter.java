@@ -40,7 +40,7 @@ public class VideoLikeAdapter extends BaseQuickAdapter<VideoLikeMessageInfo, Bas
         ImageView videoCover = holder.getView(R.id.ic_video_cover);
         ImageRequest.RequestBuilder requestBuilder = new ImageRequest.RequestBuilder(videoCover,
                 item.getCover()).setPlaceholder(R.color.image_placeholder).setErrorPlaceholder(R
-                .color.image_placeholder).setWidthDp(6).setAspectRatio(0.3f).setRadius(4);
+                .color.image_placeholder).setWidthDp(6).setAspectRatio(0.3f).setRadiusDp(4);
 
         ImageManager.getInstance().request(requestBuilder.build());
 

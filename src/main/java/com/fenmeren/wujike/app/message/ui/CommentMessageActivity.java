@@ -109,7 +109,7 @@ public class CommentMessageActivity extends BaseToolbarRecyclerActivity implemen
         // Transparent dividers, including ones before the first and after the last row, act as
         // spacing between cards.
         return new HorizontalDividerItemDecoration.Builder(this)
-                .sizeRes(R.dimen.space_15)
+                .size(R.dimen.space_15)
                 .color(Color.TRANSPARENT)
                 .showFirstDivider()
                 .showLastDivider()

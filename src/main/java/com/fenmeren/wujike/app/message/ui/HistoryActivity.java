@@ -84,8 +84,8 @@ public class HistoryActivity extends BaseToolbarRecyclerActivity implements
         super.initView();
         toolbar
                 .setRightText(R.string.vsui_tool_history_clear)
-                .setRightTextColor(R.color.vsui_config_color_gray_dark)
-                .setRightClickListener(new View.OnClickListener() {
+                .setMenuRightTextColor(R.color.vsui_config_color_gray_dark)
+                .setMenuRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cleanVideoHistory();
@@ -108,8 +108,8 @@ public class HistoryActivity extends BaseToolbarRecyclerActivity implements
         // One-dp black lines inset 12 on each side. No first or last divider is requested.
         return new HorizontalDividerItemDecoration.Builder(this)
                 .color(ContextCompat.getColor(this, R.color.vsui_config_color_black))
-                .sizeRes(R.dimen.dp1)
-                .marginRes(R.dimen.space_12, R.dimen.space_12)
+                .size(R.dimen.dp1)
+                .margin(R.dimen.space_12, R.dimen.space_12)
                 .build();
     }
 

@@ -97,7 +97,7 @@ public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity implem
     protected RecyclerView.ItemDecoration getItemDecoration() {
         // Transparent spacing before, between and after rows, matching the comment list.
         return new HorizontalDividerItemDecoration.Builder(this)
-                .sizeRes(R.dimen.space_15)
+                .size(R.dimen.space_15)
                 .showLastDivider()
                 .showFirstDivider()
                 .color(Color.TRANSPARENT)
