@@ -50,7 +50,7 @@ public class ActivitiesPresenterImpl implements ActivitiesContract.ActivitiesPre
             loadActivities();
         }else{
             // State 1 is used on offline and failed loads, and never for success.
-            view.showLoadState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -100,7 +100,7 @@ public class ActivitiesPresenterImpl implements ActivitiesContract.ActivitiesPre
                                 // A rejected first page shows the empty tip. A rejected later page
                                 // shows the failure state and keeps the items already listed.
                                 if(page == 0) view.showTip(R.mipmap.ic_empty_content, R.string.empty_no_data);
-                                else view.showLoadState(1);
+                                else view.showLoadMoreState(1);
                             }else{
                                 // Page 0 replaces the list, and later pages append to it.
                                 if(page == 0){
@@ -115,9 +115,9 @@ public class ActivitiesPresenterImpl implements ActivitiesContract.ActivitiesPre
 
                                 // 2 means more pages remain and 0 means none do.
                                 if(result.getResult().getHasMore()){
-                                    view.showLoadState(2);
+                                    view.showLoadMoreState(2);
                                 }else{
-                                    view.showLoadState(0);
+                                    view.showLoadMoreState(0);
                                 }
                             }
                         }catch (Exception e){

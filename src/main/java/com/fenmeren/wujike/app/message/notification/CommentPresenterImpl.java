@@ -48,7 +48,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
             loadComments();
         } else {
             // Offline, the page stays where it was and the footer is set to 1.
-            view.setFooterState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -97,7 +97,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
                                 if (page == 0) {
                                     view.showTip(R.mipmap.ic_empty_message, R.string.empty_no_data_message_comment);
                                 } else {
-                                    view.setFooterState(1);
+                                    view.showLoadMoreState(1);
                                 }
                             } else {
                                 if (page == 0) {
@@ -116,9 +116,9 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
 
                                 // 判断是否更多数据
                                 if (result.getResult().isMore()) {
-                                    view.setFooterState(2);
+                                    view.showLoadMoreState(2);
                                 } else {
-                                    view.setFooterState(0);
+                                    view.showLoadMoreState(0);
                                 }
                             }
                         } catch (Exception e) {

@@ -46,7 +46,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
             loadLikeVideos();
         } else {
             // Offline, the page is not advanced and the footer is set to 1.
-            view.setFooterState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -94,7 +94,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
                         if (page == 0) {
                             view.showTip(R.mipmap.ic_empty_message, R.string.empty_no_data_message_like);
                         } else {
-                            view.setFooterState(1);
+                            view.showLoadMoreState(1);
                         }
                     } else {
                         if (page == 0) {
@@ -114,9 +114,9 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
 
                         // 判断是否更多数据
                         if (result.getResult().getHasMore()) {
-                            view.setFooterState(2);
+                            view.showLoadMoreState(2);
                         } else {
-                            view.setFooterState(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 } catch (Exception e) {

@@ -48,7 +48,7 @@ public class SystemMessagePresenter implements SystemContract.SystemPresenter {
             page++;
             loadMessages();
         }else {
-            view.setLoadMoreStatus(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -99,7 +99,7 @@ public class SystemMessagePresenter implements SystemContract.SystemPresenter {
                             view.showTip(R.mipmap.ic_empty_message, R.string
                                      .empty_no_data_message_system);
                         } else {
-                            view.setLoadMoreStatus(1);
+                            view.showLoadMoreState(1);
                         }
                     } else {
                         // The last time is only taken from the first page.
@@ -117,9 +117,9 @@ public class SystemMessagePresenter implements SystemContract.SystemPresenter {
                         // Status 2 means more pages exist and 0 means none. Status 1 is used for
                         // errors and offline.
                         if (result.getResult().isMore()) {
-                            view.setLoadMoreStatus(2);
+                            view.showLoadMoreState(2);
                         } else {
-                            view.setLoadMoreStatus(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 } catch (Exception e) {

@@ -50,7 +50,7 @@ public class WatchHistoryPresenterImpl implements WatchHistoryContract.WatchHist
             loadVideoHistory();
         } else {
             // Offline, the page is not advanced and the footer is set to 1.
-            view.setFooterState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -99,7 +99,7 @@ public class WatchHistoryPresenterImpl implements WatchHistoryContract.WatchHist
                         if (page == 0) {
                             view.showTip(R.mipmap.ic_empty_message, R.string.empty_no_data);
                         } else {
-                            view.setFooterState(1);
+                            view.showLoadMoreState(1);
                         }
                     } else {
                         if (page == 0) {
@@ -115,9 +115,9 @@ public class WatchHistoryPresenterImpl implements WatchHistoryContract.WatchHist
 
                         // 判断是否更多数据
                         if (result.getResult().getHasMore()) {
-                            view.setFooterState(2);
+                            view.showLoadMoreState(2);
                         } else {
-                            view.setFooterState(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 } catch (Exception e) {

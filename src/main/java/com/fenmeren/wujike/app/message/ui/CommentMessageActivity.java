@@ -20,7 +20,6 @@ import com.fenmeren.wujike.app.message.notification.CommentContract;
 import com.fenmeren.wujike.app.message.notification.CommentPresenterImpl;
 import com.fenmeren.wujike.app.video.ui.activity.VideoDetailActivity;
 import com.fenmeren.wujike.common.view.CustomLoadMoreView;
-import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
 
@@ -28,7 +27,7 @@ import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoratio
  * Comment notification list. Item and avatar taps mark the row read locally before opening the
  * next screen.
  */
-public class CommentMessageActivity extends BaseToolbarRecyclerActivity implements
+public class CommentMessageActivity extends BaseToolbarRecyclerActivity<CommentContract.CommentPresenter, CommentMessageInfo> implements
         CommentContract.CommentView {
 
     /**
@@ -51,7 +50,7 @@ public class CommentMessageActivity extends BaseToolbarRecyclerActivity implemen
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected CommentContract.CommentPresenter createPresenter() {
         return createCommentPresenter();
     }
 
@@ -67,8 +66,8 @@ public class CommentMessageActivity extends BaseToolbarRecyclerActivity implemen
     }
 
     @Override
-    protected void onItemClicked(BaseQuickAdapter adapter, Object item, int position) {
-        handleItemClick(adapter, (CommentMessageInfo) item, position);
+    protected void onItemClicked(BaseQuickAdapter adapter, CommentMessageInfo item, int position) {
+        handleItemClick(adapter, item, position);
     }
 
     protected void handleItemClick(BaseQuickAdapter adapter, CommentMessageInfo item, int position) {
@@ -89,8 +88,8 @@ public class CommentMessageActivity extends BaseToolbarRecyclerActivity implemen
     }
 
     @Override
-    protected void onItemChildClicked(BaseQuickAdapter adapter, Object item, View view, int position) {
-        handleChildClick(adapter, (CommentMessageInfo) item, view, position);
+    protected void onItemChildClicked(BaseQuickAdapter adapter, CommentMessageInfo item, View view, int position) {
+        handleChildClick(adapter, item, view, position);
     }
 
     protected void handleChildClick(BaseQuickAdapter adapter, CommentMessageInfo item, View view, int position) {

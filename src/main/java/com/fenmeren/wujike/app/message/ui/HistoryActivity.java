@@ -15,7 +15,6 @@ import com.fenmeren.wujike.app.message.adapter.HistoryAdapter;
 import com.fenmeren.wujike.app.message.notification.WatchHistoryContract;
 import com.fenmeren.wujike.app.message.notification.WatchHistoryPresenterImpl;
 import com.fenmeren.wujike.app.video.ui.activity.VideoDetailActivity;
-import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
 
@@ -23,7 +22,7 @@ import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoratio
  * Watch history list. Rows open video detail by id, and the toolbar's right text clears the whole
  * history.
  */
-public class HistoryActivity extends BaseToolbarRecyclerActivity implements
+public class HistoryActivity extends BaseToolbarRecyclerActivity<WatchHistoryContract.WatchHistoryPresenter, LookHistoryBean> implements
         WatchHistoryContract.WatchHistoryView {
 
     /**
@@ -40,7 +39,7 @@ public class HistoryActivity extends BaseToolbarRecyclerActivity implements
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected WatchHistoryContract.WatchHistoryPresenter createPresenter() {
         return createHistoryPresenter();
     }
 
@@ -58,8 +57,8 @@ public class HistoryActivity extends BaseToolbarRecyclerActivity implements
     }
 
     @Override
-    protected void onItemClicked(BaseQuickAdapter adapter, Object item, int position) {
-        handleItemClick(adapter, (LookHistoryBean) item, position);
+    protected void onItemClicked(BaseQuickAdapter adapter, LookHistoryBean item, int position) {
+        handleItemClick(adapter, item, position);
     }
 
     protected void handleItemClick(BaseQuickAdapter adapter, LookHistoryBean item, int position) {
@@ -68,8 +67,8 @@ public class HistoryActivity extends BaseToolbarRecyclerActivity implements
     }
 
     @Override
-    protected void onItemChildClicked(BaseQuickAdapter adapter, Object item, View view, int position) {
-        handleChildClick(adapter, (LookHistoryBean) item, view, position);
+    protected void onItemChildClicked(BaseQuickAdapter adapter, LookHistoryBean item, View view, int position) {
+        handleChildClick(adapter, item, view, position);
     }
 
     /**

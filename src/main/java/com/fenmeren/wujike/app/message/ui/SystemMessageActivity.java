@@ -15,13 +15,12 @@ import com.fenmeren.wujike.app.message.adapter.SystemMessageAdapter;
 import com.fenmeren.wujike.app.message.notification.SystemContract;
 import com.fenmeren.wujike.app.message.notification.SystemMessagePresenter;
 import com.fenmeren.wujike.common.view.CustomLoadMoreView;
-import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 
 /**
  * System message list. Rows and child views ignore taps, and the read time is not used.
  */
-public class SystemMessageActivity extends BaseToolbarRecyclerActivity implements
+public class SystemMessageActivity extends BaseToolbarRecyclerActivity<SystemContract.SystemPresenter, SystemMessageInfo> implements
         SystemContract.SystemView {
 
 
@@ -44,7 +43,7 @@ public class SystemMessageActivity extends BaseToolbarRecyclerActivity implement
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected SystemContract.SystemPresenter createPresenter() {
         return createSystemPresenter();
     }
 
@@ -59,8 +58,8 @@ public class SystemMessageActivity extends BaseToolbarRecyclerActivity implement
     }
 
     @Override
-    protected void onItemClicked(BaseQuickAdapter adapter, Object item, int position) {
-        handleItemClick(adapter, (SystemMessageInfo) item, position);
+    protected void onItemClicked(BaseQuickAdapter adapter, SystemMessageInfo item, int position) {
+        handleItemClick(adapter, item, position);
     }
 
     /**
@@ -71,8 +70,8 @@ public class SystemMessageActivity extends BaseToolbarRecyclerActivity implement
     }
 
     @Override
-    protected void onItemChildClicked(BaseQuickAdapter adapter, Object item, View view, int position) {
-        handleChildClick(adapter, (SystemMessageInfo) item, view, position);
+    protected void onItemChildClicked(BaseQuickAdapter adapter, SystemMessageInfo item, View view, int position) {
+        handleChildClick(adapter, item, view, position);
     }
 
     protected void handleChildClick(BaseQuickAdapter adapter, SystemMessageInfo item, View view, int position) {

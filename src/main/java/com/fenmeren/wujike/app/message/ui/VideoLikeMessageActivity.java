@@ -20,7 +20,6 @@ import com.fenmeren.wujike.app.message.notification.LikeContract;
 import com.fenmeren.wujike.app.message.notification.LikePresenterImpl;
 import com.fenmeren.wujike.app.video.ui.activity.VideoDetailActivity;
 import com.fenmeren.wujike.common.view.CustomLoadMoreView;
-import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
 
@@ -28,7 +27,7 @@ import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoratio
  * Like notification list. Unlike the comment screen, taps here neither reset createTime nor
  * refresh the row.
  */
-public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity implements
+public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity<LikeContract.LikePresenter, VideoLikeMessageInfo> implements
         LikeContract.LikeView {
 
     /**
@@ -45,7 +44,7 @@ public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity implem
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected LikeContract.LikePresenter createPresenter() {
         return createVideoLikePresenter();
     }
 
@@ -63,8 +62,8 @@ public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity implem
     }
 
     @Override
-    protected void onItemClicked(BaseQuickAdapter adapter, Object item, int position) {
-        handleItemClick(adapter, (VideoLikeMessageInfo) item, position);
+    protected void onItemClicked(BaseQuickAdapter adapter, VideoLikeMessageInfo item, int position) {
+        handleItemClick(adapter, item, position);
     }
 
     protected void handleItemClick(BaseQuickAdapter adapter, VideoLikeMessageInfo item, int position) {
@@ -79,8 +78,8 @@ public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity implem
     }
 
     @Override
-    protected void onItemChildClicked(BaseQuickAdapter adapter, Object item, View view, int position) {
-        handleChildClick(adapter, (VideoLikeMessageInfo) item, view, position);
+    protected void onItemChildClicked(BaseQuickAdapter adapter, VideoLikeMessageInfo item, View view, int position) {
+        handleChildClick(adapter, item, view, position);
     }
 
     protected void handleChildClick(BaseQuickAdapter adapter, VideoLikeMessageInfo item, View view, int position) {
