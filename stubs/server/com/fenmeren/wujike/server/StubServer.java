@@ -172,7 +172,7 @@ public final class StubServer {
             }
             Object obj = route.answer(call);
             envelope.addProperty("code", 200);
-            envelope.addProperty("msg", "ok");
+            envelope.addProperty("msg", "success");
             envelope.add("obj", json(obj));
         } catch (Fail fail) {
             envelope.addProperty("code", fail.code);
