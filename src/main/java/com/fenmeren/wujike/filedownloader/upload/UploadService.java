@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.fenmeren.wujike.api.client.Setting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,8 @@ public class UploadService extends IntentService {
     private synchronized void uploadImages(final ArrayList<String> images) {
         Log.e("TVT", "upload service " + "photoIndex--->" + photoIndex);
 
-        OSS oss=new OSSClient(this, "https://oss-cn-qingdao.aliyuncs.com", new StsTokenProvider());
+        final String endpoint = Setting.getServerUrl(this);
+        OSS oss=new OSSClient(this, endpoint, new StsTokenProvider());
 
         // A fresh object key for each image. The same key names the stored object and ends the URL
         // broadcast on success.
@@ -83,11 +85,9 @@ public class UploadService extends IntentService {
         uploadTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // The URL is assembled from the bucket, endpoint host and object key, so it must
-                // be changed together with the request above.
-                StringBuffer url = new StringBuffer("https://")
-                        .append("demo-bucket")
-                        .append(".oss-cn-qingdao.aliyuncs.com/")
+                // The URL is assembled from the endpoint and object key, so it must be changed
+                // together with the request above.
+                StringBuffer url = new StringBuffer(endpoint)
                         .append(objectKey);
 
                 broadcastUploadedImage(url.toString());
