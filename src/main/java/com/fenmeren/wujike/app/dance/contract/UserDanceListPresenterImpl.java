@@ -52,7 +52,7 @@ public class UserDanceListPresenterImpl implements UserDanceListContract.UserDan
             page++;
             loadUserDanceList();
         } else {
-            view.setLoadState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -105,7 +105,7 @@ public class UserDanceListPresenterImpl implements UserDanceListContract.UserDan
                         if (page == 0) {
                             view.showTip(R.mipmap.ic_empty_content,R.string.empty_no_data);
                         } else {
-                            view.setLoadState(1);
+                            view.showLoadMoreState(1);
                         }
                     } else {
                         // An empty list shows the empty tip on any page. A null list throws here
@@ -115,7 +115,7 @@ public class UserDanceListPresenterImpl implements UserDanceListContract.UserDan
                         } else {
 
                             view.showNewItems(result.getResult());
-                            view.setLoadState(0);
+                            view.showLoadMoreState(0);
                         }
                     }
 
