@@ -52,7 +52,7 @@ public class ConfirmPurchaseActivity extends BaseToolbarActivity implements Paym
      * Callers get this screen's result under request code 2333. The same code is handled in
      * onActivityResult, where RESULT_OK is passed back up and this screen closes.
      */
-    public static void launch(Activity context, CourseDetailsBean courseDetails) {
+    public static void start(Activity context, CourseDetailsBean courseDetails) {
         Intent intent = new Intent(context, ConfirmPurchaseActivity.class);
         intent.putExtra("data", courseDetails);
         context.startActivityForResult(intent, 2333);
@@ -95,8 +95,8 @@ public class ConfirmPurchaseActivity extends BaseToolbarActivity implements Paym
             @Override
             public void onClick(View v) {
                 // courseDetails is only assigned in fillPurchaseInfo, so this click relies on
-                // bindPurchaseInfo having run first.
-                presenter.requestSign();
+                // showUserInfo having run first.
+                presenter.submitOrder();
                 JSONObject object = new JSONObject();
                 try {
                     object.put("课程id", courseDetails.getCourse_id());
@@ -144,19 +144,19 @@ public class ConfirmPurchaseActivity extends BaseToolbarActivity implements Paym
     }
 
     @Override
-    public void showError() {
+    public void refreshPrice() {
         mMultipleStatusView.showError(footerView);
     }
 
     @Override
-    public void openPayment(OrderInfo orderInfo) {
+    public void showOrder(OrderInfo orderInfo) {
         // Category 2 passes the first class's id, so class_info must be non-empty for such
         // courses. Other categories pass the course id.
-        OrderPaymentActivity.launch(this, orderInfo, course.getCategory() == 2 ? course.getClass_info().get(0).getClass_id() : course.getId());
+        OrderPaymentActivity.start(this, orderInfo, course.getCategory() == 2 ? course.getClass_info().get(0).getClass_id() : course.getId());
     }
 
     @Override
-    public void bindPurchaseInfo(CheckUserInfo orderInfo) {
+    public void showUserInfo(CheckUserInfo orderInfo) {
         // couponNumView and couponLayout stay null until this runs. The coupon callbacks below use
         // them without a null check.
         couponNumView = (AppCompatTextView) footerView.findViewById(R.id.tv_coupon_num);
@@ -167,13 +167,13 @@ public class ConfirmPurchaseActivity extends BaseToolbarActivity implements Paym
     }
 
     @Override
-    public void showCouponUnused() {
+    public void hideCoupon() {
         couponNumView.setText(R.string.coupon_unuse_tip);
         couponNumView.setEnabled(false);
     }
 
     @Override
-    public void showCouponInfo(CouponData coupon, int couponCount) {
+    public void showCoupon(CouponData coupon, int couponCount) {
         // A null coupon means none is selected, so the available count is shown instead of a
         // reduction.
         if (coupon == null) {
@@ -186,7 +186,7 @@ public class ConfirmPurchaseActivity extends BaseToolbarActivity implements Paym
     }
 
     @Override
-    public void setCouponClickListener(final boolean couponUnavailable) {
+    public void setVipPrice(final boolean couponUnavailable) {
         couponLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class ConfirmPurchaseActivity extends BaseToolbarActivity implements Paym
     }
 
     @Override
-    public void setPaymentEnabled(boolean enabled) {
+    public void setSubmitEnabled(boolean enabled) {
         paymentButton.setEnabled(enabled);
     }
 

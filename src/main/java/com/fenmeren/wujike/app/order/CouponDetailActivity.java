@@ -77,7 +77,7 @@ public class CouponDetailActivity extends BaseToolbarActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setRightText(R.string.ok).setRightClickListener(new View.OnClickListener() {
+        toolbar.setRightText(R.string.ok).setMenuRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CouponData selectedCoupon = couponAdapter.getSelectedCoupon();
@@ -91,7 +91,7 @@ public class CouponDetailActivity extends BaseToolbarActivity {
                 setResult(RESULT_OK, intent);
                 CouponDetailActivity.this.finish();
             }
-        }).setLeftClickListener(new View.OnClickListener() {
+        }).setLeftIconClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Finishing without setResult gives the caller RESULT_CANCELED, so its previous
@@ -111,9 +111,9 @@ public class CouponDetailActivity extends BaseToolbarActivity {
         super.initListener();
         mRvCoupon.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .color(ContextCompat.getColor(this, R.color.vsui_config_color_transparent))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.dimen.space_10)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                .showLastDivider()
+                .size(R.dimen.space_10)
+                .showLastDivider()
                 .build());
 
         // The list starts empty and is filled by loadCoupons. The coupon the caller passed in is

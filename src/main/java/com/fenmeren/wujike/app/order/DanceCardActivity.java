@@ -10,30 +10,18 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.order.adapter.DanceCardAdapter;
 import com.fenmeren.wujike.app.order.list.DanceCardContract;
 import com.fenmeren.wujike.app.order.list.DanceCardListPresenter;
-import com.fenmeren.wujike.common.base.contract.BasePresenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoration;
 
 /**
  * Shows the dance card list in one load, with paging and pull-to-refresh both off.
  */
-public class DanceCardActivity extends BaseToolbarRecyclerActivity implements DanceCardContract.DanceCardView {
+public class DanceCardActivity extends BaseToolbarRecyclerActivity<DanceCardContract.DanceCardBaseView, DanceCardInfo>
+        implements DanceCardContract.DanceCardModel {
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected DanceCardContract.DanceCardBaseView createPresenter() {
         return createDanceCardPresenter();
-    }
-
-    @Override
-    protected void onCardClick(BaseQuickAdapter adapter, Object item, int position) {
-        // Passes the untyped base-class callback to the typed overload. The adapter's items must
-        // be DanceCardInfo or the cast fails.
-        onCardClick(adapter, (DanceCardInfo) item, position);
-    }
-
-    @Override
-    protected void onCardChildClick(BaseQuickAdapter adapter, Object item, View view, int position) {
-        onCardChildClick(adapter, (DanceCardInfo) item, view, position);
     }
 
     @Override
@@ -49,7 +37,7 @@ public class DanceCardActivity extends BaseToolbarRecyclerActivity implements Da
     /**
      * Subclasses can override this to supply a different presenter for the same view.
      */
-    protected DanceCardContract.Presenter createDanceCardPresenter() {
+    protected DanceCardContract.DanceCardBaseView createDanceCardPresenter() {
         return new DanceCardListPresenter(this);
     }
 
@@ -58,14 +46,16 @@ public class DanceCardActivity extends BaseToolbarRecyclerActivity implements Da
         return new DanceCardAdapter(null);
     }
 
-    protected void onCardClick(BaseQuickAdapter adapter, DanceCardInfo danceCardInfo, int position) {
+    @Override
+    protected void onItemClicked(BaseQuickAdapter adapter, DanceCardInfo danceCardInfo, int position) {
         DanceCardDetailActivity.start(this, danceCardInfo.getCoursePackagesId(), 0);
     }
 
     /**
      * Child-view clicks are ignored here. Subclasses override this to handle them.
      */
-    protected void onCardChildClick(BaseQuickAdapter adapter, DanceCardInfo danceCardInfo, View view, int position) {
+    @Override
+    protected void onItemChildClicked(BaseQuickAdapter adapter, DanceCardInfo danceCardInfo, View view, int position) {
 
     }
 
@@ -82,9 +72,9 @@ public class DanceCardActivity extends BaseToolbarRecyclerActivity implements Da
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(this)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.dimen.space_10)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                .size(R.dimen.space_10)
+                .showLastDivider()
+                .showFirstDivider()
                 .color(0)
                 .build();
     }

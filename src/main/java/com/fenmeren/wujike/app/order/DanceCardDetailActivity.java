@@ -88,9 +88,8 @@ public class DanceCardDetailActivity extends BaseToolbarActivity implements Danc
         rvStore.setAdapter(storeAdapter);
         storeAdapter.bindToRecyclerView(rvStore);
         rvStore.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .setDividerSize(R.dimen.space_10)
-                .setDrawLast()
-                .setMarginStart(0)
+                .size(R.dimen.space_10)
+                .showLastDivider()
                 .build());
 
         storeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -126,8 +125,8 @@ public class DanceCardDetailActivity extends BaseToolbarActivity implements Danc
             // no fix, both strings stay empty and the presenter gets no position.
             double[] lon84 = CoordinateUtils.wgs84ToGcj02(location[0], location[1]);
 
-            longitude = lon84[0] + "";
-            latitude = lon84[1] + "";
+            longitude = lon84[1] + "";
+            latitude = lon84[0] + "";
         }
 
         // The presenter gets this activity as both view and payment callback. It receives the card
@@ -157,8 +156,7 @@ public class DanceCardDetailActivity extends BaseToolbarActivity implements Danc
         ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(bgCard, data.getCover())
                 .setPlaceholder(R.mipmap.placeholder_horizontal)
                 .setErrorPlaceholder(R.mipmap.placeholder_horizontal)
-                .setRadius(6)
-                .setBlurRadius(5)
+                .setRadiusDp(6)
                 .setAspectRatio(0.3f);
         ImageManager.getInstance().request(builder.build());
 
@@ -240,12 +238,12 @@ public class DanceCardDetailActivity extends BaseToolbarActivity implements Danc
     }
 
     @Override
-    public void closeActivity() {
+    public void onPaySuccess() {
         finish();
     }
 
     @Override
-    public void goRecharge() {
+    public void onRecharge() {
         // The cast selects the Context overload of start.
         UserWalletRechargeActivity.start((Context) this);
     }

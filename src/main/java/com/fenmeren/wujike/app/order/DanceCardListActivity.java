@@ -77,9 +77,9 @@ public class DanceCardListActivity extends BaseToolbarActivity {
         super.initView();
         // The right-hand toolbar text opens the signed-in user's own dance cards, by way of
         // startMyDanceCardActivity.
-        toolbar.setBackgroundColor(R.color.vsui_config_color_white)
+        toolbar.setMenuRightTextColor(R.color.vsui_config_color_white)
                 .setRightText(R.string.vsui_account_dance_card)
-                .setRightClickListener(new View.OnClickListener() {
+                .setMenuRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startMyDanceCardActivity();
@@ -108,7 +108,7 @@ public class DanceCardListActivity extends BaseToolbarActivity {
         this.recyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this)
                         .size(R.dimen.space_10)
-                        .color().margin().paint(0)
+                        .showFirstDivider().showLastDivider().color(0)
                         .build());
         this.recyclerView.setFocusable(false);
         this.recyclerView.setAdapter(adapter);

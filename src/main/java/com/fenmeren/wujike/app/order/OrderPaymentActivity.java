@@ -142,7 +142,7 @@ public class OrderPaymentActivity extends BaseToolbarActivity
             countdownTimer = null;
         }
         // payWayView is dereferenced here without a null check, so it must have been set through
-        // setPayWayView.
+        // setPresenter.
         payWayView.unsubscribe();
         super.onDestroy();
         payWayView = null;
@@ -157,9 +157,9 @@ public class OrderPaymentActivity extends BaseToolbarActivity
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
-        toolbar.setLeftClickListener(new View.OnClickListener() {
+    protected void initListener() {
+        super.initListener();
+        toolbar.setLeftIconClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showCancelDialog();
@@ -204,14 +204,14 @@ public class OrderPaymentActivity extends BaseToolbarActivity
         super.initData();
         final int courseId = getIntent().getIntExtra("courseId",0);
         // This needs paymentButton from initView, so initView must run before initData.
-        setPayButtonEnabled(true);
+        setPayEnabled(true);
         // The presenter is not stored; the activity reaches it only through the view passed to
-        // setPayWayView.
+        // setPresenter.
         new PaymentPresenter(this, this, courseId,orderInfo).subscribe();
     }
 
     @Override
-    public void setPayWayView(PaymentContract.PayWayView view) {
+    public void setPresenter(PaymentContract.PayWayView view) {
         payWayView = view;
     }
 
@@ -224,12 +224,12 @@ public class OrderPaymentActivity extends BaseToolbarActivity
     public void showTip(int statusViewType, int error) {}
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         mMultipleStatusView.showContent();
     }
 
     @Override
-    public void showConfirmContent() {
+    public void refreshPaymentInfo() {
         mMultipleStatusView.showContent(confirmCouponView);
     }
 
@@ -370,8 +370,8 @@ public class OrderPaymentActivity extends BaseToolbarActivity
         }
 
         toolbar.setRightText(R.string.vsui_account_order_payment_cancel)
-                .setRightTextColor(R.color.vsui_config_color_white)
-                .setRightClickListener(new View.OnClickListener() {
+                .setMenuRightTextColor(R.color.vsui_config_color_white)
+                .setMenuRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmCancelOrder();
@@ -520,18 +520,18 @@ public class OrderPaymentActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void setPayButtonEnabled(boolean enabled) {
+    public void setPayEnabled(boolean enabled) {
         paymentButton.setEnabled(enabled);
     }
 
     @Override
-    public void finishWithIntent(Intent data) {
+    public void setPayResult(Intent data) {
         setResult(RESULT_OK, data);
         finish();
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void onOrderCancelled() {
         ToastUtils.normal(R.string.vsui_config_order_cancel_success).show();
         Intent data = new Intent();
         data.putExtra("order_cancel", true);
@@ -543,7 +543,7 @@ public class OrderPaymentActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void showPayWayTip(final int payWay) {
+    public void showPayWay(final int payWay) {
         // The confirm dialog appears if the first entry (the wallet) is enabled or the pay way is
         // 3. Otherwise only the insufficient-balance dialog appears, and its OK does nothing.
         if (paymentWayAdapter.getData().get(0).isEnabled()
@@ -557,7 +557,7 @@ public class OrderPaymentActivity extends BaseToolbarActivity
                             payWayView.pay(payWay);
                         }
                     }
-            ).setCancelable(false).show();
+            ).cancelable(false).show();
         } else {
             DialogFactory.createOkCancelBuilder(
                     this,
@@ -567,7 +567,7 @@ public class OrderPaymentActivity extends BaseToolbarActivity
                         public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         }
                     }
-            ).setCancelable(false).show();
+            ).cancelable(false).show();
         }
     }
 
@@ -648,7 +648,7 @@ public class OrderPaymentActivity extends BaseToolbarActivity
                         finish();
                     }
                 }
-        ).setCancelable(false).show();
+        ).cancelable(false).show();
     }
 
     private void releaseCountdown() {

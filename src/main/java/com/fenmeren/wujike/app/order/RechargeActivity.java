@@ -147,7 +147,6 @@ public class RechargeActivity extends BaseToolbarActivity implements PaymentCall
         }
     }
 
-    @Override
     public void onPaymentCancel() {
 
     }

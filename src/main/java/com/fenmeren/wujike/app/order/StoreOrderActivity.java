@@ -54,8 +54,8 @@ public class StoreOrderActivity extends BaseToolbarFragmentActivity {
   private PageInfo[] tabs;
 
   @Override
-  protected void initView3() {
-    super.initView3();
+  protected void initData() {
+    super.initData();
     // tabs must be built before initIndicator, because the navigator adapter reads it for its
     // count and titles.
     tabs = createTabs();

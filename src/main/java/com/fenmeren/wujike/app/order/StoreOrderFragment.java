@@ -51,13 +51,13 @@ public class StoreOrderFragment extends BaseRecyclerFragment<StoreOrderContract.
     }
 
     @Override
-    protected void onItemClick7(BaseQuickAdapter adapter, StoreOrderInfo item, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, StoreOrderInfo item, int position) {
         // Opens the web order detail page using the item's order number, title and detail URL.
         WebActivity.startOrderDetail(context, 8, item.getOrder_no(),item.getTitle(),item.getOrder_detail_url());
     }
 
     @Override
-    protected void onItemChildClick7(BaseQuickAdapter adapter, StoreOrderInfo item, View childView, int position) {
+    protected void onItemChildClicked(BaseQuickAdapter adapter, StoreOrderInfo item, View childView, int position) {
 
     }
 

@@ -46,7 +46,7 @@ public class UserOrderActivity extends BaseToolbarFragmentActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getToolbarContentLayoutId() {
         return R.layout.activity_order;
     }
 

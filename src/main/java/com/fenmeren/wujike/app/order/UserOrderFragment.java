@@ -46,17 +46,17 @@ public class UserOrderFragment extends BaseRecyclerFragment<UserOrderContract.Vi
     }
 
     @Override
-    protected void onItemChildClick8(BaseQuickAdapter adapter, OrderInfo item, View view, int position) {
+    protected void onItemChildClicked(BaseQuickAdapter adapter, OrderInfo item, View view, int position) {
 
     }
 
     @Override
-    protected void onItemClick8(BaseQuickAdapter adapter, OrderInfo item, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, OrderInfo item, int position) {
         OrderDetailActivity.launch(context, item);
     }
 
     @Override
-    protected RecyclerView.ItemDecoration createItemDecoration() {
+    protected RecyclerView.ItemDecoration getItemDecoration() {
         // This puts a transparent 10dp gap between cards, including after the last one.
         return new HorizontalDividerItemDecoration.Builder(context)
                 .color(ContextCompat.getColor(context, R.color.vsui_config_color_transparent))

@@ -3,12 +3,13 @@ package com.fenmeren.wujike.api.result.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * 课程订单
  */
-public class OrderInfo implements Parcelable {
+public class OrderInfo implements Parcelable, MultiItemEntity {
     @SerializedName("order_no")
     private String orderNo;
     @SerializedName("class_id")
@@ -43,6 +44,10 @@ public class OrderInfo implements Parcelable {
     private String icon;
     @SerializedName("order_detail_url")
     private String orderDetailUrl;
+    /**
+     * 课程类型（2 集训营，8 舞卡），订单列表按它选布局
+     */
+    private int category;
 
     public String getOrderNo() {
         return orderNo;
@@ -120,6 +125,11 @@ public class OrderInfo implements Parcelable {
         return orderDetailUrl;
     }
 
+    @Override
+    public int getItemType() {
+        return category;
+    }
+
     public OrderInfo() {
     }
 
@@ -149,6 +159,7 @@ public class OrderInfo implements Parcelable {
         dest.writeString(this.username);
         dest.writeString(this.icon);
         dest.writeString(this.orderDetailUrl);
+        dest.writeInt(this.category);
     }
 
     protected OrderInfo(Parcel in) {
@@ -171,6 +182,7 @@ public class OrderInfo implements Parcelable {
         this.username = in.readString();
         this.icon = in.readString();
         this.orderDetailUrl = in.readString();
+        this.category = in.readInt();
     }
 
     public static final Parcelable.Creator<OrderInfo> CREATOR = new Parcelable.Creator<OrderInfo>() {

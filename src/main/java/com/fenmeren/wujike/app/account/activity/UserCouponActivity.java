@@ -60,7 +60,7 @@ public class UserCouponActivity extends BaseToolbarFragmentActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getToolbarContentLayoutId() {
         return R.layout.activity_user_coupon;
     }
 

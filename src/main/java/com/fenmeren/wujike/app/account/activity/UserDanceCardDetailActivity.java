@@ -23,7 +23,6 @@ import com.fenmeren.wujike.app.account.login.DanceCardContract;
 import com.fenmeren.wujike.app.account.login.DanceCardDetailPresenter;
 import com.fenmeren.wujike.app.message.adapter.CourseHistoryAdapter;
 import com.fenmeren.wujike.app.view.dialog.DanceCardBusinessDialog;
-import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.mvp.BaseToolbarRecyclerActivity;
 import com.fenmeren.wujike.common.image.ImageManager;
 import com.fenmeren.wujike.common.image.ImageRequest;
@@ -38,7 +37,7 @@ import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity
+public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity<DanceCardContract.DanceCardPresenter, CourseHistoryInfo>
         implements PaymentCallback, DanceCardContract.CourseHistoryView{
 
     private View headView;
@@ -93,7 +92,7 @@ public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected DanceCardContract.DanceCardPresenter createPresenter() {
         return createModel();
     }
 
@@ -102,14 +101,14 @@ public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity
      * and exist for subclasses to override.
      */
     @Override
-    protected void onItemClicked(BaseQuickAdapter ad, Object data, int position) {
-       onCourseHistoryClicked(ad, (CourseHistoryInfo)data, position);
+    protected void onItemClicked(BaseQuickAdapter ad, CourseHistoryInfo data, int position) {
+       onCourseHistoryClicked(ad, data, position);
 
     }
 
     @Override
-    protected void onItemChildClicked(BaseQuickAdapter adapter, Object data, View v, int position) {
-        onCourseHistoryChildClicked(adapter, (CourseHistoryInfo)data, v, position);
+    protected void onItemChildClicked(BaseQuickAdapter adapter, CourseHistoryInfo data, View v, int position) {
+        onCourseHistoryChildClicked(adapter, data, v, position);
     }
 
     protected void onCourseHistoryClicked(BaseQuickAdapter ad, CourseHistoryInfo item, int position) {}
@@ -134,7 +133,6 @@ public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity
                 .size(R.dimen.space_10)
                 .showFirstDivider()
                 .showLastDivider()
-                .margin(0)
                 .build();
     }
 
@@ -169,7 +167,7 @@ public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity
         ImageRequest.RequestBuilder requestBuilder = new ImageRequest.RequestBuilder(image,cardInfo.getCover())
                 .setPlaceholder(R.mipmap.placeholder_horizontal)
                 .setErrorPlaceholder(R.mipmap.placeholder_horizontal)
-                .setRadius(6)
+                .setRadiusDp(6)
                 .setWidthDp(5)
                 .setAspectRatio(0.3f);
         //加载图片
@@ -349,7 +347,6 @@ public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity
         return false;
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
@@ -358,7 +355,6 @@ public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity
      * Builds a new presenter for the current card and loads through it, not through the presenter
      * field.
      */
-    @Override
     public void refreshData() {
         ((DanceCardDetailPresenter)createModel()).loadData();
     }

@@ -86,9 +86,9 @@ public class UserWalletActivity extends BaseToolbarActivity {
 
   @Override protected void initView() {
     super.initView();
-    toolbar.setRightMenuText(R.string.vsui_account_wallet_recharge)
-        .setRightMenuTextColor(R.color.vsui_config_color_white)
-        .setRightMenuClickListener(new View.OnClickListener() {
+    toolbar.setRightText(R.string.vsui_account_wallet_recharge)
+        .setMenuRightTextColor(R.color.vsui_config_color_white)
+        .setMenuRightTextClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             UserWalletRechargeActivity.start(UserWalletActivity.this);
           }

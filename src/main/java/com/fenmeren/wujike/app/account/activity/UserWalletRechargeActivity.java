@@ -96,9 +96,9 @@ public class UserWalletRechargeActivity extends BaseToolbarActivity implements P
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setMenuRightText(R.string.vsui_account_wallet_recharge_history)
+        toolbar.setRightText(R.string.vsui_account_wallet_recharge_history)
                 .setMenuRightTextColor(R.color.vsui_config_color_white)
-                .setMenuRightClickListener(new View.OnClickListener() {
+                .setMenuRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         UserRechargeHistoryActivity.start(UserWalletRechargeActivity.this);
@@ -128,7 +128,7 @@ public class UserWalletRechargeActivity extends BaseToolbarActivity implements P
                 new VerticalDividerItemDecoration.Builder(this)
                         .setColor(ContextCompat.getColor(this, R.color.vsui_config_color_transparent))
                         .setSize(R.dimen.space_10)
-                        .setShowLast()
+                        .showLastDivider()
                         .build());
 
         rvRecharge.setHasFixedSize(true);
@@ -250,7 +250,6 @@ public class UserWalletRechargeActivity extends BaseToolbarActivity implements P
         loadUserWallet();
     }
 
-    @Override
     public void onPayCancel() {
 
     }

@@ -79,8 +79,7 @@ public class UserDanceCardAdapter extends BaseQuickAdapter<DanceCardInfo, BaseVi
         ImageRequest request = new ImageRequest.RequestBuilder(bgCard, item.getCover())
                 .setPlaceholder(R.mipmap.placeholder_horizontal)
                 .setErrorPlaceholder(R.mipmap.placeholder_horizontal)
-                .setCornerRadius(6)
-                .setCornerMargin(5)
+                .setRadiusDp(6)
                 .setAspectRatio(0.3f)
                 .build();
         ImageManager.getInstance().request(request);

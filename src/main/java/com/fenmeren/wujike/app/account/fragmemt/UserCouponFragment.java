@@ -48,12 +48,12 @@ public class UserCouponFragment extends BaseRecyclerFragment<CouponContract.Coup
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, CouponData data, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, CouponData data, int position) {
 
     }
 
     @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, CouponData data, View view, int position) {
+    protected void onItemChildClicked(BaseQuickAdapter adapter, CouponData data, View view, int position) {
 
     }
 

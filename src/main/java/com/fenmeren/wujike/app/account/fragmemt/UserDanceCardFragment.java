@@ -47,7 +47,7 @@ public class UserDanceCardFragment extends BaseRecyclerFragment<DanceCardContrac
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, DanceCardInfo data, int position) {
+    protected void onItemClicked(BaseQuickAdapter adapter, DanceCardInfo data, int position) {
         UserDanceCardDetailActivity.start(context, data, status);
         // Marks the list to be reloaded the next time this fragment resumes, which happens after
         // the detail screen closes.
@@ -55,7 +55,7 @@ public class UserDanceCardFragment extends BaseRecyclerFragment<DanceCardContrac
     }
 
     @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, DanceCardInfo data, View view, int position) {
+    protected void onItemChildClicked(BaseQuickAdapter adapter, DanceCardInfo data, View view, int position) {
 
     }
 

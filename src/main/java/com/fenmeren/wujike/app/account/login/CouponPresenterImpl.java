@@ -46,7 +46,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
             page++;
             loadCoupons();
         }else{
-            view.showLoadState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -94,7 +94,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
                         // A failed first page shows the coupon empty tip, and a failed later page
                         // shows state 1.
                         if(page == 0) view.showTip(R.mipmap.ic_empty_content, R.string.vsui_account_coupon_empty_tip);
-                        else view.showLoadState(1);
+                        else view.showLoadMoreState(1);
                     }else{
                         if(page == 0){
                             if(result.getResult().getItems().isEmpty()){
@@ -108,9 +108,9 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
 
                         // 2 is shown when the server reports more pages, otherwise 0.
                         if(result.getResult().getHasMore()){
-                            view.showLoadState(2);
+                            view.showLoadMoreState(2);
                         }else{
-                            view.showLoadState(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 }catch (Exception e){

@@ -20,10 +20,10 @@ public class DanceCardContract {
      * details, activation and freeze or delay information.
      */
     public interface CourseHistoryView extends ListView2<DanceCardPresenter, CourseHistoryInfo> {
-        void showCardStatus(int status);
-        void showCardInfo(DanceCardInfo card);
-        void showActivatedCard(DanceCardActivatedInfo activatedCard);
-        void showFreezeDelay(DanceFreezeDelayInfo delay);
+        void showHeaderTip(int useCount);
+        void showCardDetail(DanceCardInfo card);
+        void onActivated(DanceCardActivatedInfo activatedCard);
+        void showFreezeDelayInfo(DanceFreezeDelayInfo delay);
     }
 
     /**
@@ -31,8 +31,8 @@ public class DanceCardContract {
      */
     public interface DanceCardPresenter extends Presenter {
         /**
-         * Loads the data for one card, identified by cardId.
+         * Activates the card identified by cardId.
          */
-        void loadDanceCard(int cardId);
+        void activateDanceCard(int cardId);
     }
 }

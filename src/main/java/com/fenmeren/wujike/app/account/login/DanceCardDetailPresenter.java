@@ -16,7 +16,7 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 舞卡详情 - 页面逻辑实现
@@ -46,11 +46,11 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
     }
 
     /**
-     * Does nothing, so no request is sent until refreshData or loadData is called.
+     * The first load: the card, then its business info and course history.
      */
     @Override
     public void subscribe() {
-
+        refreshData();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
             page++;
             loadCourseHistory();
         } else {
-            view.setLoadMoreStatus(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -88,12 +88,12 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
     private void loadDanceCardDetail() {
         UserApi.loadUserDanceCardDetail(AccountHelper.getUserId(), type, AccountHelper.getToken(), new HttpResponse() {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 try {
                     // 获取舞卡信息
                     Result<DanceCardInfo> result = AppOperator.getGson().fromJson(responseBody, new TypeToken<Result<DanceCardInfo>>() {}.getType());
@@ -102,7 +102,7 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
                     if (result.isSuccess()) {
                         // Business info and course history are then both sent at once. Their
                         // responses may arrive in either order.
-                        view.showDanceCardDetail(result.getResult());
+                        view.showCardDetail(result.getResult());
                         // 获取商家信息
                         loadBusinessInfo();
                         // 获取课程记录
@@ -120,17 +120,17 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
     private void loadBusinessInfo() {
         UserApi.getBusinessInfo(new HttpResponse() {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 try {
                     // 获取商家信息
                     Result<DanceFreezeDelayInfo> result = AppOperator.getGson().fromJson(responseBody, new TypeToken<Result<DanceFreezeDelayInfo>>() {}.getType());
                     if (result.isSuccess()) {
-                        view.showBusinessInfo(result.getResult());
+                        view.showFreezeDelayInfo(result.getResult());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -148,17 +148,17 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
                 // Only the first page ends the pull-to-refresh. The null check covers onFinish
                 // arriving after unsubscribe has cleared the view.
                 if (page == 0 && view != null) {
-                    view.finishRefresh();
+                    view.showEmptyView();
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 try {
                     Result<CountPageBean<CourseHistoryInfo>> result = AppOperator.getGson().fromJson(responseBody, new TypeToken<Result<CountPageBean<CourseHistoryInfo>>>() {}.getType());
                     // 数据加载失败
@@ -169,13 +169,13 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
                         if (page == 0) {
                             view.showTip(R.mipmap.ic_empty_content, R.string.empty_no_data);
                         } else {
-                            view.setLoadMoreStatus(1);
+                            view.showLoadMoreState(1);
                         }
                     } else {
                         // 数据加载成功
                         if (page == 0) {
                             // The total count is taken only from the first page's response.
-                            view.showTotalCount(result.getResult().getCount());
+                            view.showHeaderTip(result.getResult().getCount());
                             if (result.getResult().getItems().isEmpty()) {
                                 // 没有数据
                                 view.showTip(R.mipmap.ic_empty_content, R.string.empty_no_data);
@@ -192,9 +192,9 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
                         if (result.getResult().isHasMore()) {
                             // Load-more status is 2 when more pages exist and 0 when not. Offline
                             // and failed loads use 1.
-                            view.setLoadMoreStatus(2);
+                            view.showLoadMoreState(2);
                         } else {
-                            view.setLoadMoreStatus(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 } catch (Exception e) {
@@ -214,16 +214,16 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
         UserApi.activatedDanceCard(danceCardId, AccountHelper.getUserId(), AccountHelper.getToken(),
                 new HttpResponse() {
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+                    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                         // The toast shows the raw response body.
                         ToastUtils.normal(responseBody).show();
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                         // The result goes to the view without an isSuccess check.
                         Result<DanceCardActivatedInfo> result = AppOperator.getGson().fromJson(responseBody, new TypeToken<Result<DanceCardActivatedInfo>>() {}.getType());
-                        view.showActivatedDanceCard(result.getResult());
+                        view.onActivated(result.getResult());
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.SPUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 舞卡列表 - 页面逻辑实现
@@ -24,7 +24,7 @@ import cz.msebera.android.httpclient.e_2;
 
 public class DanceCardListPresenter implements DanceCardContract.DanceCardPresenter {
     /**
-     * Zero-based page index. subscribe resets it to 0, and loadData increments it before each
+     * Zero-based page index. refreshData resets it to 0, and loadData increments it before each
      * request.
      */
     private int page;
@@ -45,7 +45,7 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardPresen
     }
 
     @Override
-    public void subscribe() {
+    public void refreshData() {
         // Resetting to 0 makes the response take the first-page path: end refresh, replace the
         // items, or show the empty tip.
         page = 0;
@@ -61,12 +61,12 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardPresen
             loadDanceCards();
         } else {
             // Offline, page stays unchanged, so the same page is requested on the next try.
-            view.setLoadMoreStatus(1);
+            view.showLoadMoreState(1);
         }
     }
 
     @Override
-    public void refreshData() {
+    public void subscribe() {
         if(NetworkUtils.isConnected()) {
             loadDanceCards();
         } else {
@@ -94,17 +94,17 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardPresen
                 // Only the first page ends the refresh. The null check covers callbacks that
                 // arrive after unsubscribe.
                 if(page == 0 && view != null) {
-                    view.finishRefresh();
+                    view.showEmptyView();
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, String responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 try {
                     Result<PageBean<DanceCardInfo>> result = AppOperator.getGson().fromJson(responseBody, new TypeToken<Result<PageBean<DanceCardInfo>>>() {}.getType());
 
@@ -118,7 +118,7 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardPresen
                         if(page == 0) {
                             view.showTip(R.mipmap.ic_empty_content, R.string.empty_no_dance_card);
                         } else {
-                            view.setLoadMoreStatus(1);
+                            view.showLoadMoreState(1);
                         }
                     } else {
                         // 数据加载成功
@@ -141,9 +141,9 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardPresen
                         if(result.getResult().getHasMore()) {
                             // Status 2 means more pages can be loaded and 0 means none are left.
                             // Offline and failed loads use 1.
-                            view.setLoadMoreStatus(2);
+                            view.showLoadMoreState(2);
                         } else {
-                            view.setLoadMoreStatus(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 } catch (Exception e) {

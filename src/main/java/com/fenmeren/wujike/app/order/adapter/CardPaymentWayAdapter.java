@@ -19,25 +19,25 @@ import java.util.List;
  * Payment-way list with one selected row. Selection changes redraw only the two affected rows,
  * through a Boolean payload.
  */
-public class CardPaymentWayAdapter extends BaseQuickAdapter {
+public class CardPaymentWayAdapter extends BaseQuickAdapter<PaymentWay, BaseViewHolder> {
     /**
      * Starts at 0, so the first row counts as selected until setSelectedPosition is called.
      */
     private int selectedPosition;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindPaymentWay(helper, (PaymentWay) item);
+    protected void convert(BaseViewHolder helper, PaymentWay item) {
+        bindPaymentWay(helper, item);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         // Every bind is routed through convertPayload, so payload updates are handled there
         // instead of a full rebind.
-        convertPayload((BaseViewHolder) holder, position, payloads);
+        convertPayload(holder, position, payloads);
     }
 
-    public CardPaymentWayAdapter(@Nullable List data) {
+    public CardPaymentWayAdapter(@Nullable List<PaymentWay> data) {
         super(R.layout.item_payment_way, data);
     }
 
@@ -52,7 +52,7 @@ public class CardPaymentWayAdapter extends BaseQuickAdapter {
             if (object instanceof Boolean) {
                 // The icon is not touched here. A partial redraw refreshes only the checkmark,
                 // enabled state, text and wallet views.
-                PaymentWay item = (PaymentWay) mData.get(position);
+                PaymentWay item = mData.get(position);
                 IconFontTextView checked = (IconFontTextView) holder.getView(R.id.iv_checked);
                 checked.setSelected(position == selectedPosition);
                 checked.setText(position == selectedPosition ? R.string.iconfont_check_on : R.string.iconfont_check_off);

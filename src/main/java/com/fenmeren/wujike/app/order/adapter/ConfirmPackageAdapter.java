@@ -73,7 +73,7 @@ public class ConfirmPackageAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.mipmap.placeholder_horizontal)
                 .setErrorPlaceholder(R.mipmap.placeholder_horizontal)
                 .setWidthDp(6)
-                .setRadius(5)
+                .setRadiusDp(5)
                 .setAspectRatio(0.3f);
         ImageManager.getInstance().request(requestBuilder.build());
         cardGift.setVisibility(danceCardInfo.isGive() ? View.VISIBLE : View.GONE);

@@ -17,7 +17,7 @@ public class CoursePackageAdapter extends BaseQuickAdapter {
     }
 
     protected CoursePackageAdapter() {
-        super(0);
+        super(0, null);
     }
 
     protected void bindCoursePackage(BaseViewHolder holder, CoursePackageInfo coursePackageInfo) {

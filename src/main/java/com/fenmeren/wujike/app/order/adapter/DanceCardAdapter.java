@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * Lists dance cards with a two-style price line under the cover image.
  */
-public class DanceCardAdapter extends BaseQuickAdapter {
+public class DanceCardAdapter extends BaseQuickAdapter<DanceCardInfo, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindDanceCard(helper, (DanceCardInfo) item);
+    protected void convert(BaseViewHolder helper, DanceCardInfo item) {
+        bindDanceCard(helper, item);
     }
 
-    public DanceCardAdapter(@Nullable List data) {
+    public DanceCardAdapter(@Nullable List<DanceCardInfo> data) {
         super(R.layout.item_dance_card, data);
     }
 
@@ -36,7 +36,7 @@ public class DanceCardAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.mipmap.placeholder_horizontal)
                 .setErrorPlaceholder(R.mipmap.placeholder_horizontal)
                 .setWidthDp(6)
-                .setRadius(5)
+                .setRadiusDp(5)
                 .setAspectRatio(0.3f);
         ImageManager.getInstance().request(requestBuilder.build());
         AppCompatTextView titlePrice = (AppCompatTextView) holder.getView(R.id.tv_dance_card_tip);

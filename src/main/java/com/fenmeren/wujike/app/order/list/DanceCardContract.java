@@ -4,7 +4,6 @@ import com.fenmeren.wujike.api.result.dance.DanceCardInfo;
 import com.fenmeren.wujike.api.result.dance.StoreAddress;
 import com.fenmeren.wujike.api.result.other.CheckCardPaymentInfo;
 import com.fenmeren.wujike.common.base.contract.BasePresenter;
-import com.fenmeren.wujike.common.base.contract.Callback;
 import com.fenmeren.wujike.common.base.contract.ListView2;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 
@@ -25,29 +24,29 @@ public class DanceCardContract {
     }
 
     /**
-     * Presenter side despite its name. DanceCardStoreView is typed as its Callback.
+     * Presenter side despite its name: DanceCardStoreView holds it.
      */
     public interface DanceCardView extends BasePresenter {
 
         /**
-         * 显示舞卡信息
-         *
-         * @param info
+         * 查询舞卡支付信息
          */
-        void showCardDetail(DanceCardInfo info);
+        void checkPaymentInfo(DanceCardInfo info);
     }
 
 
     /**
-     * View for stores and card payment. onStoreListEmpty covers an empty store list instead of
+     * View for stores and card payment. showEmptyStores covers an empty store list instead of
      * showStores.
      */
-    public interface DanceCardStoreView extends Callback<DanceCardView> {
+    public interface DanceCardStoreView {
+
+        void setPresenter(DanceCardView presenter);
 
         /**
          * 门店列表为空时回调
          */
-        void onStoreListEmpty();
+        void showEmptyStores();
 
         /**
          * 显示门店列表
@@ -57,11 +56,11 @@ public class DanceCardContract {
         /**
          * 显示舞卡支付信息
          */
-        void showCardPayment(CheckCardPaymentInfo info, DanceCardInfo danceCardInfo);
+        void showPaymentDialog(CheckCardPaymentInfo info, DanceCardInfo danceCardInfo);
 
         /**
          * 显示舞卡信息
          */
-        void showCardInfo(DanceCardInfo info);
+        void showCardDetail(DanceCardInfo info);
     }
 }

@@ -43,18 +43,18 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardBaseVi
     }
 
     @Override
-    public void loadMore() {
+    public void loadData() {
         // When offline, the index stays where it is.
         if(NetworkUtils.isConnected()) {
             pageIndex++;
             loadCardList();
         }else {
-            view.setLoadState(1);
+            view.showLoadMoreState(1);
         }
     }
 
     @Override
-    public  void loadData() {
+    public void subscribe() {
         if(NetworkUtils.isConnected()) {
             loadCardList();
         }else {

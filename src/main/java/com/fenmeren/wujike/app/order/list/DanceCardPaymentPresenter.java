@@ -1,6 +1,6 @@
 package com.fenmeren.wujike.app.order.list;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.HttpResponse;
@@ -81,7 +81,7 @@ public class DanceCardPaymentPresenter implements DanceCardContract.DanceCardVie
      * sign keeps its old value and the pending info is dropped.
      */
     private void refreshSign(final DanceCardInfo info) {
-        OrderApi.getServerTime(new y() {
+        OrderApi.getServerTime(new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 try {
@@ -153,9 +153,9 @@ public class DanceCardPaymentPresenter implements DanceCardContract.DanceCardVie
                     // A missing result throws here and is caught below, so neither showStoreList
                     // nor showEmptyStoreList runs.
                     if(!((List<StoreAddress>)result.getResult()).isEmpty()) {
-                        cardInfo.showStoreList((List<StoreAddress>) result.getResult());
+                        cardInfo.showStores((List<StoreAddress>) result.getResult());
                     }else {
-                        cardInfo.showEmptyStoreList();
+                        cardInfo.showEmptyStores();
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -185,7 +185,7 @@ public class DanceCardPaymentPresenter implements DanceCardContract.DanceCardVie
                             Result result = AppOperator.getGson().fromJson(s, new TypeToken<Result<CheckCardPaymentInfo>>() {
                             }.getType());
                             if (result.isSuccess()) {
-                                cardInfo.showPaymentInfo((CheckCardPaymentInfo) result.getResult(), info);
+                                cardInfo.showPaymentDialog((CheckCardPaymentInfo) result.getResult(), info);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.fenmeren.wujike.app.order.list;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.OrderApi;
@@ -20,12 +20,12 @@ import cz.msebera.android.httpclient.Header;
  * Presenter for one order-status list. pageIndex 0 is the first page, which replaces the list; any
  * higher page is appended to it.
  */
-public class OrderListPresenter implements UserOrderContract.Presenter {
-    private UserOrderContract.View view;
+public class OrderListPresenter implements UserOrderContract.View2 {
+    private UserOrderContract.Presenter view;
     private int orderStatus;
     private int pageIndex;
 
-    public OrderListPresenter(UserOrderContract.View view, int orderStatus) {
+    public OrderListPresenter(UserOrderContract.Presenter view, int orderStatus) {
         this.view = view;
         this.orderStatus = orderStatus;
         this.view.setPresenter(this);
@@ -50,7 +50,7 @@ public class OrderListPresenter implements UserOrderContract.Presenter {
             subscribeSign();
         } else {
             // This is the same load-more state a rejected later page sets.
-            view.setLoadMoreState(1);
+            view.showLoadMoreState(1);
         }
     }
 
@@ -82,7 +82,7 @@ public class OrderListPresenter implements UserOrderContract.Presenter {
     }
 
     private void loadOrders(String sign) {
-        OrderApi.loadUserOrder(sign, AccountHelper.getUserId(), AccountHelper.getToken(), orderStatus, pageIndex, new y() {
+        OrderApi.loadUserOrder(sign, AccountHelper.getUserId(), AccountHelper.getToken(), orderStatus, pageIndex, new TextHttpResponseHandler() {
 
             @Override
             public void onFinish() {
@@ -110,7 +110,7 @@ public class OrderListPresenter implements UserOrderContract.Presenter {
                         if (pageIndex == 0) {
                             view.showTip(R.mipmap.ic_empty_order, R.string.vsui_account_order_empty_tip);
                         } else {
-                            view.setLoadMoreState(1);
+                            view.showLoadMoreState(1);
                         }
                     } else {
                         if (pageIndex == 0) {
@@ -125,9 +125,9 @@ public class OrderListPresenter implements UserOrderContract.Presenter {
                         // hasMore alone picks the load-more state: 2 while more pages exist, 0
                         // after the last page.
                         if (result.getResult().getHasMore()) {
-                            view.setLoadMoreState(2);
+                            view.showLoadMoreState(2);
                         } else {
-                            view.setLoadMoreState(0);
+                            view.showLoadMoreState(0);
                         }
                     }
                 } catch (Exception e) {

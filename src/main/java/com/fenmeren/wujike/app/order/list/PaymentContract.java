@@ -37,6 +37,11 @@ public class PaymentContract {
         void setDanceCardInfo(DanceCardInfo danceCardInfo);
 
         /**
+         * 选中的舞卡信息
+         */
+        DanceCardInfo getDanceCardInfo();
+
+        /**
          * 取消订单
          */
         void cancelOrder();
@@ -128,19 +133,22 @@ public class PaymentContract {
          */
         void showUserInfo(CheckUserInfo userInfo);
 
-        void showLoadedCoupons();
+        /**
+         * 显示价格及购买信息
+         */
+        void refreshPrice();
 
-        void showNoCoupons();
+        void hideCoupon();
 
         /**
-         * 显示选择优惠券按钮是否可点
+         * 免费（会员价）时优惠券不可选
          */
-        void setCouponEnabled(boolean enabled);
+        void setVipPrice(boolean vipPrice);
 
         /**
          * 设置课程订单信息
          */
-        void showOrderInfo(OrderInfo orderInfo);
+        void showOrder(OrderInfo orderInfo);
     }
 
 
@@ -153,18 +161,18 @@ public class PaymentContract {
          *
          * @param info
          */
-        void setCoupon(CouponData info);
+        void selectCoupon(CouponData info);
 
         /**
          * 获取选中优惠券项
          *
          * @return
          */
-        CouponData getCoupon();
+        CouponData getSelectedCoupon();
 
         /**
-         * 刷新优惠券
+         * 提交订单
          */
-        void refreshCoupons();
+        void submitOrder();
     }
 }

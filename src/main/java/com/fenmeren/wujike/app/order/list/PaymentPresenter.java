@@ -3,7 +3,7 @@ package com.fenmeren.wujike.app.order.list;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.zhuge.analysis.stat.ZhugeSDK;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -95,7 +95,7 @@ public class PaymentPresenter implements PaymentContract.PayWayView, PayCallback
      */
     private void requestSign() {
 
-        OrderApi.getServerTime(new y() {
+        OrderApi.getServerTime(new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 view.showLoading();
@@ -151,6 +151,11 @@ public class PaymentPresenter implements PaymentContract.PayWayView, PayCallback
     @Override
     public void setDanceCardInfo(DanceCardInfo danceCardInfo) {
         this.danceCardInfo = danceCardInfo;
+    }
+
+    @Override
+    public DanceCardInfo getDanceCardInfo() {
+        return danceCardInfo;
     }
 
     @Override
@@ -233,7 +238,7 @@ public class PaymentPresenter implements PaymentContract.PayWayView, PayCallback
      */
     private void checkPaymentInfo() {
 
-        OrderApi.checkPaymentInfo(AccountHelper.getUserId(), orderInfo.getOrderNo(),sign,AccountHelper.getToken(), new y() {
+        OrderApi.checkPaymentInfo(AccountHelper.getUserId(), orderInfo.getOrderNo(),sign,AccountHelper.getToken(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 view.showLoading();
@@ -292,7 +297,7 @@ public class PaymentPresenter implements PaymentContract.PayWayView, PayCallback
 
         // Argument order here is sign, token, user id, order number, unlike the other OrderApi
         // calls.
-        OrderApi.queryOrderState(sign,AccountHelper.getToken(),AccountHelper.getUserId(), orderInfo.getOrderNo(), new y() {
+        OrderApi.queryOrderState(sign,AccountHelper.getToken(),AccountHelper.getUserId(), orderInfo.getOrderNo(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 view.setPayEnabled(true);

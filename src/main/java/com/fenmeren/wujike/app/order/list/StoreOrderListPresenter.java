@@ -1,6 +1,6 @@
 package com.fenmeren.wujike.app.order.list;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.OrderApi;
@@ -40,19 +40,19 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
     }
 
     @Override
-    public void loadMore() {
+    public void loadData() {
         if (NetworkUtils.isConnected()) {
             // The index advances before the sign is fetched and is not moved back if the request
             // fails.
             pageIndex++;
             requestSign();
         }else {
-            view.setLoadState(1);
+            view.showLoadMoreState(1);
         }
     }
 
     @Override
-    public void loadData() {
+    public void subscribe() {
         if (NetworkUtils.isConnected()) {
             requestSign();
         }else {
@@ -86,7 +86,7 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
      */
     private void loadStoreOrders(String sign) {
         OrderApi.loadStoreOrder(sign, AccountHelper.getUserId(), AccountHelper.getToken(),
-                pageSize, pageIndex, new y() {
+                pageSize, pageIndex, new TextHttpResponseHandler() {
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -114,7 +114,7 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
                                 if (pageIndex == 0) {
                                     view.showTip(R.mipmap.ic_empty_order, R.string.vsui_account_order_empty_tip);
                                 } else {
-                                    view.setLoadState(1);
+                                    view.showLoadMoreState(1);
                                 }
                             } else {
                                 // Page 0 replaces the list; later pages append to it.
@@ -131,9 +131,9 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
                                 // Load state 2 when the server reports more pages, 0 on the last
                                 // page. State 1 is used for errors and offline.
                                 if (((PageBean<StoreOrderInfo>) result.getResult()).getHasMore()) {
-                                    view.setLoadState(2);
+                                    view.showLoadMoreState(2);
                                 } else {
-                                    view.setLoadState(0);
+                                    view.showLoadMoreState(0);
                                 }
                             }
                         } catch (Exception e) {

@@ -194,13 +194,13 @@ public class AlternativePaymentDialog extends BottomDialog implements PayCallbac
             request.setPrepayId(orderInfo.getPrepayId());
             request.setSign(orderInfo.getSign());
             request.setTimeStamp(orderInfo.getTimestamp());
-            PayManager.getInstance().payWithWechat(context, request, 32, this);
+            PayManager.getInstance().pay(context, request, 32, this);
         }
 
         if (payType == aliPayType) {
             AlipayRequest request = new AlipayRequest();
             request.setOrderInfo(orderInfo.getAliOrderSign());
-            PayManager.getInstance().payWithAlipay(context, request, 23, this);
+            PayManager.getInstance().pay(context, request, 23, this);
         }
 
         // Other payment has no SDK step and is reported as paid at once.

@@ -297,13 +297,13 @@ public class DanceCardBusinessDialog extends BottomDialog implements PayCallback
             request.setPrepayId(orderSignInfo.getPrepayId());
             request.setSign(orderSignInfo.getSign());
             request.setTimeStamp(orderSignInfo.getTimestamp());
-            PayManager.getInstance().payWithWechat(context, request, 32, this);
+            PayManager.getInstance().pay(context, request, 32, this);
         }
 
         if (payWay == 2) {
             AlipayRequest request = new AlipayRequest();
             request.setOrderInfo(orderSignInfo.getAliOrderSign());
-            PayManager.getInstance().payWithAlipay(context, request, 23, this);
+            PayManager.getInstance().pay(context, request, 23, this);
         }
     }
 

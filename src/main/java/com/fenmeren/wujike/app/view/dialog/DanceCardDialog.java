@@ -394,13 +394,13 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
             wechatRequest.setTimeStamp(wechatInfo.getTimestamp());
             // The dialog is passed as the PayCallback, so onPayMessage or onPayResult reports the
             // outcome. The request code is passed through unchanged.
-            PayManager.getInstance().payWithWechat(context, wechatRequest, 32, this);
+            PayManager.getInstance().pay(context, wechatRequest, 32, this);
         }
         // 支付宝支付
         if (this.paymentWay == 2) {
             AlipayRequest alipayRequest = new AlipayRequest();
             alipayRequest.setOrderInfo(wechatInfo.getAliOrderSign());
-            PayManager.getInstance().payWithAlipay(context, alipayRequest, 23, this);
+            PayManager.getInstance().pay(context, alipayRequest, 23, this);
         }
     }
 

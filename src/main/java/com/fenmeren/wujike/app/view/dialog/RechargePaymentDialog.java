@@ -228,12 +228,12 @@ public class RechargePaymentDialog extends BottomDialog implements PayCallback {
             wechatRequest.setPrepayId(orderSignInfo.getPrepayId());
             wechatRequest.setSign(orderSignInfo.getSign());
             wechatRequest.setTimeStamp(orderSignInfo.getTimestamp());
-            PayManager.getInstance().payWithWechat(context, wechatRequest, 32, this);
+            PayManager.getInstance().pay(context, wechatRequest, 32, this);
         }
         if (payType == aliPayType) {
             AlipayRequest alipayRequest = new AlipayRequest();
             alipayRequest.setOrderInfo(orderSignInfo.getAliOrderSign());
-            PayManager.getInstance().payWithAlipay(context, alipayRequest, 23, this);
+            PayManager.getInstance().pay(context, alipayRequest, 23, this);
         }
     }
 

@@ -155,7 +155,7 @@ public class ExpandTextView extends TextView {
             }
             @Override
             public void onClick(View v) {
-                VideoCategoryActivity.open(getContext(), subjectName, 0, width);
+                VideoCategoryActivity.start(getContext(), subjectName, 0, width);
             }
         }, 0, subjectTag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableString);
