@@ -155,7 +155,7 @@ public class GoRecommendActivity extends BaseToolbarActivity {
     // With no match, the text keeps its layout default. The loop does not break, so the last match
     // wins.
     List<HomeChannelBean> dataList = (List<HomeChannelBean>) dancerTypeCache.getSerializable("dancer_type_data_key");
-    if (!dataList.isEmpty()) {
+    if (dataList != null && !dataList.isEmpty()) {
       for (int i = 0, size = dataList.size(); i < size; i++) {
         HomeChannelBean channelBean = dataList.get(i);
         if (AccountHelper.getUser().getDanceId() == channelBean.getId()) {

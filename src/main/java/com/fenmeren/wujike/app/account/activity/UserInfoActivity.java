@@ -129,7 +129,12 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
         danceTypeList = new ArrayList<>();
         // The cached dance types are copied into a new list. Both the label lookup and the dialog
         // positions read from this copy.
-        danceTypeList.addAll((List<HomeChannelBean>) CacheUtils.getInstance("cache_dancer_type").getSerializable("dancer_type_data_key"));
+        // The cache is filled once the dance types were loaded (video publishing); until then the
+        // list stays empty, as when the server has none.
+        List<HomeChannelBean> cachedTypes = (List<HomeChannelBean>) CacheUtils.getInstance("cache_dancer_type").getSerializable("dancer_type_data_key");
+        if (cachedTypes != null) {
+            danceTypeList.addAll(cachedTypes);
+        }
 
         ImageRequest.RequestBuilder avatarRequest = new ImageRequest.RequestBuilder(mIvUserAvater, AccountHelper.getUser().getIcon())
                 .setPlaceholder(R.mipmap.ic_avatar)
@@ -508,7 +513,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse) {
                 try {
-                    Result<User> result = AppOperator.getGson().fromJson(rawJsonResponse, new TypeToken<Result<PersonInfoBean>>() {
+                    Result<User> result = AppOperator.getGson().fromJson(rawJsonResponse, new TypeToken<Result<User>>() {
                     }.getType());
                     if (result.isSuccess()) {
                         // The token from the refreshed user is saved to app config before login
