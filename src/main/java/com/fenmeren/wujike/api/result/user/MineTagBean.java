@@ -13,6 +13,14 @@ public class MineTagBean {
     private String label;
     private boolean dot;
 
+    public MineTagBean(int icon, int iconColor, String title, String label, boolean dot) {
+        this.icon = icon;
+        this.iconColor = iconColor;
+        this.title = title;
+        this.label = label;
+        this.dot = dot;
+    }
+
     public int getIcon() {
         return icon;
     }

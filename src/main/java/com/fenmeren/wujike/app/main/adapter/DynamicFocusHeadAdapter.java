@@ -40,7 +40,7 @@ public class DynamicFocusHeadAdapter extends BaseQuickAdapter {
                 .setErrorPlaceholder(R.mipmap.ic_avatar_follow)//错误占位图
                 .setAspectRatio(0.3f)
                 .setWidthDp(6)
-                .setRadius(5, 0);
+                .setRadiusDp(5, 0);
         ImageManager.getInstance().request(builder.build());
         helper.setText(R.id.iv_item_focused_user_name, focus.getUsername());
     }

@@ -19,7 +19,7 @@ public class MainNavAdapter extends BaseQuickAdapter {
      * code create it.
      */
     protected MainNavAdapter() {
-        super(0);
+        super(0, null);
     }
 
     /**

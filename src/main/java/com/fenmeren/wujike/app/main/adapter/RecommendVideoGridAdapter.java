@@ -16,7 +16,7 @@ public class RecommendVideoGridAdapter extends BaseQuickAdapter {
      * the cast in convert throws.
      */
     protected RecommendVideoGridAdapter() {
-        super(0);
+        super(0, null);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class RecommendVideoGridAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.color.image_placeholder)//占位图
                 .setErrorPlaceholder(R.color.image_placeholder)//错误占位图
                 .setAspectRatio(0.3f)
-                .setRadius(5);
+                .setRadiusDp(5);
         ImageManager.getInstance().request(builder.build());
         helper.setText(R.id.tv_title, video.getVideoTitle())
                 .setText(R.id.tv_video_play_sum, video.getVideoPlay())

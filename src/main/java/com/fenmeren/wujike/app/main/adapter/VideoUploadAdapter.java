@@ -32,7 +32,7 @@ public class VideoUploadAdapter extends BaseQuickAdapter {
                 .setPlaceholder(R.color.image_placeholder)//占位图
                 .setErrorPlaceholder(R.color.image_placeholder)//错误占位图
                 .setAspectRatio(0.3f)
-                .setRadius(5)
+                .setRadiusDp(5)
                 .setWidthDp(6);
         ImageManager.getInstance().request(builder.build());
         // Progress is a percentage of 100; for example, 45 fills 45% of the bar. It is set before

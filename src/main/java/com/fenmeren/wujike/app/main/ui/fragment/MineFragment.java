@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
+import com.fenmeren.wujike.api.HttpResponse;
 import com.fenmeren.wujike.api.UserApi;
 import com.fenmeren.wujike.api.notice.NoticeBean;
 import com.fenmeren.wujike.api.notice.NoticeManager;
@@ -35,7 +36,7 @@ import com.fenmeren.wujike.app.account.activity.UserInfoActivity;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
 import com.fenmeren.wujike.app.account.activity.UserWalletActivity;
 import com.fenmeren.wujike.app.account.event.AccountEvent;
-import com.fenmeren.wujike.app.account.event.LoginStateEvent;
+import com.fenmeren.wujike.app.account.event.AccountChangeEvent;
 import com.fenmeren.wujike.app.aop.LoginCheck;
 import com.fenmeren.wujike.app.aop.NetworkCheck;
 import com.fenmeren.wujike.app.aop.ZhuGeIoTrace;
@@ -48,7 +49,7 @@ import com.fenmeren.wujike.app.setting.FeedbackActivity;
 import com.fenmeren.wujike.app.setting.SettingsActivity;
 import com.fenmeren.wujike.app.setting.VideoUploadActivity;
 import com.fenmeren.wujike.common.base.BaseFragment;
-import com.fenmeren.wujike.common.base.event.BaseEvent;
+import com.fenmeren.wujike.common.base.provider.ObjectProvider;
 import com.fenmeren.wujike.common.image.ImageManager;
 import com.fenmeren.wujike.common.image.ImageRequest;
 import com.fenmeren.wujike.common.utils.code.SPUtils;
@@ -274,7 +275,7 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
         }
     }
 
-    @ZhuGeIoTrace(trace = "我的页 【点击设置按钮】")
+    @ZhuGeIoTrace(value = "我的页 【点击设置按钮】")
     private void redirectToSettings() {
         SettingsActivity.start(mContext);
     }
@@ -300,13 +301,13 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
     }
 
     @LoginCheck
-    @ZhuGeIoTrace(trace = "我的页 【点击我的订单按钮】")
+    @ZhuGeIoTrace(value = "我的页 【点击我的订单按钮】")
     private void redirectToOrder() {
         UserOrderActivity.start(mContext);
     }
 
     @LoginCheck
-    @ZhuGeIoTrace(trace = "我的页 【点击我的课程按钮】")
+    @ZhuGeIoTrace(value = "我的页 【点击我的课程按钮】")
     private void redirectToCoursePackage() {
         UserCourseActivity.start(mContext);
     }
@@ -347,13 +348,13 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
     }
 
     @LoginCheck
-    @ZhuGeIoTrace(trace = "我的页 【点击我的钱包按钮】")
+    @ZhuGeIoTrace(value = "我的页 【点击我的钱包按钮】")
     private void redirectToWallet() {
        UserWalletActivity.start(mContext);
     }
 
     @LoginCheck
-    @ZhuGeIoTrace(trace = "我的页 【点击反馈按钮】")
+    @ZhuGeIoTrace(value = "我的页 【点击反馈按钮】")
     private void redirectToFeedback() {
         FeedbackActivity.start(mContext);
     }
@@ -454,7 +455,7 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
      * isSuccess() false is ignored. In all three cases the views keep what they showed.
      */
     private void loadUserInfoFromServer() {
-        UserApi.user(AccountHelper.getUserId(), AccountHelper.getToken(), new y() {
+        UserApi.user(AccountHelper.getUserId(), AccountHelper.getToken(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] e, String s, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
@@ -523,15 +524,15 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
      * handled once it registers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onMessageEvent(BaseEvent event) {
-        if (event == AccountEvent.ACCOUNT_CHANGE) {
+    public void onMessageEvent(ObjectProvider event) {
+        if (event == AccountChangeEvent.ACCOUNT_CHANGE) {
             loadUserInfoFromServer();
-        } else if (event == AccountEvent.ACCOUNT_USER_ICON) {
+        } else if (event == AccountChangeEvent.ACCOUNT_USER_ICON) {
             // An icon change reruns the whole profile binding, not only the avatar.
             updateUserInfo(AccountHelper.getUser());
-        } else if (event == AccountEvent.ACCOUNT_USER_NAME) {
+        } else if (event == AccountChangeEvent.ACCOUNT_USER_NAME) {
             mTvUserName.setText(AccountHelper.getUser().getUsername());
-        } else if (event == AccountEvent.ACCOUNT_USER_GENDER) {
+        } else if (event == AccountChangeEvent.ACCOUNT_USER_GENDER) {
             switch (AccountHelper.getUser().getSex()) {
                 case "0":
                     mTvUserGender.setActivated(false);
@@ -553,10 +554,10 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
      * method picks out its own constants by identity (==).
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onAccountEvent(BaseEvent event) {
-        if (event == LoginStateEvent.ACCOUNT_LOGOUT) {
+    public void onAccountEvent(ObjectProvider event) {
+        if (event == AccountEvent.ACCOUNT_LOGOUT) {
             applyLoggedOutConstraints();
-        } else if (event == LoginStateEvent.ACCOUNT_LOGIN) {
+        } else if (event == AccountEvent.ACCOUNT_LOGIN) {
             applyLoggedInConstraints();
         }
         TVTLog.error("onAccountEvent");
@@ -640,26 +641,19 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
      */
     @NetworkCheck
     private void toCoursePackage() {
-        UserApi.user(AccountHelper.getUserId(), AccountHelper.getToken(), new y() {
+        UserApi.user(AccountHelper.getUserId(), AccountHelper.getToken(), new HttpResponse() {
             @Override
-            public void onFailure(int i, Header[] e, String s, Throwable throwable) {
-                ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+            public void onFailure(int i, Header[] header, String data, Throwable throwable) {
             }
 
             @Override
-            public void onSuccess(int i, Header[] e, String s) {
-                try {
-                    Result<User> result = AppOperator.getGson().fromJson(s,
-                            new TypeToken<Result<PersonInfoBean>>() {
-                            }.getType());
-                    if (result.isSuccess()) {
-                        AccountHelper.updateUserCache(result.getResult());
-                        // A count of 0 keeps mCourseCount at 0, so the next tap fetches again.
-                        mCourseCount = result.getResult().getCoursePackagesNum();
-                        UserDanceCardActivity.start(mContext, mCourseCount != 0);
-                    }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+            public void onSuccess(int i, Header[] header, String data) {
+                Result<User> result = (Result) AppOperator.getGson().fromJson(data, (new TypeToken<Result<User>>() {
+                }).getType());
+                if (result.isSuccess() && result.getResult() != null) {
+                    // A count of 0 keeps mCourseCount at 0, so the next tap fetches again.
+                    mCourseCount = ((User) result.getResult()).getCoursePackagesNum();
+                    UserDanceCardActivity.start(mContext, mCourseCount != 0);
                 }
             }
         });
