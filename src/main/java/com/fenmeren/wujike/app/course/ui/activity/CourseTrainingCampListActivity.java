@@ -250,7 +250,7 @@ public class CourseTrainingCampListActivity extends BaseToolbarActivity implemen
      * @param resetSelection 是否清空已选门店
      */
     private void loadShops(String cityName, int cityId, boolean showPopup, boolean resetSelection) {
-        CourseApi.getCampCityShopList(cityId, latitude, longitude, new HttpResponse() {
+        CourseApi.getCampCityShopList(cityId, longitude, latitude, new HttpResponse() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Result<List<ShopBean>> shopBeanResult = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<List<ShopBean>>>(){}.getType());

@@ -218,10 +218,10 @@ public class MyReservationActivity extends BaseToolbarActivity implements View.O
         // is shown over it.
         ivCourseZxing.setAlpha(isCheckIn ? 0.5f : 1f);
         tvCourseZxing.setText(isCheckIn ? "已验证" : "验证二维码");
-        // The QR payload is type 0, the class id from the intent, the order number and the user
-        // id, all as strings.
+        // The QR payload is type 1 (the staff's check-in scan), the class id from the intent, the
+        // order number and the user id, all as strings.
         CourseSignBean bean = new CourseSignBean();
-        bean.setType(0);
+        bean.setType(1);
         bean.setClass_id(courseId + "");
         bean.setOrder_no(courseDetails.getOrder().getOrder_no());
         bean.setUser_id(courseDetails.getOrder().getUser_id() + "");

@@ -145,7 +145,7 @@ public class CourseNormalFragment extends BaseFragment implements CourseDetailsA
 
     private void loadCourses() {
         CourseApi.getShopCourseList(AccountHelper.getUserId(), cityId, keyword, date,
-                latitude, longitude, new HttpResponse() {
+                longitude, latitude, new HttpResponse() {
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                         // Shows the raw response body as the toast text.
