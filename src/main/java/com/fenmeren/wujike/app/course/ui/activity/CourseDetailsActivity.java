@@ -937,7 +937,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
             if (activity.orderInfo != null) {
                 OrderPaymentActivity.start(activity, activity.orderInfo, activity.courseDetails.getId());
             } else {
-                ConfirmPurchaseActivity.launch(activity, activity.courseDetails);
+                ConfirmPurchaseActivity.start(activity, activity.courseDetails);
                 // Tracking parameters carry the course id and user id. A JSONException only skips
                 // the put calls; the event is still sent.
                 JSONObject param = new JSONObject();

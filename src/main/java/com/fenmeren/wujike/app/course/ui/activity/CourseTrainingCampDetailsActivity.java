@@ -528,7 +528,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
             if (deleteMode != null) {
                 OrderPaymentActivity.start(this, deleteMode, courseDetails.getClass_info().get(0).getClass_id());
             } else {
-                ConfirmPurchaseActivity.launch(this, courseDetails);
+                ConfirmPurchaseActivity.start(this, courseDetails);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("课程id", campId);

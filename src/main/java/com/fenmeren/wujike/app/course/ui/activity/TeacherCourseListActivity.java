@@ -40,7 +40,7 @@ public class TeacherCourseListActivity extends BaseToolbarFragmentActivity imple
     private List<CalendarListBean> calendarList;
 
     /**
-     * Day to preselect, or -1 when the intent carries no "date" extra. start never adds that
+     * Day to preselect, or -1 when the intent carries no "date" extra. launch never adds that
      * extra.
      */
     private long date;
@@ -50,7 +50,7 @@ public class TeacherCourseListActivity extends BaseToolbarFragmentActivity imple
      */
     private int position;
 
-    public static void start(Context context) {
+    public static void launch(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, TeacherCourseListActivity.class);
         context.startActivity(intent);
