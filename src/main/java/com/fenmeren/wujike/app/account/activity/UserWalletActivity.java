@@ -69,7 +69,7 @@ public class UserWalletActivity extends BaseToolbarActivity {
   }
 
   public static void start(Context context) {
-    context.startActivity(new Intent(context, UserWalletRechargeActivity.class));
+    context.startActivity(new Intent(context, UserWalletActivity.class));
   }
 
   @Override protected int getTitleRes() {

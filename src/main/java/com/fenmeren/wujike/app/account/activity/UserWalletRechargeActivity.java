@@ -72,7 +72,7 @@ public class UserWalletRechargeActivity extends BaseToolbarActivity implements P
      * The caller gets RESULT_OK only if a payment succeeded here, because setResult is called only
      * in onPaySuccess.
      */
-    public static void startForResult(Activity activity) {
+    public static void start(Activity activity) {
         Intent starter = new Intent(activity, UserWalletRechargeActivity.class);
         // request code for the wallet recharge result
         activity.startActivityForResult(starter, 3253);
