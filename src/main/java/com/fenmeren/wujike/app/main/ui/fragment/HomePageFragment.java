@@ -88,7 +88,7 @@ public class HomePageFragment extends BaseViewPagerFragment {
                 // This is the same teacher test that makes the icon visible in
                 // refreshTeacherEntry, so a tap does nothing for anyone else.
                 if (AccountHelper.getUser().getIsTeacher() == 2) {
-                    TeacherCourseListActivity.start(getActivity());
+                    TeacherCourseListActivity.launch(getActivity());
                 }
             }
         });
