@@ -339,7 +339,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
     private void bindDanceInfo() {
         // Does nothing when no info is set, as after an edit result without data.
         if (danceInfo != null) {
-            toolbar.setTitle(danceInfo.getName());
+            toolbar.setNavTitle(danceInfo.getName());
             mTvUserName.setText(danceInfo.getUsername());
 
             ImageRequest.RequestBuilder danceDetailCoverRB = new ImageRequest.RequestBuilder(mIvCover, danceInfo.getCover())
@@ -469,6 +469,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
                 UserPageActivity.start(UserDanceDetailActivity.this, danceInfo.getUserId(), 0);
             }
         });
+        commentNum = danceAloneInfo.getComment_nums();
         mTvCommentNum.setText(TimeUtils.numberFormat(danceAloneInfo.getComment_nums()));
     }
 
@@ -529,6 +530,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
 
     @Override
     public void onCommentCountChanged(int commentCount) {
+        commentNum = commentCount;
         mTvCommentNum.setText(TimeUtils.numberFormat(commentCount));
     }
 
