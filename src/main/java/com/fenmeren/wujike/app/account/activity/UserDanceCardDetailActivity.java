@@ -155,9 +155,9 @@ public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity<Dan
         final AppCompatButton btnDelay = (AppCompatButton)headView.findViewById(R.id.btn_delay);
         final AppCompatButton btnFreeze = (AppCompatButton)headView.findViewById(R.id.btn_freeze);
 
-        // This container is looked up on the activity, not the header; it is hidden only when the
-        // state passed to start() is 2.
-        ConstraintLayout clControlButtons = (ConstraintLayout)findViewById(R.id.cl_control_button);
+        // Hidden only when the state passed to start() is 2. Looked up on the header, which the
+        // list may not have laid out yet when the card arrives.
+        ConstraintLayout clControlButtons = (ConstraintLayout)headView.findViewById(R.id.cl_control_button);
         if (cardState == 2) {
             clControlButtons.setVisibility(View.GONE);
         } else {
