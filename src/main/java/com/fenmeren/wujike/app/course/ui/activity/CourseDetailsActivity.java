@@ -266,13 +266,14 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                 CourseJoinUserActivity.start(CourseDetailsActivity.this, courseId);
             }
         });
+        // after courseId is read, whichever of initData and initListener runs first
+        loadCourseDetails();
+        loadCourseDanceCard();
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        loadCourseDetails();
-        loadCourseDanceCard();
     }
 
     @Override
@@ -498,7 +499,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
 
     private void bindCourseDetails(final CourseDetailsBean course) {
         /* 课程详情 */
-        toolbar.setTitle(course.getName());
+        toolbar.setNavTitle(course.getName());
 
         ImageRequest.RequestBuilder requestBuilder = new ImageRequest
                 .RequestBuilder(courseCover, course.getCover())

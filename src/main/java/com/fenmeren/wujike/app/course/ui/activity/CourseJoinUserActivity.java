@@ -65,13 +65,7 @@ public class CourseJoinUserActivity extends BaseToolbarActivity {
                 .build());
         rvCourseJoinNum.setFocusable(false);
         rvCourseJoinNum.setAdapter(adapter);
-
-    }
-
-    @Override
-    protected void initListener() {
-        super.initListener();
-        // Needs courseId and the adapter from initData to be set before this runs.
+        // Needs courseId and the adapter above, whichever of initData and initListener runs first.
         loadJoinUsers();
     }
 
@@ -89,7 +83,7 @@ public class CourseJoinUserActivity extends BaseToolbarActivity {
                     }.getType());
                     if (result.isSuccess() && result.getResult() != null) {
                         // For example, pay_total 3 and students 10 give a title ending in "3/10".
-                        toolbar.setTitle("已预约"+result.getResult().getPay_total()+"/"+result.getResult().getStudents());
+                        toolbar.setNavTitle("已预约"+result.getResult().getPay_total()+"/"+result.getResult().getStudents());
                         if (result.getResult().getPay_users().size()>0) {
                             adapter.setNewData(result.getResult().getPay_users());
                         } else {

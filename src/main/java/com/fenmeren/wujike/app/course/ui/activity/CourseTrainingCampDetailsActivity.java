@@ -243,6 +243,8 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
                 CourseJoinUserActivity.start(CourseTrainingCampDetailsActivity.this, courseDetails.getClass_info().get(0).getClass_id());
             }
         });
+        // after campId is read, whichever of initData and initListener runs first
+        loadCourseDetails();
     }
 
     private void initHeadView() {
@@ -271,7 +273,6 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
     @Override
     protected void initListener() {
         super.initListener();
-        loadCourseDetails();
     }
 
     @Override
@@ -422,7 +423,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
     }
 
     private void bindCourseDetails(final CourseDetailsBean courseDetails) {
-        toolbar.setTitle(courseDetails.getName());
+        toolbar.setNavTitle(courseDetails.getName());
         ImageRequest cover = new ImageRequest.RequestBuilder(ivCourseCover, courseDetails.getCover())
                 .setPlaceholder(R.color.image_placeholder)
                 .setErrorPlaceholder(R.color.image_placeholder)

@@ -365,13 +365,14 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
         // The header is added last. It needs both initHeadView and the filled-in fields from
         // above.
         commentAdapter.addHeaderView(headView);
+        // The first page is requested with index 0, after evaluateId is read. Later pages come
+        // from the load-more callback.
+        loadData(pageIndex);
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-         // The first page is requested with index 0. Later pages come from the load-more callback.
-         loadData(pageIndex);
     }
 
     // restores the default hint on the second delete key press in an empty input

@@ -79,7 +79,7 @@ public class StoreDetailsActivity extends BaseToolbarFragmentActivity {
         // tab's bundle once. Later changes to the field do not reach the fragments.
         shopId = getIntent().getIntExtra("SHOP_ID", 0);
         shopName = getIntent().getStringExtra("SHOP_NAME");
-        toolbar.setTitle(shopName);
+        toolbar.setNavTitle(shopName);
         vpStore.setScanScroll(true);
         pages = createTabs();
         // A limit equal to the page count (3) keeps every created tab fragment alive, so switching
