@@ -173,16 +173,17 @@ public class VideoCategoryActivity extends BaseToolbarActivity
         return R.layout.fragment_video_list_layout;
     }
 
+    // The extras and the adapter are set up here, before initListener loads the first page.
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initView() {
+        super.initView();
 
         title = getIntent().getStringExtra("TITLE");
         // Missing ids fall back to 0.
         danceId = getIntent().getIntExtra("DANCEID", 0);
         activityId = getIntent().getIntExtra("ACTIVITYID", 0);
 
-        toolbar.setTitle(title);
+        toolbar.setNavTitle(title);
 
         previewHelper = PreviewHelper.create(this, new PreviewImageLoader())
                 .setStatusBarHeight(BarUtils.getStatusBarHeight());
