@@ -122,13 +122,13 @@ public class EvaluateAtUserActivity extends BaseToolbarActivity {
                 .showFirstDivider()
                 .showLastDivider()
                 .build());
+        // The first request uses pageIndex 0, the field default, after userId is read.
+        loadData(pageIndex);
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        // The first request uses pageIndex 0, the field default.
-        loadData(pageIndex);
     }
 
     /**
