@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.UserApi;
@@ -110,7 +110,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
     @Override
     protected void initView() {
         super.initView();
-        toolbar.setMenuRightText(R.string.vsui_pub);
+        toolbar.setRightText(R.string.vsui_pub);
         // The button stays off until updatePublishEnabled sees both a photo and some text.
         toolbar.getMenuRightText().setEnabled(false);
     }
@@ -156,7 +156,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
 
             @Override
             public void onPhotoPreview(List<String> data, SparseArray<ImageView> imagesView, int position) {
-                mPreviewHelper.show(position, imagesView, data);
+                mPreviewHelper.showPreview(position, imagesView, data);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
         // The uploaded URLs are sent to the server as one JSON array string.
         String json = AppOperator.getGson().toJson(mPathList);
         UserApi.pubImageTweet(AccountHelper.getUserId(), text, visibility, json, mCity, mLocation, mAddress
-                , AccountHelper.getToken(), new y() {
+                , AccountHelper.getToken(), new TextHttpResponseHandler() {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers,

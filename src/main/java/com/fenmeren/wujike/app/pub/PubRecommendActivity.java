@@ -399,7 +399,7 @@ public class PubRecommendActivity extends BaseToolbarActivity {
             pubOptionsDialog = DialogFactory.createArrayChoiceBuilder(
                 this,
                 R.array.pub_recommend,
-                new MaterialDialog.ListCallback() {
+                new MaterialDialog.ListChoiceCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         if (position == 0) {
@@ -667,7 +667,7 @@ public class PubRecommendActivity extends BaseToolbarActivity {
             ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(mIvVideo, videoPath)
                 .setPlaceholder(R.color.image_placeholder)
                 .setErrorPlaceholder(R.color.image_placeholder)
-                .setRadius(6);
+                .setRadiusDp(6);
 
             ImageManager.getInstance().request(builder.build());
 
@@ -688,7 +688,7 @@ public class PubRecommendActivity extends BaseToolbarActivity {
             ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(mIvVideoCover, coverPath)
                 .setPlaceholder(R.color.image_placeholder)
                 .setErrorPlaceholder(R.color.image_placeholder)
-                .setRadius(6);
+                .setRadiusDp(6);
 
             ImageManager.getInstance().request(builder.build());
 

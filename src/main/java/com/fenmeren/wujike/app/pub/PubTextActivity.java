@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.y;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.UserApi;
@@ -186,7 +186,7 @@ public class PubTextActivity extends BaseToolbarActivity {
             locationCity,
             locationName,
             locationAddress,
-            new y() {
+            new TextHttpResponseHandler() {
 
               @Override
               public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

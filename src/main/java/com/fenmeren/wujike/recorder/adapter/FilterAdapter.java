@@ -41,7 +41,7 @@ public class FilterAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
             ImageRequest imageRequest = new ImageRequest.RequestBuilder(imageView,item+ File.separator+"icon.png")
                     .setPlaceholder(R.color.image_placeholder)
                     .setErrorPlaceholder(R.color.image_placeholder)
-                    .setRadius(5)
+                    .setRadiusDp(5)
                     .build();
 
             ImageManager.getInstance().request(imageRequest);

@@ -203,8 +203,7 @@ public class VideoPublicActivity extends BaseRecorderActivity {
                 .setErrorPlaceholder(R.color.image_placeholder)
                 .setPlaceholder(R.color.image_placeholder)
                 .setAspectRatio(0.3f)
-                .setRadius(6)
-                .setStyle(2);
+                .setRadiusDp(6);
         ImageManager.getInstance().request(requestBuilder.build());
 
         // Starts disabled. Only refreshUploadButton turns it on.
