@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmeren.wujike.api.AccountHelper;
+import com.fenmeren.wujike.api.result.user.User;
+import com.fenmeren.wujike.api.utils.AppOperator;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's launcher activity as a phone would, follows the activities it starts,
  * then opens the activity named in "start.args" (if any), prints the screen shown with its view
  * tree and saves target/screenshots/&lt;Activity&gt;.png.
+ * Extras are key=value (a String), key:int=1, key:long=1 or key:boolean=true. With "start.login"
+ * set to a phone number, that user logs in with a phone code from the server before the activity opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,12 +54,22 @@ public class AppLauncher {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         Activity shown = open(launch.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
 
+        String phone = System.getProperty("start.login", "");
+        if (!phone.isEmpty()) {
+            AccountHelper.login(AppOperator.getGson().fromJson(server.login(phone), User.class));
+            System.out.println("logged in: " + AccountHelper.getUserId());
+        }
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         if (!args[0].isEmpty()) {
             Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), args[0]);
             for (int i = 1; i < args.length; i++) {
                 String[] pair = args[i].split("=", 2);
-                intent.putExtra(pair[0], pair[1]);
+                String[] key = pair[0].split(":", 2);
+                String type = key.length > 1 ? key[1] : "";
+                if (type.equals("int")) intent.putExtra(key[0], Integer.parseInt(pair[1]));
+                else if (type.equals("long")) intent.putExtra(key[0], Long.parseLong(pair[1]));
+                else if (type.equals("boolean")) intent.putExtra(key[0], Boolean.parseBoolean(pair[1]));
+                else intent.putExtra(key[0], pair[1]);
             }
             shown = open(intent);
         }
