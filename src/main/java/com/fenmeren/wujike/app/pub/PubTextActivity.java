@@ -72,7 +72,7 @@ public class PubTextActivity extends BaseToolbarActivity {
   @Override
   protected void initView() {
     super.initView();
-    toolbar.setTitle(R.string.vsui_pub);
+    toolbar.setRightText(R.string.vsui_pub);
     // Send stays disabled until the text box holds non-blank text.
     toolbar.getMenuRightText().setEnabled(false);
   }
