@@ -1,0 +1,79 @@
+package com.fenmeren.wujike.app.pub;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fenmeren.wujike.Jobs;
+import com.fenmeren.wujike.ServerRule;
+import com.fenmeren.wujike.app.R;
+import com.fenmeren.wujike.app.account.activity.UserPageActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Publishing posts: text (J50). */
+@RunWith(RobolectricTestRunner.class)
+public class PubJobsTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    /** Opens the picker the activity asked for, taps a row of its list there and hands its result back. */
+    static void pick(Activity from, int listId, int row) throws Exception {
+        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity picker = Jobs.open(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked);
+        Jobs.click(((RecyclerView) picker.findViewById(listId)).getChildAt(row));
+        shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void textPostWithVisibilityAndPlaceAppearsOnMyPage() throws Exception {
+        Jobs.login(server, "13800000001");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.93);
+        here.setLongitude(116.45);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        PubTextActivity activity = Jobs.open(PubTextActivity.class, new Intent());
+        TextView send = activity.toolbar.getMenuRightText();
+        assertEquals("发布", send.getText().toString());
+        // blank text is refused: send stays off
+        ((TextView) activity.findViewById(R.id.et_pub_text)).setText("   ");
+        assertFalse(send.isEnabled());
+        ((TextView) activity.findViewById(R.id.et_pub_text)).setText("今晚练了一小时爵士");
+        assertTrue(send.isEnabled());
+        Jobs.click(activity.findViewById(R.id.cl_public_look));
+        pick(activity, com.fenmeren.wujike.recorder.R.id.rv_visibility, 1);
+        assertEquals("互相关注好友可见", ((TextView) activity.findViewById(R.id.tv_public_look)).getText().toString());
+        Jobs.click(activity.findViewById(R.id.cl_public_location));
+        pick(activity, R.id.rv_location, 1);
+        assertEquals("三里屯太古里", ((TextView) activity.findViewById(R.id.iv_public_sort_tip)).getText().toString());
+
+        Jobs.click(send);
+        List<JsonObject> posts = server.server().rows("posts");
+        JsonObject post = posts.get(posts.size() - 1);
+        assertEquals("今晚练了一小时爵士", post.get("content").getAsString());
+        assertEquals(1, post.get("visibility").getAsInt());
+        assertEquals("三里屯太古里", post.get("location_name").getAsString());
+        assertEquals(UserPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JsonObject feed = server.post("v5/timeline/timeline-list", "user_id", 1, "login_user_id", 1, "page", 0);
+        assertEquals("今晚练了一小时爵士", feed.getAsJsonObject("obj").getAsJsonArray("list").get(0)
+                .getAsJsonObject().getAsJsonObject("item").get("content").getAsString());
+    }
+}
