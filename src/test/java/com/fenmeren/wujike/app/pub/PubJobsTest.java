@@ -3,6 +3,8 @@ package com.fenmeren.wujike.app.pub;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,13 +14,23 @@ import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
+import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
+import com.fenmeren.wujike.app.view.bar.BottomBar;
+import com.fenmeren.wujike.filedownloader.upload.UploadService;
+import com.zhihu.matisse.ui.MatisseActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -27,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing posts: text (J50). */
+/** Publishing posts: text (J50), pictures (J51). */
 @RunWith(RobolectricTestRunner.class)
 public class PubJobsTest {
 
@@ -74,6 +86,52 @@ public class PubJobsTest {
         assertEquals(UserPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         JsonObject feed = server.post("v5/timeline/timeline-list", "user_id", 1, "login_user_id", 1, "page", 0);
         assertEquals("今晚练了一小时爵士", feed.getAsJsonObject("obj").getAsJsonArray("list").get(0)
+                .getAsJsonObject().getAsJsonObject("item").get("content").getAsString());
+    }
+
+    @Test
+    public void picturePostFromThePlusButtonAppearsOnMyPage() throws Exception {
+        Jobs.login(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+        MainActivity main = Jobs.open(MainActivity.class, new Intent());
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        Jobs.click(((android.view.ViewGroup) bar.getChildAt(0)).getChildAt(2));
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pub_image_text));
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(image.getAbsolutePath());
+        }
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        PubImageActivity activity = Jobs.open(PubImageActivity.class, next);
+        ((TextView) activity.findViewById(R.id.et_pub_text)).setText("两张练习照");
+        Jobs.click(activity.toolbar.getMenuRightText());
+        Robolectric.buildIntentService(UploadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().handleIntent();
+        for (int i = 0; i < 10 && server.server().rows("posts").size() == 5; i++) {
+            Jobs.idle();
+        }
+        List<JsonObject> posts = server.server().rows("posts");
+        JsonObject post = posts.get(posts.size() - 1);
+        assertEquals("两张练习照", post.get("content").getAsString());
+        assertEquals(2, post.getAsJsonArray("images").size());
+        // the picture went up through OSS and is served at the address the post holds
+        try (java.io.InputStream in = new java.net.URL(post.getAsJsonArray("images").get(0).getAsString()).openStream()) {
+            assertEquals(40, android.graphics.BitmapFactory.decodeStream(in).getWidth());
+        }
+        JsonObject feed = server.post("v5/timeline/timeline-list", "user_id", 1, "login_user_id", 1, "page", 0);
+        assertEquals("两张练习照", feed.getAsJsonObject("obj").getAsJsonArray("list").get(0)
                 .getAsJsonObject().getAsJsonObject("item").get("content").getAsString());
     }
 }
