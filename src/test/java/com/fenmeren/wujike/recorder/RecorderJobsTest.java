@@ -1,0 +1,202 @@
+package com.fenmeren.wujike.recorder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenmeren.wujike.Jobs;
+import com.fenmeren.wujike.ServerRule;
+import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
+import com.fenmeren.wujike.app.view.bar.BottomBar;
+import com.fenmeren.wujike.common.db.RecorderParam;
+import com.fenmeren.wujike.recorder.timer.FilterAssetLoader;
+import com.fenmeren.wujike.recorder.ui.VideoCoverActivity;
+import com.fenmeren.wujike.recorder.ui.VideoCropActivity;
+import com.fenmeren.wujike.recorder.ui.VideoEditorActivity;
+import com.fenmeren.wujike.recorder.ui.VideoFilterActivity;
+import com.fenmeren.wujike.recorder.model.EffectVideoFilter;
+import com.fenmeren.wujike.recorder.service.VideoPublicService;
+import com.fenmeren.wujike.recorder.ui.VideoPublicActivity;
+import com.fenmeren.wujike.recorder.ui.VideoRecorderActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Recording, editing, publishing and drafts of a dance video (J52–J55). */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderJobsTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    /** Waits until the app asks for the screen (the recorder's steps run on their own threads); other screens asked for before are passed over. */
+    static Intent nextScreen(Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Intent next = Jobs.nextStarted();
+            if (next == null) {
+                Jobs.idle();
+            } else if (screen == null ? next.getAction() != null
+                    : next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen + " did not open");
+    }
+
+    /** Opens the screen the activity started for a result, lets the user act there and hands its result back. */
+    static Activity result(Activity from, Tap tap) throws Exception {
+        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity screen = Jobs.open(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked);
+        tap.on(screen);
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) {
+            Jobs.idle();
+        }
+        shadowOf(from).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Jobs.idle();
+        return screen;
+    }
+
+    interface Tap {
+        void on(Activity screen) throws Exception;
+    }
+
+    /** Records one part of the given length from the "+" button's dialog and opens the editor with it. */
+    static VideoEditorActivity recordAndEdit(long millis) throws Exception {
+        MainActivity main = Jobs.open(MainActivity.class, new Intent());
+        BottomBar bar = main.findViewById(com.fenmeren.wujike.app.R.id.bottomBar);
+        Jobs.click(((android.view.ViewGroup) bar.getChildAt(0)).getChildAt(2));
+        Jobs.click(ShadowDialog.getLatestDialog().findViewById(com.fenmeren.wujike.app.R.id.ll_pub_video));
+        VideoRecorderActivity recorder = Jobs.open(VideoRecorderActivity.class, nextScreen(VideoRecorderActivity.class));
+        View record = recorder.findViewById(R.id.iv_wujike_camera_recorder);
+        Jobs.click(record);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(1000); // the record button takes one tap a second (by the wall clock)
+        Jobs.click(record);
+        Jobs.click(recorder.findViewById(R.id.ib_wujike_camera_complete));
+        return Jobs.open(VideoEditorActivity.class, nextScreen(VideoEditorActivity.class));
+    }
+
+    /** The time a label shows ("mm:ss"), in seconds. */
+    static int seconds(View label) {
+        String[] time = ((TextView) label).getText().toString().split(":");
+        return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+    }
+
+    @Test
+    public void recordAVideoThenFilterCropAndPickACover() throws Exception {
+        Jobs.login(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+        FilterAssetLoader.initialize(RuntimeEnvironment.getApplication());
+        VideoEditorActivity editor = recordAndEdit(6000);
+        final int recorded = seconds(editor.findViewById(R.id.tv_wujike_video_duration));
+        assertTrue(recorded >= 6);
+
+        Jobs.click(editor.findViewById(R.id.ib_wujike_public_filter));
+        Activity filters = result(editor, new Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                Jobs.click(((RecyclerView) screen.findViewById(R.id.rv_filter)).getChildAt(2));
+                Jobs.click(screen.findViewById(R.id.btn_complete));
+            }
+        });
+        EffectVideoFilter filter = shadowOf(filters).getResultIntent().getParcelableExtra("recorder_filter_param");
+        assertEquals(2, filter.filterType);
+
+        Jobs.click(editor.findViewById(R.id.ib_wujike_public_cut));
+        result(editor, new Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                View bar = screen.findViewById(R.id.wujike_seek_bar);
+                long now = SystemClock.uptimeMillis();
+                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 2f, 0));
+                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+                // the start moved to the middle
+                assertEquals(recorded / 2.0, seconds(screen.findViewById(R.id.tv_wujike_video_cut_start)), 1);
+                Jobs.click(screen.findViewById(R.id.btn_complete));
+            }
+        });
+
+        Jobs.click(editor.findViewById(R.id.ib_wujike_public_cover));
+        result(editor, new Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                Jobs.click(screen.findViewById(R.id.btn_complete));
+            }
+        });
+    }
+
+    @Test
+    public void publishARecordedVideoAndUploadItInTheBackground() throws Exception {
+        Jobs.login(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+        VideoEditorActivity editor = recordAndEdit(4000);
+        Jobs.click(editor.findViewById(R.id.btn_wujike_public));
+        VideoPublicActivity publish = Jobs.open(VideoPublicActivity.class, nextScreen(VideoPublicActivity.class));
+        View upload = publish.findViewById(R.id.btn_upload);
+        assertFalse(upload.isEnabled());
+        ((TextView) publish.findViewById(R.id.ed_title)).setText("周末爵士练习");
+        Jobs.click(publish.findViewById(R.id.menu_recorder_visibility));
+        result(publish, new Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                Jobs.click(((RecyclerView) screen.findViewById(R.id.rv_visibility)).getChildAt(1));
+            }
+        });
+        Jobs.click(publish.findViewById(R.id.menu_recorder_dance));
+        result(publish, new Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                Jobs.click(((RecyclerView) screen.findViewById(R.id.rv_visibility)).getChildAt(1));
+                Jobs.click(screen.findViewById(R.id.btn_complete));
+            }
+        });
+        assertEquals("#Hiphop#", ((TextView) publish.findViewById(R.id.tv_public_sort)).getText().toString());
+        assertTrue(upload.isEnabled());
+        Jobs.click(upload);
+
+        Intent main = nextScreen(null);
+        assertEquals("com.fenmeren.wujike.action.main", main.getAction());
+        assertTrue(main.getBooleanExtra("redirect", false));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(VideoPublicService.class, service).create().startCommand(0, 1);
+        for (int i = 0; i < 60 && server.server().rows("posts").size() == 5; i++) {
+            Jobs.idle();
+        }
+        List<JsonObject> posts = server.server().rows("posts");
+        JsonObject post = posts.get(posts.size() - 1);
+        assertEquals("周末爵士练习", post.get("title").getAsString());
+        assertEquals(1, post.get("visibility").getAsInt());
+        assertEquals(2, post.get("dance_id").getAsInt());
+        // the video went up to the server's upload address and is served where the post says
+        try (java.io.InputStream in = new java.net.URL(post.get("video_href").getAsString()).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+        try (java.io.InputStream in = new java.net.URL(post.get("video_cover").getAsString()).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+}
