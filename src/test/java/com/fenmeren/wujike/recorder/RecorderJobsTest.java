@@ -13,7 +13,10 @@ import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
 import com.fenmeren.wujike.app.view.bar.BottomBar;
+import com.fenmeren.wujike.app.record.VideoDraftsActivity;
+import com.fenmeren.wujike.app.setting.VideoUploadActivity;
 import com.fenmeren.wujike.common.db.RecorderParam;
+import com.fenmeren.wujike.common.db.RecorderRepository;
 import com.fenmeren.wujike.recorder.timer.FilterAssetLoader;
 import com.fenmeren.wujike.recorder.ui.VideoCoverActivity;
 import com.fenmeren.wujike.recorder.ui.VideoCropActivity;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -198,5 +202,83 @@ public class RecorderJobsTest {
         try (java.io.InputStream in = new java.net.URL(post.get("video_cover").getAsString()).openStream()) {
             assertTrue(in.read() >= 0);
         }
+    }
+
+    @Test
+    public void keepAVideoInDraftsThenResumeAndDeleteIt() throws Exception {
+        Jobs.login(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+        VideoEditorActivity editor = recordAndEdit(4000);
+        Jobs.click(editor.findViewById(R.id.btn_wujike_draftbox));
+        Intent back = nextScreen(null);
+        assertEquals("com.fenmeren.wujike.action.main", back.getAction());
+        assertFalse(back.getBooleanExtra("redirect", true));
+        assertEquals("已存入草稿箱", ShadowToast.getTextOfLatestToast());
+
+        VideoDraftsActivity drafts = Jobs.open(VideoDraftsActivity.class, new Intent());
+        RecyclerView list = drafts.findViewById(com.fenmeren.wujike.app.R.id.rv_drafts);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        Jobs.click(row.findViewById(com.fenmeren.wujike.app.R.id.item_view));
+        Intent resume = nextScreen(VideoEditorActivity.class);
+        RecorderParam draft = resume.getParcelableExtra("recorder_param");
+        VideoEditorActivity resumed = Jobs.open(VideoEditorActivity.class, resume);
+        assertTrue(seconds(resumed.findViewById(R.id.tv_wujike_video_duration)) >= 4);
+
+        Jobs.click(row.findViewById(com.fenmeren.wujike.app.R.id.tv_delete));
+        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
+        assertFalse(new File(draft.getPath()).exists());
+        assertTrue(new RecorderRepository(RuntimeEnvironment.getApplication()).getAll().isEmpty());
+    }
+
+    @Test
+    public void watchTheUploadsProgressUntilItIsDone() throws Exception {
+        Jobs.login(server, "13800000001");
+        File dir = RuntimeEnvironment.getApplication().getExternalCacheDir();
+        File video = new File(dir, "upload.mp4");
+        com.aliyun.common.media.Mp4File.write(video.getPath(), 720, 1280, 0, 8000);
+        try (java.io.RandomAccessFile grow = new java.io.RandomAccessFile(video, "rw")) {
+            grow.setLength(1024 * 1024);
+        }
+        File cover = new File(dir, "cover.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecorderParam param = new RecorderParam.Builder().setPath(video.getPath()).setCoverPath(cover.getPath()).build();
+        param.setTitle("上传中的视频");
+        param.setWidth(720);
+        param.setHeight(1280);
+        param.setBitrate(2);
+
+        // what the publish screen sends: the service, then the main screen with the upload
+        VideoPublicService.startPublish(RuntimeEnvironment.getApplication(), param);
+        Jobs.open(MainActivity.class, new Intent("com.fenmeren.wujike.action.main").putExtra("data", param).putExtra("redirect", true));
+        VideoUploadActivity uploads = Jobs.open(VideoUploadActivity.class, nextScreen(VideoUploadActivity.class));
+        RecyclerView list = uploads.findViewById(com.fenmeren.wujike.app.R.id.rv_upload);
+        android.widget.ProgressBar bar = list.getChildAt(0).findViewById(com.fenmeren.wujike.app.R.id.pb_view_progress);
+        assertEquals(0, bar.getProgress());
+
+        // the row's progress each time the list is refreshed
+        final com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        final List<Integer> seen = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                seen.add(((com.fenmeren.wujike.app.bean.video.VideoUpload) adapter.getItem(0)).getProgress());
+            }
+        });
+        Robolectric.buildService(VideoPublicService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        for (int i = 0; i < 60 && !uploads.isFinishing(); i++) {
+            Jobs.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(seen.toString(), seen.size() > 2 && seen.get(0) > 0 && seen.get(0) < 100);
+        assertEquals(100, (int) seen.get(seen.size() - 1));
+        assertEquals("已完成", ((TextView) list.getChildAt(0).findViewById(com.fenmeren.wujike.app.R.id.tv_video_status)).getText().toString());
+        assertTrue(uploads.isFinishing());
+        assertNotNull(nextScreen(com.fenmeren.wujike.app.account.activity.UserPageActivity.class));
     }
 }
