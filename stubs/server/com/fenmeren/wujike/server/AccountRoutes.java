@@ -220,10 +220,13 @@ final class AccountRoutes {
         });
         s.route("v5/homepage-teacher/video-list", c -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject video : s.where("videos", "user_id", num(c.me(), "id"))) {
-                list.add(o("video_id", str(video, "id"), "video_cover", str(video, "video_cover"),
-                        "video_long_time", str(video, "video_long_time"), "video_href", str(video, "video_href"),
-                        "video_introduction", str(video, "video_introduction")));
+            // my posts that are videos (type 2 upright, 3 landscape)
+            for (JsonObject video : s.where("posts", "user_id", num(c.me(), "id"))) {
+                if (num(video, "type") != 1) {
+                    list.add(o("video_id", str(video, "id"), "video_cover", str(video, "video_cover"),
+                            "video_long_time", str(video, "video_long_time"), "video_href", str(video, "video_href"),
+                            "video_introduction", str(video, "content")));
+                }
             }
             return page(list, c.page());
         });

@@ -55,7 +55,7 @@ public class RecorderJobsTest {
     public final ServerRule server = new ServerRule();
 
     /** Waits until the app asks for the screen (the recorder's steps run on their own threads); other screens asked for before are passed over. */
-    static Intent nextScreen(Class<?> screen) throws InterruptedException {
+    public static Intent nextScreen(Class<?> screen) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Intent next = Jobs.nextStarted();
             if (next == null) {
@@ -69,7 +69,7 @@ public class RecorderJobsTest {
     }
 
     /** Opens the screen the activity started for a result, lets the user act there and hands its result back. */
-    static Activity result(Activity from, Tap tap) throws Exception {
+    public static Activity result(Activity from, Tap tap) throws Exception {
         Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
         Activity screen = Jobs.open(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked);
         tap.on(screen);
@@ -81,8 +81,18 @@ public class RecorderJobsTest {
         return screen;
     }
 
-    interface Tap {
+    public interface Tap {
         void on(Activity screen) throws Exception;
+    }
+
+    /** On a recorder screen: records one part of about the given length and finishes the recording. */
+    public static void record(Activity recorder, long millis) throws InterruptedException {
+        View record = recorder.findViewById(R.id.iv_wujike_camera_recorder);
+        Jobs.click(record);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(1000); // the record button takes one tap a second (by the wall clock)
+        Jobs.click(record);
+        Jobs.click(recorder.findViewById(R.id.ib_wujike_camera_complete));
     }
 
     /** Records one part of the given length from the "+" button's dialog and opens the editor with it. */
@@ -92,12 +102,7 @@ public class RecorderJobsTest {
         Jobs.click(((android.view.ViewGroup) bar.getChildAt(0)).getChildAt(2));
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(com.fenmeren.wujike.app.R.id.ll_pub_video));
         VideoRecorderActivity recorder = Jobs.open(VideoRecorderActivity.class, nextScreen(VideoRecorderActivity.class));
-        View record = recorder.findViewById(R.id.iv_wujike_camera_recorder);
-        Jobs.click(record);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        Thread.sleep(1000); // the record button takes one tap a second (by the wall clock)
-        Jobs.click(record);
-        Jobs.click(recorder.findViewById(R.id.ib_wujike_camera_complete));
+        record(recorder, millis);
         return Jobs.open(VideoEditorActivity.class, nextScreen(VideoEditorActivity.class));
     }
 

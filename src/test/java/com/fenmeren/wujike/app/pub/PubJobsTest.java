@@ -8,12 +8,16 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
+import com.fenmeren.wujike.app.account.activity.GoRecommendActivity;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
+import com.fenmeren.wujike.app.service.PubService;
+import com.fenmeren.wujike.recorder.RecorderJobsTest;
 import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
 import com.fenmeren.wujike.app.view.bar.BottomBar;
 import com.fenmeren.wujike.filedownloader.upload.UploadService;
@@ -36,10 +40,11 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing posts: text (J50), pictures (J51). */
+/** Publishing posts: text (J50), pictures (J51); a teacher's application to be featured (J56). */
 @RunWith(RobolectricTestRunner.class)
 public class PubJobsTest {
 
@@ -52,6 +57,17 @@ public class PubJobsTest {
         Activity picker = Jobs.open(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked);
         Jobs.click(((RecyclerView) picker.findViewById(listId)).getChildAt(row));
         shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** A 40×30 picture of one colour in the app's cache, as the album would give it. */
+    static String image(int color) throws java.io.IOException {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + Integer.toHexString(color) + ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image.getAbsolutePath();
     }
 
     @Test
@@ -102,15 +118,8 @@ public class PubJobsTest {
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
 
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(image)) {
-                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(image.getAbsolutePath());
-        }
+        paths.add(image(Color.RED));
+        paths.add(image(Color.BLUE));
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -133,5 +142,73 @@ public class PubJobsTest {
         JsonObject feed = server.post("v5/timeline/timeline-list", "user_id", 1, "login_user_id", 1, "page", 0);
         assertEquals("两张练习照", feed.getAsJsonObject("obj").getAsJsonArray("list").get(0)
                 .getAsJsonObject().getAsJsonObject("item").get("content").getAsString());
+    }
+
+    @Test
+    public void teacherAppliesToBeFeaturedWithARecordedVideo() throws Exception {
+        Jobs.login(server, "13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        GoRecommendActivity status = Jobs.open(GoRecommendActivity.class, new Intent());
+        Jobs.click(status.findViewById(R.id.btn_pub));
+        PubRecommendActivity activity = Jobs.open(PubRecommendActivity.class, RecorderJobsTest.nextScreen(PubRecommendActivity.class));
+        assertFalse(activity.findViewById(R.id.btn_pub).isEnabled());
+
+        // the video: "record" in the options, then the recorder
+        Jobs.click(activity.findViewById(R.id.iv_video));
+        ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Jobs.idle();
+        RecorderJobsTest.result(activity, new RecorderJobsTest.Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                RecorderJobsTest.record(screen, 4000);
+            }
+        });
+        // the cover from the album
+        Jobs.click(activity.findViewById(R.id.iv_cover));
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> cover = new ArrayList<>();
+        cover.add(image(Color.GREEN));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, cover));
+        Jobs.idle();
+        assertTrue(activity.findViewById(R.id.btn_pub).isEnabled());
+
+        Jobs.click(activity.findViewById(R.id.btn_pub));
+        Robolectric.buildIntentService(PubService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().handleIntent();
+        for (int i = 0; i < 40 && server.server().rows("applies").size() == 1; i++) {
+            Jobs.idle();
+        }
+        JsonObject apply = server.server().rows("applies").get(1);
+        assertEquals(2, apply.get("user_id").getAsInt());
+        assertEquals(0, apply.get("status").getAsInt());
+        assertEquals("爵士舞老师，教龄八年", apply.get("signature").getAsString());
+        assertNotNull(RecorderJobsTest.nextScreen(MainActivity.class));
+        // the cover and the video went up and are served where the application says
+        try (java.io.InputStream in = new java.net.URL(apply.get("cover").getAsString()).openStream()) {
+            assertEquals(40, android.graphics.BitmapFactory.decodeStream(in).getWidth());
+        }
+        JsonObject info = server.post("v5/homepage-teacher/is-apply", "user_id", 2,
+                "access_token", com.fenmeren.wujike.api.AccountHelper.getToken()).getAsJsonObject("obj");
+        try (java.io.InputStream in = new java.net.URL(info.getAsJsonObject("video_info").get("video_href").getAsString()).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+
+    static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
