@@ -167,12 +167,8 @@ public class PubActivitiesActivity extends BaseToolbarActivity {
                 publishTweet();
             }
         });
-    }
-
-    @Override
-    protected void initListener() {
-        super.initListener();
-        // Needs videoPath, hintText and the extractor source, which initData sets.
+        // Needs videoPath, hintText and the extractor source set above (initListener runs before
+        // initData).
         prepareCoverFile();
     }
 

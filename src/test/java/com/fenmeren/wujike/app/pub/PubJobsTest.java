@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,10 @@ import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.GoRecommendActivity;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
 import com.fenmeren.wujike.app.service.PubService;
+import com.fenmeren.wujike.app.web.ActivitiesRecordTransitionActivity;
+import com.fenmeren.wujike.app.web.JsBridge;
+import com.fenmeren.wujike.app.web.WebActivity;
+import com.fenmeren.wujike.recorder.service.VideoPublicService;
 import com.fenmeren.wujike.recorder.RecorderJobsTest;
 import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
 import com.fenmeren.wujike.app.view.bar.BottomBar;
@@ -44,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing posts: text (J50), pictures (J51); a teacher's application to be featured (J56). */
+/** Publishing posts: text (J50), pictures (J51); a teacher's application to be featured (J56); an event's video (J30). */
 @RunWith(RobolectricTestRunner.class)
 public class PubJobsTest {
 
@@ -195,6 +200,44 @@ public class PubJobsTest {
         try (java.io.InputStream in = new java.net.URL(info.getAsJsonObject("video_info").get("video_href").getAsString()).openStream()) {
             assertTrue(in.read() >= 0);
         }
+    }
+
+    @Test
+    public void eventPageRecordsAndPostsAVideoToTheEvent() throws Exception {
+        Jobs.login(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        JsonObject event = server.server().row("activities", 1);
+        WebActivity web = Jobs.open(WebActivity.class, new Intent().putExtra("type", 4).putExtra("id", 1)
+                .putExtra("title", event.get("title").getAsString()).putExtra("url", event.get("href").getAsString()));
+        // the page's "take part" button calls android.jumpToVideoPublish()
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        ((JsBridge) shadowOf(page).getJavascriptInterface("android")).jumpToVideoPublish();
+        Jobs.idle();
+        ActivitiesRecordTransitionActivity transition = Jobs.open(ActivitiesRecordTransitionActivity.class,
+                RecorderJobsTest.nextScreen(ActivitiesRecordTransitionActivity.class));
+        RecorderJobsTest.result(transition, new RecorderJobsTest.Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                RecorderJobsTest.record(screen, 4000);
+            }
+        });
+        PubActivitiesActivity publish = Jobs.open(PubActivitiesActivity.class, RecorderJobsTest.nextScreen(PubActivitiesActivity.class));
+        assertEquals("#夏日翻跳大赛#活动", ((TextView) publish.findViewById(R.id.ed_title)).getHint().toString());
+        ((TextView) publish.findViewById(R.id.ed_title)).setText("我的翻跳参赛视频");
+        Jobs.click(publish.findViewById(R.id.btn_publish));
+
+        Intent main = RecorderJobsTest.nextScreen(null);
+        assertEquals("com.fenmeren.wujike.action.main", main.getAction());
+        Robolectric.buildService(VideoPublicService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        for (int i = 0; i < 60 && server.server().rows("posts").size() == 5; i++) {
+            Jobs.idle();
+        }
+        List<JsonObject> posts = server.server().rows("posts");
+        JsonObject post = posts.get(posts.size() - 1);
+        assertEquals("我的翻跳参赛视频", post.get("title").getAsString());
+        assertEquals(1, post.get("activity_id").getAsInt());
     }
 
     static <T> T find(android.view.View view, Class<T> type) {
