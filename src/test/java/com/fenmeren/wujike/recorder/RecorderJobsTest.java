@@ -44,6 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,10 @@ public class RecorderJobsTest {
 
     @Test
     public void keepAVideoInDraftsThenResumeAndDeleteIt() throws Exception {
+        RecorderRepository repository = new RecorderRepository(RuntimeEnvironment.getApplication());
+        for (RecorderParam left : repository.getAll()) {
+            repository.delete(left); // the database outlives a test
+        }
         Jobs.login(server, "13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -234,7 +239,7 @@ public class RecorderJobsTest {
         Jobs.click(row.findViewById(com.fenmeren.wujike.app.R.id.tv_delete));
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
         assertFalse(new File(draft.getPath()).exists());
-        assertTrue(new RecorderRepository(RuntimeEnvironment.getApplication()).getAll().isEmpty());
+        assertTrue(repository.getAll().isEmpty());
     }
 
     @Test
@@ -285,5 +290,22 @@ public class RecorderJobsTest {
         assertEquals("已完成", ((TextView) list.getChildAt(0).findViewById(com.fenmeren.wujike.app.R.id.tv_video_status)).getText().toString());
         assertTrue(uploads.isFinishing());
         assertNotNull(nextScreen(com.fenmeren.wujike.app.account.activity.UserPageActivity.class));
+    }
+
+    @Test
+    public void aDraftWhoseVideoIsGoneDoesNotOpen() throws Exception {
+        RecorderRepository repository = new RecorderRepository(RuntimeEnvironment.getApplication());
+        for (RecorderParam left : repository.getAll()) {
+            repository.delete(left);
+        }
+        RecorderParam gone = new RecorderParam.Builder()
+                .setPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4").getPath()).build();
+        gone.setCreateTime(1000L);
+        repository.save(gone);
+        VideoDraftsActivity drafts = Jobs.open(VideoDraftsActivity.class, new Intent());
+        RecyclerView list = drafts.findViewById(com.fenmeren.wujike.app.R.id.rv_drafts);
+        Jobs.click(list.getChildAt(0).findViewById(com.fenmeren.wujike.app.R.id.item_view));
+        assertEquals(drafts.getString(com.fenmeren.wujike.app.R.string.vsui_config_video_not_exist), ShadowToast.getTextOfLatestToast());
+        assertNull(Jobs.nextStarted());
     }
 }

@@ -200,6 +200,34 @@ public class PubJobsTest {
         try (java.io.InputStream in = new java.net.URL(info.getAsJsonObject("video_info").get("video_href").getAsString()).openStream()) {
             assertTrue(in.read() >= 0);
         }
+        // back on the status screen the application is under review
+        GoRecommendActivity again = Jobs.open(GoRecommendActivity.class, new Intent());
+        assertTrue(texts(again.getWindow().getDecorView()).contains(again.getString(R.string.vsui_recommend_review_tip)));
+    }
+
+    @Test
+    public void featuredTeacherSeesTheirProfileAndVideo() throws Exception {
+        Jobs.login(server, "13800000005");
+        GoRecommendActivity status = Jobs.open(GoRecommendActivity.class, new Intent());
+        assertEquals("Mia", ((TextView) status.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("个人简介：韩舞老师", ((TextView) status.findViewById(R.id.tv_user_signature)).getText().toString());
+        Jobs.click(status.findViewById(R.id.btn_video_play));
+        Intent play = RecorderJobsTest.nextScreen(com.fenmeren.wujike.app.course.ui.activity.SimpleVideoPlayActivity.class);
+        assertTrue(play.getExtras().toString().contains(server.server().row("posts", 4).get("video_href").getAsString()));
+    }
+
+    /** The texts of the shown text views under the view. */
+    static String texts(android.view.View view) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     @Test

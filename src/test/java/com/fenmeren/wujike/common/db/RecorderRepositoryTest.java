@@ -16,6 +16,9 @@ public class RecorderRepositoryTest {
     @Test
     public void savesListsNewestFirstReplacesAndDeletes() {
         RecorderRepository repository = new RecorderRepository(RuntimeEnvironment.getApplication());
+        for (RecorderParam left : repository.getAll()) {
+            repository.delete(left); // the database outlives a test
+        }
         RecorderParam older = new RecorderParam.Builder().setPath("/v/1.mp4").setCoverPath("/c/1.png").build();
         older.setCreateTime(1000L);
         older.setTitle("first");
