@@ -399,7 +399,7 @@ final class OrderRoutes {
         expire(order);
         JsonObject course = s.need("classes", num(order, "class_id"));
         JsonObject shop = s.need("shops", num(course, "shop_id"));
-        JsonObject user = s.need("users", num(order, "user_id"));
+        JsonObject user = s.need("users", num(course, "teacher_id"));
         JsonObject view = pick(order, "order_no", "user_id", "class_id", "num", "coupon_id", "status", "create_time");
         view.addProperty("order_amount", String.format("%.2f", dec(order, "order_amount")));
         view.addProperty("payable_amount", String.format("%.2f", dec(order, "course_price") * num(order, "num")));
@@ -567,6 +567,7 @@ final class OrderRoutes {
         }
         view.addProperty("residual_times", num(card, "times") > 0 ? String.valueOf(num(card, "residual_times")) : "不限");
         view.addProperty("user_course_packages_id", num(card, "id"));
+        view.addProperty("times_limit", num(card, "times") == 0);
         view.addProperty("is_available", cardUsable(card) || !card.get("is_activated").getAsBoolean());
         view.addProperty("is_freeze", false);
         view.addProperty("is_delay", false);

@@ -128,8 +128,8 @@ public class ConfirmCoursePackageActivity extends BaseToolbarActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Result<DanceCardActivatedInfo> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<DanceCardActivatedInfo>>(){}.getType());
                 Intent intent = new Intent();
-                // On success the card that was tapped is returned, not the parsed response, so the
-                // caller gets the same "data" shape as for an already activated card.
+                // The tapped card is returned, now with the window the server activated it for.
+                item.setActivated(result.getResult().getActivatedTime(), result.getResult().getExpireTime());
                 intent.putExtra("data", item);
                 ConfirmCoursePackageActivity.this.setResult(RESULT_OK, intent);
                 ConfirmCoursePackageActivity.this. finish();

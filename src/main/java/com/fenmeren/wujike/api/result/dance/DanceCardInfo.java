@@ -200,6 +200,13 @@ public class DanceCardInfo implements Parcelable {
         return activatedTime;
     }
 
+    /** The window the server gave the card on activation. */
+    public void setActivated(long activatedTime, long expireTime) {
+        this.isActivated = true;
+        this.activatedTime = activatedTime;
+        this.expireTime = expireTime;
+    }
+
     public String getDesc() {
         return desc;
     }
