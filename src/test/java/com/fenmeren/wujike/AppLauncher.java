@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's launcher activity as a phone would, follows the activities it starts,
  * then opens the activity named in "start.args" (if any), prints the screen shown with its view
  * tree and saves target/screenshots/&lt;Activity&gt;.png.
+ * "start.tap" names views (id names, comma-separated) the user taps in turn on the screen shown after the
+ * launch, e.g. btn_guide_enter to leave the first-run guide for the main screen.
  * Extras are key=value (a String), key:int=1, key:long=1 or key:boolean=true. With "start.login"
  * set to a phone number, that user logs in with a phone code from the server before the activity opens.
  */
@@ -58,6 +60,14 @@ public class AppLauncher {
         if (!phone.isEmpty()) {
             AccountHelper.login(AppOperator.getGson().fromJson(server.login(phone), User.class));
             System.out.println("logged in: " + AccountHelper.getUserId());
+        }
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                shown.findViewById(shown.getResources().getIdentifier(tap, "id", shown.getPackageName())).performClick();
+                idle();
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) shown = open(next);
+            }
         }
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         if (!args[0].isEmpty()) {

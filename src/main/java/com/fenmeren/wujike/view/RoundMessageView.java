@@ -37,6 +37,7 @@ public class RoundMessageView extends AppCompatTextView {
         int size = dp(number > 0 ? 16 : 8);
         setMinWidth(size);
         setMinHeight(size);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         setText(number > 99 ? "99+" : number > 0 ? String.valueOf(number) : "");
         setVisibility(number > 0 ? VISIBLE : GONE);
     }
@@ -48,6 +49,8 @@ public class RoundMessageView extends AppCompatTextView {
     public void setHasMessage(boolean hasMessage) {
         messageNumber = 0;
         setText("");
+        // no text line: the dot keeps its round 8dp
+        setTextSize(0);
         setMinWidth(dp(8));
         setMinHeight(dp(8));
         setVisibility(hasMessage ? VISIBLE : GONE);
