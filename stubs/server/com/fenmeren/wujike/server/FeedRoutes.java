@@ -113,6 +113,18 @@ final class FeedRoutes {
         s.route("v5/timeline/abolish-timeline-like", c -> like(s, c, "post", c.i("theme_id"), false));
         s.route("v5/timeline/collection-like", c -> collect(s, c, "post", c.i("theme_id"), true));
         s.route("v5/timeline/abolish-collection-like", c -> collect(s, c, "post", c.i("theme_id"), false));
+        s.route("v5/timeline/details", c -> {
+            JsonObject post = s.need("posts", c.i("theme_id"));
+            if (!visible(s, post, c.userId())) {
+                throw new Fail(403, "该动态不可见");
+            }
+            return postView(s, post, c.userId());
+        });
+        s.route("v5/timeline/delete", c -> remove(s, s.need("posts", c.i("theme_id")), num(c.me(), "id")));
+        s.route("v5/comment/timeline-comment-list", c -> comments(s, c, "post", c.i("theme_id")));
+        s.route("v5/timeline/publish-comment", c -> comment(s, c, "post", c.i("theme_id"), num(video(s, c.i("theme_id")), "user_id")));
+        s.route("v5/comment/comment-like", c -> like(s, c, "comment", c.i("comment_id"), true));
+        s.route("v5/comment/abolish-comment-like", c -> like(s, c, "comment", c.i("comment_id"), false));
         s.route("v5/timeline/inform", c -> {
             s.need("posts", c.i("theme_id"));
             return s.insert("reports", "user_id", c.userId(), "theme_id", c.i("theme_id"), "content", c.s("content"),
@@ -502,6 +514,18 @@ final class FeedRoutes {
 
     // ---- posts and videos ----
 
+    /** Deletes a post (or video) of the given user with its likes, collections and comments. */
+    private static Object remove(StubServer s, JsonObject post, int userId) {
+        if (num(post, "user_id") != userId) {
+            throw new Fail(403, "只能删除自己的动态");
+        }
+        s.t("posts").remove(post);
+        s.delete("likes", "kind", "post", "target", num(post, "id"));
+        s.delete("collects", "kind", "post", "target", num(post, "id"));
+        s.delete("comments", "kind", "post", "theme_id", num(post, "id"));
+        return null;
+    }
+
     static JsonObject video(StubServer s, int id) {
         return s.need("posts", id);
     }
@@ -556,6 +580,7 @@ final class FeedRoutes {
                 "user", o("id", num(author, "id"), "username", str(author, "username"), "icon", str(author, "icon"),
                         "is_follow", s.first("follows", "uid", num(author, "id"), "fid", viewer) != null ? 1 : 0),
                 "is_like", liked(s, "post", id, viewer) ? 1 : 0,
+                "is_collect", s.first("collects", "kind", "post", "target", id, "user_id", viewer) != null ? 1 : 0,
                 "like_nums", s.count("likes", "kind", "post", "target", id),
                 "comment_nums", s.count("comments", "kind", "post", "theme_id", id),
                 "created_time", num(post, "created_time"), "location_name", str(post, "location_name"),

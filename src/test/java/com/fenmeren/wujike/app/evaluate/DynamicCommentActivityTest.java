@@ -1,0 +1,114 @@
+package com.fenmeren.wujike.app.evaluate;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.fenmeren.wujike.Jobs;
+import com.fenmeren.wujike.ServerRule;
+import com.fenmeren.wujike.app.R;
+import com.fenmeren.wujike.app.evaluate.ui.DynamicCommentActivity;
+import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J34: a post's page — comments, like, collect, follow the author, delete my own post. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicCommentActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private DynamicCommentActivity open(int postId) throws Exception {
+        return Jobs.open(DynamicCommentActivity.class, new Intent().putExtra("DYNAMIC_ID", postId));
+    }
+
+    private int comments(int postId) {
+        int count = 0;
+        for (JsonObject comment : server.server().rows("comments")) {
+            count += "post".equals(comment.get("kind").getAsString()) && comment.get("theme_id").getAsInt() == postId ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The dialog's button showing this text. */
+    static View button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentLikeCollectAndUnfollowTheAuthor() throws Exception {
+        Jobs.login(server, "13800000001");
+        DynamicCommentActivity activity = open(3);
+        assertEquals("今天的课好累但是好开心！", ((TextView) activity.findViewById(R.id.tv_description_vibe)).getText().toString());
+        assertEquals("阿杰", ((TextView) activity.findViewById(R.id.tv_name_vibe)).getText().toString());
+
+        ((TextView) activity.findViewById(R.id.et_comment)).setText("一起加油");
+        Jobs.click(activity.findViewById(R.id.iv_comment_control));
+        assertEquals(1, comments(3));
+        assertEquals("全部评论（1条）", ((TextView) activity.findViewById(R.id.tv_comment_total)).getText().toString());
+        assertEquals("一起加油", ((TextView) activity.findViewById(R.id.tv_course_comment_content)).getText().toString());
+
+        Jobs.click(activity.findViewById(R.id.iv_like_vibe));
+        Jobs.click(activity.findViewById(R.id.tv_collect));
+        Jobs.click(activity.findViewById(R.id.iv_follow_vibe));
+        boolean liked = false;
+        for (JsonObject like : server.server().rows("likes")) {
+            liked |= like.get("target").getAsInt() == 3 && like.get("user_id").getAsInt() == 1;
+        }
+        assertTrue(liked);
+        assertEquals("已收藏", ((TextView) activity.findViewById(R.id.tv_collect)).getText().toString());
+        boolean collected = false;
+        for (JsonObject collect : server.server().rows("collects")) {
+            collected |= collect.get("target").getAsInt() == 3 && collect.get("user_id").getAsInt() == 1;
+        }
+        assertTrue(collected);
+        // 小舞 followed 阿杰 (seed): the button unfollows
+        for (JsonObject follow : server.server().rows("follows")) {
+            assertTrue(follow.get("uid").getAsInt() != 4 || follow.get("fid").getAsInt() != 1);
+        }
+    }
+
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        Jobs.login(server, "13800000001");
+        DynamicCommentActivity activity = open(3);
+        ((TextView) activity.findViewById(R.id.et_comment)).setText("   ");
+        Jobs.click(activity.findViewById(R.id.iv_comment_control));
+        assertEquals("请填写评论内容~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, comments(3));
+    }
+
+    @Test
+    public void authorDeletesTheirPost() throws Exception {
+        Jobs.login(server, "13800000001");
+        DynamicCommentActivity activity = open(5);
+        Jobs.click(activity.findViewById(R.id.iv_right_text));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Jobs.click(button(dialog.getWindow().getDecorView(), activity.getString(R.string.vsui_config_ok)));
+        assertNull(server.server().row("posts", 5));
+        assertEquals(0, comments(5));
+        assertTrue(activity.isFinishing());
+    }
+}
