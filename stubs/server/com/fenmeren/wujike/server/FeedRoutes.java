@@ -422,8 +422,9 @@ final class FeedRoutes {
             return o("user_list", users(s, c), "video_list", videos(s, c), "topic_list", new JsonArray());
         });
         s.route("v1/search/search-by-type", c -> {
-            if (c.page() == 0) {
-                counted(s, c.s("q"));
+            // the search is counted once, by v1/search/search (the "all" tab shown with each search)
+            if (c.s("q").trim().isEmpty()) {
+                throw new Fail(400, "请输入搜索内容");
             }
             return page(c.i("type") == 1 ? videos(s, c) : users(s, c), c.page());
         });
