@@ -150,6 +150,7 @@ public class StartupJobsTest {
 
         Jobs.click(bar.getItem(4));
         assertTrue(shows(main.getWindow().getDecorView(), "+1"));
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.vsui_account_dance_card_new)));
     }
 
     private static void push(String action, String extra) throws InterruptedException {

@@ -214,8 +214,7 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
                 isDisplayGiveCard
         );
 
-        // This reads the stored notice field, not the argument. The flag is written after
-        // isDisplayGiveCard was read, so it only affects the next call.
+        // The flag is written after isDisplayGiveCard was read, so it only affects the next call.
         boolean canDisplayCardAndPackage = getNoticeOrDefault().mine.newGiveCoursePackagesNum > 0;
         //接收完成后，去掉个人中心对应的逻辑
         SPUtils.getInstance("app_payment").put("display_payment_dance_card_gift",canDisplayCardAndPackage);
@@ -340,6 +339,7 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
     @Override
     public void onNoticeArrived(NoticeBean noticeBean) {
         //来自通知的回调
+        notice = noticeBean;
         if (mBottomBar != null) {
             updateBadges(noticeBean);
         }
