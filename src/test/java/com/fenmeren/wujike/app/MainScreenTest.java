@@ -3,13 +3,16 @@ package com.fenmeren.wujike.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.api.notice.NoticeManager;
+import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.course.ui.activity.CourseDetailsActivity;
 import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
 import com.fenmeren.wujike.app.pub.PubImageActivity;
+import com.fenmeren.wujike.app.record.OfflineDownloadActivity;
 import com.fenmeren.wujike.app.setting.VideoUploadActivity;
 import com.fenmeren.wujike.app.view.bar.BottomBar;
 import com.fenmeren.wujike.common.db.RecorderParam;
@@ -30,6 +33,7 @@ import java.util.Arrays;
 import static com.fenmeren.wujike.app.StartupJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +120,22 @@ public class MainScreenTest {
 
         NoticeManager.clear(main, NoticeManager.FLAG_CLEAR_LIKE);
         assertFalse(bar.getItem(3).findViewById(R.id.tv_message_tip).isShown());
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLoginExceptForOfflineDownloads() throws Exception {
+        MainActivity main = Jobs.open(MainActivity.class, new Intent());
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        Jobs.click(bar.getItem(2));
+        assertNotNull(next(LoginActivity.class));
+
+        Jobs.click(bar.getItem(4));
+        assertTrue(StartupJobsTest.shows(main.getWindow().getDecorView(), main.getString(R.string.vsui_login)));
+        RecyclerView tools = main.findViewById(R.id.rv_mine_tool);
+        Jobs.click(tools.getChildAt(4));
+        assertNotNull(next(LoginActivity.class));
+        Jobs.click(tools.getChildAt(5));
+        assertNotNull(next(OfflineDownloadActivity.class));
     }
 
     @Test

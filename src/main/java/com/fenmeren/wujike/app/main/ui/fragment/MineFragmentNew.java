@@ -242,7 +242,7 @@ public class MineFragmentNew extends BaseFragment implements NoticeManager.Notic
     }
 
     private void openToolItem(int position) {
-        // Offline downloads and feedback need no login.
+        // Offline downloads need no login.
         if (position == 5) {
             OfflineDownloadActivity.start(mContext);
             return;
