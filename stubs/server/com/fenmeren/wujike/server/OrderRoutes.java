@@ -3,12 +3,14 @@ package com.fenmeren.wujike.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.fenmeren.wujike.server.StubServer.Call;
 import static com.fenmeren.wujike.server.StubServer.Fail;
+import static com.fenmeren.wujike.server.StubServer.GSON;
 import static com.fenmeren.wujike.server.StubServer.dec;
 import static com.fenmeren.wujike.server.StubServer.money;
 import static com.fenmeren.wujike.server.StubServer.now;
@@ -330,7 +332,8 @@ final class OrderRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject order : s.where("sales_orders", "user_id", num(c.me(), "id"), "status", c.i("status"))) {
                 JsonObject row = pick(order, "order_no", "title", "time", "status");
-                row.addProperty("order_detail_url", s.url() + "files/sales/" + str(order, "order_no"));
+                row.addProperty("order_detail_url", webPage(s, "sales/", order, str(order, "title"),
+                        "paymentOrder|付款", "uploadOrderVoucher|上传付款凭证", "shareOrder|分享"));
                 list.add(row);
             }
             return page(list, c.page());
@@ -413,8 +416,26 @@ final class OrderRoutes {
         view.addProperty("username", str(user, "username"));
         view.addProperty("course_camp_id", num(course, "camp_id"));
         view.addProperty("lesson_count", course.has("camp_id") ? s.count("classes", "camp_id", num(course, "camp_id")) : 1);
-        view.addProperty("order_detail_url", s.url() + "files/order/" + str(order, "order_no"));
+        view.addProperty("order_detail_url", webPage(s, "order/", order, str(course, "name"), "orderContinueToPay|继续支付"));
         return view;
+    }
+
+    /**
+     * The order's web page (its address): title, amount and status, with buttons that call the
+     * app's "android" bridge as the real pages do.
+     */
+    private static String webPage(StubServer s, String dir, JsonObject order, String title, String... buttons) {
+        String no = str(order, "order_no");
+        String json = GSON.toJson(o("order_no", no, "type", num(order, "status"), "id", num(order, "class_id"),
+                "category", 1, "price", str(order, "order_amount")));
+        StringBuilder html = new StringBuilder("<html><body><h1>" + title + "</h1><p>订单号 " + no + "　金额 "
+                + str(order, "order_amount") + "　状态 " + num(order, "status") + "</p>");
+        for (String button : buttons) {
+            html.append("<button onclick='android.").append(button.split("\\|")[0]).append("(JSON.stringify(")
+                    .append(json).append("))'>").append(button.split("\\|")[1]).append("</button>");
+        }
+        s.files.put(dir + no + ".html", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        return s.url() + "files/" + dir + no + ".html";
     }
 
     // ---- coupons ----

@@ -70,7 +70,7 @@ public class StoreOrderJobsTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
         Jobs.idle();
         WebView web = webView(page.getWindow().getDecorView());
-        assertEquals(server.server().url() + "files/sales/1700000009001", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.server().url() + "files/sales/1700000009001.html", shadowOf(web).getLastLoadedUrl());
         JsBridge android = (JsBridge) shadowOf(web).getJavascriptInterface("android");
 
         // the page's "pay" button: WeChat Pay is not installed here, the order stays unpaid
