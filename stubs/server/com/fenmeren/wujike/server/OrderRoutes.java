@@ -151,6 +151,7 @@ final class OrderRoutes {
             order.addProperty("pay_type", c.i("pay_type"));
             order.addProperty("pay_time", now());
             s.delete("waits", "user_id", num(me, "id"), "class_id", num(course, "id"));
+            orderView(s, order); // the order's page shows it paid
             return null;
         });
         s.route("v2-5-7/pay/query", c -> o("pay_status", num(myOrder(s, c, c.me()), "status") == 2 ? 2 : 1));
