@@ -107,6 +107,7 @@ public class OrderJobsTest {
         assertEquals(1, order.get("class_id").getAsInt());
         assertEquals(2, order.get("status").getAsInt());
         assertEquals(order.get("order_no"), server.server().row("coupons", 1).get("order_no"));
+        assertEquals(1, server.post("v5/course/class-users", "class_id", 1).getAsJsonObject("obj").get("pay_total").getAsInt());
         returnResult(payment, confirm, paymentRequest);
         returnResult(confirm, details, confirmRequest);
         assertEquals("查看我的预约", text(details, R.id.tv_course_buy));
