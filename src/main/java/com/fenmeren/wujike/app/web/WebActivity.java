@@ -149,7 +149,7 @@ public class WebActivity extends BaseToolbarActivity implements
             toolbar.setNavTitle(title);
             toolbar.setRightText("更多视频")
                     .setMenuRightTextColor(R.color.vsui_config_color_white)
-                    .setOnClickListener(new View.OnClickListener() {
+                    .setMenuRightTextClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             VideoCategoryActivity.start(WebActivity.this, title, 0, id);
