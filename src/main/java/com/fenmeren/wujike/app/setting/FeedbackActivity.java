@@ -357,7 +357,7 @@ public class FeedbackActivity extends BaseToolbarActivity
     @NeedsPermission
     void callServicePhone() {
         DialogFactory.createListBuilder(this,
-                "400-000-0000", R.string.vsui_config_cancel, R.string.vsui_config_call, new MaterialDialog.ButtonCallback() {
+                "400-000-0000", R.string.vsui_config_call, R.string.vsui_config_cancel, new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         startActivity(IntentUtils.getCallIntent("400-000-0000"));

@@ -3,6 +3,7 @@ package com.fenmeren.wujike.app.message;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J57–J59 notices (opening a list clears its count here and on the server) and J61 watch history. */
+/** J57–J59 notices (opening a list clears its count here and on the server), J61 watch history; which notices are marked unread. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -99,6 +100,21 @@ public class MessageJobsTest {
 
         assertTrue(server.server().rows("history").isEmpty());
         assertEquals(0, list.getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void onlyCommentsSinceTheLastVisitAreMarkedAndATappedOneIsRead() throws Exception {
+        RecyclerView first = list(Jobs.open(CommentMessageActivity.class, new Intent()));
+        assertEquals(View.VISIBLE, first.getChildAt(1).findViewById(R.id.iv_message).getVisibility());
+
+        server.post("v2/video/publish-comment", "user_id", 4, "video_id", 6, "content", "跳得真好");
+        RecyclerView second = list(Jobs.open(CommentMessageActivity.class, new Intent()));
+
+        assertEquals("跳得真好", text(second, 0, R.id.tv_comment_detail));
+        assertEquals(View.VISIBLE, second.getChildAt(0).findViewById(R.id.iv_message).getVisibility());
+        assertEquals(View.GONE, second.getChildAt(1).findViewById(R.id.iv_message).getVisibility());
+        Jobs.click(second.getChildAt(0));
+        assertEquals(View.GONE, second.getChildAt(0).findViewById(R.id.iv_message).getVisibility());
     }
 
     private JsonObject unread() throws Exception {
