@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
-import com.fenmeren.wujike.api.notice.NoticeBean;
 import com.fenmeren.wujike.api.notice.NoticeManager;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity;
