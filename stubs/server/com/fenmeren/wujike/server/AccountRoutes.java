@@ -149,6 +149,37 @@ final class AccountRoutes {
             }
             return page(list, c.page());
         });
+        s.route("v1/user/upload-phonebook", c -> {
+            // the caller's phone book replaces the one uploaded before
+            int me = num(s.need("users", c.userId()), "id");
+            s.delete("phonebooks", "user_id", me);
+            for (com.google.gson.JsonElement contact : new com.google.gson.JsonParser().parse(c.s("phonebook")).getAsJsonArray()) {
+                s.insert("phonebooks", "user_id", me, "name", str(contact.getAsJsonObject(), "name"),
+                        "phone", str(contact.getAsJsonObject(), "phone").replaceAll("^\\+?86", ""));
+            }
+            return null;
+        });
+        s.route("v1/user/phonebook-friend", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject user : phonebookUsers(s, c.userId())) {
+                JsonObject friend = follower(s, user, c.userId(), null);
+                friend.addProperty("is_follow", friend.get("is_follow").getAsBoolean() ? 1 : 0);
+                friend.addProperty("is_fan", friend.get("is_fan").getAsBoolean() ? 1 : 0);
+                list.add(friend);
+            }
+            return list;
+        });
+        s.route("v1/user/follow-phonebook-friend", c -> {
+            int me = c.userId();
+            for (JsonObject user : phonebookUsers(s, me)) {
+                int id = num(user, "id");
+                if (s.first("follows", "uid", id, "fid", me) == null && s.first("blocks", "fid", me, "uid", id) == null
+                        && s.first("blocks", "fid", id, "uid", me) == null) {
+                    s.toggle("follows", true, "uid", id, "fid", me);
+                }
+            }
+            return null;
+        });
         s.route("v1/user/add-blacklist", c -> {
             s.need("users", c.i("uid"));
             s.toggle("blocks", true, "uid", c.i("uid"), "fid", c.i("fid"));
@@ -362,6 +393,18 @@ final class AccountRoutes {
             user.addProperty("score", reviews.isEmpty() ? "5.0" : String.format("%.1f", stars / reviews.size()));
         }
         return user;
+    }
+
+    /** The users whose phone is in the phone book the user uploaded. */
+    private static List<JsonObject> phonebookUsers(StubServer s, int userId) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject contact : s.where("phonebooks", "user_id", userId)) {
+            JsonObject user = s.first("users", "phone", str(contact, "phone"));
+            if (user != null && num(user, "id") != userId && !users.contains(user)) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 
     /** A UserFollowBean of a user, is_follow/is_fan seen by viewer. */

@@ -57,7 +57,7 @@ public class QQShareHandler implements IUiListener {
         if (!tencent.isSessionValid()){
             if (tencent.isQQInstalled(context))
                 tencent.login((Activity) context,"get_user_info",this);
-            else
+            else if (callback!=null)
                 callback.onError(new Throwable(context.getString(R.string.vsui_share_install_qq_tips)));
         }
         else {
