@@ -107,6 +107,7 @@ final class AccountRoutes {
             int target = c.i("uid");
             int me = c.i("fid");
             s.need("users", target);
+            s.need("users", me);
             if (target == me) {
                 throw new Fail(3003, "不能关注自己");
             }

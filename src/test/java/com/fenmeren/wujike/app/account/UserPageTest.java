@@ -16,6 +16,7 @@ import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.BlockListActivity;
+import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.account.activity.ShareZxingActivity;
 import com.fenmeren.wujike.app.account.activity.UserFollowFansActivity;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
@@ -133,6 +134,23 @@ public class UserPageTest {
         }
         // the rendered card reached the Weibo share, which is not installed here
         assertEquals(share.getString(R.string.vsui_share_install_weibo_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Following needs a login, and nobody on my blacklist can be followed. */
+    @Test
+    public void followRefused() throws Exception {
+        UserPageActivity page = open(5);
+        Jobs.click(page.findViewById(R.id.btn_follow));
+        assertEquals(LoginActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+        assertEquals(4, server.server().rows("follows").size()); // the seeded ones
+
+        Jobs.login(server, "13800000001");
+        server.post("v1/user/add-blacklist", "fid", 1, "uid", 5);
+        page = open(5);
+        Jobs.click(page.findViewById(R.id.btn_follow));
+        assertEquals("拉黑状态不能关注", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, counts(5).get("is_attention").getAsInt());
+        assertEquals(1, counts(5).get("fan_count").getAsInt());
     }
 
     private UserPageActivity open(int userId) throws InterruptedException {

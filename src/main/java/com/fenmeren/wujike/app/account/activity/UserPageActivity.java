@@ -304,7 +304,26 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void findFriend() {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         FindFriendActivity.start(this);
+    }
+
+    /**
+     * The check @NetworkAndLoginCheck stands for (nothing weaves NetworkLoginAspect): online and
+     * logged in, else the network tip or the login screen.
+     */
+    private boolean checkNetworkAndLogin() {
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.normal(R.string.tip_network_error).show();
+            return false;
+        }
+        if (!AccountHelper.isLogin()) {
+            LoginActivity.start(this);
+            return false;
+        }
+        return true;
     }
 
     private void initAppBarListener() {
@@ -551,6 +570,10 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @LoginCheck
     private void redirectToFollowFans(boolean isFollowOrFans) {
+        if (!AccountHelper.isLogin()) {
+            LoginActivity.start(this);
+            return;
+        }
         // true opens the follow list and false opens the fans list, both for the profile's userId.
         UserFollowFansActivity.start(this, isFollowOrFans,userId);
     }
@@ -622,6 +645,9 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void userAddAttention() {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         UserApi.addAttention(userId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
@@ -652,6 +678,9 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void userRemoveAttention() {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         UserApi.cancelAttention(userId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
@@ -681,6 +710,9 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void joinBlackList(final int userId) {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         UserApi.joinBlacklist(AccountHelper.getUserId(), userId, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
@@ -713,6 +745,9 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void removeBlackList(final int userId) {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         UserApi.removeBlacklist(AccountHelper.getUserId(), userId, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
@@ -744,6 +779,9 @@ public class UserPageActivity extends BaseFragmentActivity {
 
     @NetworkAndLoginCheck
     private void showBlackListDialog(final int userId) {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         // Joining the blacklist asks for confirmation first. Removing it, from showActionMenu,
         // does not.
         DialogFactory.createPromptBuilder(UserPageActivity.this, R.string.vsui_dialog_blacklist_tip, R.string.vsui_dialog_blacklist_content, new MaterialDialog.ButtonCallback() {
