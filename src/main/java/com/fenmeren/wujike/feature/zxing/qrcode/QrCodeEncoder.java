@@ -78,12 +78,20 @@ public class QrCodeEncoder {
             @Override
             public void run() {
                 final Bitmap picture = scale(bitmap);
-                int w = picture.getWidth();
-                int h = picture.getHeight();
-                int[] pixels = new int[w * h];
-                picture.getPixels(pixels, 0, w, 0, 0, w, h);
-                final Result result = new DecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE))
-                        .decode(new RGBLuminanceSource(w, h, pixels));
+                Result found = null;
+                // ZXing can take an alignment pattern of a sharp, large code for a finder pattern:
+                // the picture is tried again at a half and a third of its size
+                for (int part = 1; found == null && part <= 3 && picture.getWidth() / part > 20; part++) {
+                    Bitmap tried = part == 1 ? picture : Bitmap.createScaledBitmap(picture,
+                            picture.getWidth() / part, picture.getHeight() / part, true);
+                    int w = tried.getWidth();
+                    int h = tried.getHeight();
+                    int[] pixels = new int[w * h];
+                    tried.getPixels(pixels, 0, w, 0, 0, w, h);
+                    found = new DecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE))
+                            .decode(new RGBLuminanceSource(w, h, pixels));
+                }
+                final Result result = found;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
