@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
+import com.fenmeren.wujike.api.AccountHelper;
+import com.fenmeren.wujike.api.result.user.User;
 import com.fenmeren.wujike.app.R;
+import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.course.ui.activity.CourseDetailsActivity;
 import com.fenmeren.wujike.app.dynamic.ui.activity.MoreCourseActivity;
 import com.fenmeren.wujike.app.evaluate.ui.DynamicCommentActivity;
@@ -127,5 +130,21 @@ public class FeedTest {
         Intent opened = Jobs.nextStarted();
         assertEquals(DynamicCommentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, opened.getIntExtra("DYNAMIC_ID", 0));
+    }
+
+    @Test
+    public void loggedOutFollowPageAsksToLogIn() throws Exception {
+        // AccountHelper is static: drop a user an earlier test in this JVM logged in
+        AccountHelper.updateUserCache(new User());
+        MainActivity main = Jobs.open(MainActivity.class, new Intent());
+        Jobs.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(1));
+        ((ViewPager) main.findViewById(R.id.dynamic_viewPager)).setCurrentItem(1, false);
+        Jobs.idle();
+        while (Jobs.nextStarted() != null) {
+            // first-use guides
+        }
+        assertNotNull(find(main.getWindow().getDecorView(), "您还没有登录哦~"));
+        Jobs.click(find(main.getWindow().getDecorView(), "立即登录"));
+        assertEquals(LoginActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
     }
 }
