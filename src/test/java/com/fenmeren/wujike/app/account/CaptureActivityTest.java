@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
-import com.fenmeren.wujike.api.AccountHelper;
-import com.fenmeren.wujike.api.result.user.User;
 import com.fenmeren.wujike.api.result.user.CaptureInfo;
 import com.fenmeren.wujike.api.result.user.CourseSignBean;
 import com.fenmeren.wujike.app.R;
@@ -153,8 +151,6 @@ public class CaptureActivityTest {
 
     @Test
     public void loggedOutScannerSendsToLogin() throws Exception {
-        // AccountHelper is static: drop a user an earlier test in this JVM logged in
-        AccountHelper.updateUserCache(new User());
         CaptureActivity capture = scan("{\"type\":0,\"id\":5,\"teacher_id\":2,\"timestamp\":1}");
         assertEquals(LoginActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
         assertTrue(capture.isFinishing());

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
-import com.fenmeren.wujike.api.AccountHelper;
-import com.fenmeren.wujike.api.result.user.User;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.course.ui.activity.CourseDetailsActivity;
@@ -98,8 +96,11 @@ public class FeedTest {
         Intent more = Jobs.nextStarted();
         assertEquals(MoreCourseActivity.class.getName(), more.getComponent().getClassName());
 
-        scrollTo((RecyclerView) feed, 4);
-        TextView post = find(feed, "第一次上爵士课，记录一下");
+        TextView post = null;
+        for (int position = 4; post == null && position < 10; position++) {
+            scrollTo((RecyclerView) feed, position);
+            post = find(feed, "第一次上爵士课，记录一下");
+        }
         Jobs.click(row(post).findViewById(R.id.iv_like_vibe));
         assertTrue(liked(5, 1));
 
@@ -134,8 +135,6 @@ public class FeedTest {
 
     @Test
     public void loggedOutFollowPageAsksToLogIn() throws Exception {
-        // AccountHelper is static: drop a user an earlier test in this JVM logged in
-        AccountHelper.updateUserCache(new User());
         MainActivity main = Jobs.open(MainActivity.class, new Intent());
         Jobs.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(1));
         ((ViewPager) main.findViewById(R.id.dynamic_viewPager)).setCurrentItem(1, false);
