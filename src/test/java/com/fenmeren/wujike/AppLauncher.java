@@ -106,7 +106,7 @@ public class AppLauncher {
     }
 
     static void print(View view, String indent) {
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = view.getId() >>> 24 == 0x7f || view.getId() >>> 24 == 1 ? view.getResources().getResourceEntryName(view.getId()) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
                 + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)") + text);

@@ -139,7 +139,7 @@ final class CourseRoutes {
             row.addProperty("is_check_in", order.has("check_in_time"));
             row.addProperty("user_evaluate_status", review(s, num(me, "id"), num(course, "id")) == null ? 1 : 2);
             JsonObject view = OrderRoutes.orderView(s, order);
-            view.addProperty("is_cancel", OrderRoutes.cancellable(s, order));
+            view.addProperty("is_cancel", OrderRoutes.cancellable(s, order) ? 1 : 0);
             return o("course", row, "order", view);
         });
 

@@ -134,13 +134,15 @@ public class CourseNormalFragment extends BaseFragment implements CourseDetailsA
 
     /**
      * Changes the filters and reloads at once. Calling this before initData keeps the given
-     * cityId.
+     * cityId; a page without its view yet loads with them when initData runs.
      */
     public void setQuery(int cityId, String keyword, long date) {
         this.cityId = cityId;
         this.keyword = keyword;
         this.date = date;
-        loadCourses();
+        if (getView() != null) {
+            loadCourses();
+        }
     }
 
     private void loadCourses() {
