@@ -127,16 +127,19 @@ public final class StubServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         int status = 200;
+        // the upload stand-ins put files to files/<bucket>/<object>; the OSS SDK (sent here as to a proxy)
+        // puts an object to /<object>, and it is fetched there
+        String file = path.startsWith("files/") ? path.substring(6)
+                : "PUT".equals(exchange.getRequestMethod()) || files.containsKey(path) ? path : null;
         synchronized (this) {
-            if (path.startsWith("files/") && "PUT".equals(exchange.getRequestMethod())) {
-                // the storage the OSS and VOD upload stand-ins put files to
-                status = mayPut(path.substring(6), exchange.getRequestHeaders().getFirst("Authorization")) ? 200 : 403;
+            if (file != null && "PUT".equals(exchange.getRequestMethod())) {
+                status = mayPut(file, exchange.getRequestHeaders().getFirst("Authorization")) ? 200 : 403;
                 if (status == 200) {
-                    files.put(path.substring(6), body);
+                    files.put(file, body);
                 }
                 out = new byte[0];
-            } else if (path.startsWith("files/")) {
-                out = files.get(path.substring(6));
+            } else if (file != null) {
+                out = files.get(file);
                 type = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
                 if (out == null) {
                     status = 404;
@@ -182,7 +185,7 @@ public final class StubServer {
         return GSON.toJson(envelope);
     }
 
-    /** A VOD file needs the UploadAuth issued for it, any other file "OSS <AccessKeyId>" of a live STS token. */
+    /** A VOD file needs the UploadAuth issued for it, any other file "OSS <AccessKeyId>[:signature]" of a live STS token. */
     private boolean mayPut(String key, String auth) {
         if (auth == null) {
             return false;
@@ -191,7 +194,7 @@ public final class StubServer {
             JsonObject vod = first("vods", "VideoId", key.split("/")[1]);
             return vod != null && auth.equals(str(vod, "UploadAuth"));
         }
-        JsonObject sts = auth.startsWith("OSS ") ? first("sts", "AccessKeyId", auth.substring(4)) : null;
+        JsonObject sts = auth.startsWith("OSS ") ? first("sts", "AccessKeyId", auth.substring(4).split(":")[0]) : null;
         return sts != null && now() < num(sts, "expires");
     }
 

@@ -2,11 +2,13 @@ package com.fenmeren.wujike.app.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -83,7 +85,13 @@ public class PubService extends IntentService {
 
     private synchronized void uploadCover(final String filePath) {
         final String endpoint = Setting.getServerUrl(this);
-        OSS mOSSClient = new OSSClient(this, endpoint, new StsTokenProvider());
+        // To a numeric host OSS sends "PUT //<object>" with the Host header it is given, which an
+        // HTTP server refuses; through a proxy at the server's own address it sends the whole URL.
+        ClientConfiguration configuration = new ClientConfiguration();
+        configuration.setIpWithHeader(Uri.parse(endpoint).getHost());
+        configuration.setProxyHost(Uri.parse(endpoint).getHost());
+        configuration.setProxyPort(Uri.parse(endpoint).getPort());
+        OSS mOSSClient = new OSSClient(this, endpoint, new StsTokenProvider(), configuration);
         final String objectKey = UploadManager2.getInstance().generateObjectKey(5);
         PutObjectRequest request = new PutObjectRequest("aitiao-app", objectKey, filePath);
         uploadTask = mOSSClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

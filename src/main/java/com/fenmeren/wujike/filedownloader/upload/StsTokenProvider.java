@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.filedownloader.upload;
 
 import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
@@ -12,7 +12,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-public class StsTokenProvider implements OSSCredentialProvider {
+public class StsTokenProvider extends OSSFederationCredentialProvider {
 
     /**
      * Returns null when the response code is not 200 and on any exception, including network and

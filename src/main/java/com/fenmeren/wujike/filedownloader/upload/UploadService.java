@@ -3,10 +3,12 @@ package com.fenmeren.wujike.filedownloader.upload;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -74,7 +76,13 @@ public class UploadService extends IntentService {
         Log.e("TVT", "upload service " + "photoIndex--->" + photoIndex);
 
         final String endpoint = Setting.getServerUrl(this);
-        OSS oss=new OSSClient(this, endpoint, new StsTokenProvider());
+        // To a numeric host OSS sends "PUT //<object>" with the Host header it is given, which an
+        // HTTP server refuses; through a proxy at the server's own address it sends the whole URL.
+        ClientConfiguration configuration = new ClientConfiguration();
+        configuration.setIpWithHeader(Uri.parse(endpoint).getHost());
+        configuration.setProxyHost(Uri.parse(endpoint).getHost());
+        configuration.setProxyPort(Uri.parse(endpoint).getPort());
+        OSS oss=new OSSClient(this, endpoint, new StsTokenProvider(), configuration);
 
         // A fresh object key for each image. The same key names the stored object and ends the URL
         // broadcast on success.
