@@ -4,12 +4,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,21 +23,45 @@ import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.SplashActivity;
+import com.fenmeren.wujike.app.account.activity.UserCourseActivity;
 import com.fenmeren.wujike.app.course.ui.activity.CourseDetailsActivity;
+import com.fenmeren.wujike.app.course.ui.activity.CourseTrainingCampDetailsActivity;
+import com.fenmeren.wujike.app.course.ui.activity.CourseTrainingCampListActivity;
+import com.fenmeren.wujike.app.course.ui.activity.MyReservationActivity;
+import com.fenmeren.wujike.app.course.ui.activity.StoreDetailsActivity;
+import com.fenmeren.wujike.app.course.ui.activity.StoreTrainingCampListActivity;
+import com.fenmeren.wujike.app.course.ui.activity.TeacherCourseListActivity;
+import com.fenmeren.wujike.app.evaluate.ui.EvaluateActivity;
+import com.fenmeren.wujike.app.evaluate.ui.EvaluateSuccessActivity;
+import com.fenmeren.wujike.app.order.ConfirmPurchaseActivity;
+import com.fenmeren.wujike.app.view.preview.PhotoLayout;
+import com.fenmeren.wujike.filedownloader.upload.UploadService;
+import com.pridania.android.mediaplayerlibrary.view.bar.SixRatingBar;
+import com.zhihu.matisse.ui.MatisseActivity;
 import com.fenmeren.wujike.app.course.ui.activity.CourseJoinUserActivity;
 import com.fenmeren.wujike.app.course.ui.activity.EvaluateCommentActivity;
 import com.fenmeren.wujike.app.evaluate.ui.EvaluateAtUserActivity;
 import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
 import com.fenmeren.wujike.feature.share.view.ShareDialog;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,6 +191,146 @@ public class CourseJobsTest {
         assertEquals(1, count("comments", "content", "@阿杰 一起加油", "reply_comment_id", "5", "reply_user_id", "2"));
     }
 
+    /** J22: the training camps of the city, one camp's lessons, and booking it. */
+    @Test
+    public void trainingCampListDetailsAndBooking() throws Exception {
+        Jobs.login(server, "13800000001");
+        CourseTrainingCampListActivity camps = Jobs.open(CourseTrainingCampListActivity.class, new Intent());
+        clickRow(camps.findViewById(R.id.rv_course_training_camp), "爵士两周训练营");
+        Intent opened = shadowOf(camps).getNextStartedActivity();
+        assertEquals(1, opened.getIntExtra("CAMP_ID", 0));
+
+        CourseTrainingCampDetailsActivity camp = Jobs.open(CourseTrainingCampDetailsActivity.class, opened);
+        assertTrue(texts(camp.getWindow().getDecorView()).containsAll(Arrays.asList("第1节课", "第2节课", "260.00舞点/2课时")));
+        Jobs.click(camp.findViewById(R.id.tv_course_buy));
+        assertEquals(ConfirmPurchaseActivity.class.getName(), shadowOf(camp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J23: my booking of a full class: its check-in code, the way there, then cancelling frees the seat. */
+    @Test
+    public void bookingCodeNavigationAndCancel() throws Exception {
+        Jobs.login(server, "13800000004");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.93);
+        here.setLongitude(116.45);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(here);
+        MyReservationActivity booking = Jobs.open(MyReservationActivity.class, new Intent().putExtra("COURSE_ID", 2));
+        assertEquals("验证二维码", ((TextView) booking.findViewById(R.id.tv_course_zxing)).getText().toString());
+        Bitmap code = ((BitmapDrawable) ((ImageView) booking.findViewById(R.id.iv_course_zxing)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertTrue(text, text.contains("1700000000001"));
+
+        Jobs.click(booking.findViewById(R.id.ll_reservation_map));
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(map.getDataString(), map.getDataString().contains("direction") && map.getDataString().contains("39.937"));
+
+        Jobs.click(booking.findViewById(R.id.btn_reservation_confirm));
+        Jobs.click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("课程已取消", ((TextView) booking.findViewById(R.id.tv_course_state)).getText().toString());
+        assertEquals(4, order("1700000000001").get("status").getAsInt());
+        assertEquals(138.0, server.server().row("users", 4).get("balance").getAsDouble(), 0.001);
+        assertEquals(1, server.post("v5/course/class-info", "user_id", 1, "class_id", 2).getAsJsonObject("obj").get("is_buy").getAsInt());
+    }
+
+    /** J24: a studio's day timetable, teachers and reviews, and its camps. */
+    @Test
+    public void studioPage() throws Exception {
+        Jobs.login(server, "13800000001");
+        StoreDetailsActivity studio = Jobs.open(StoreDetailsActivity.class,
+                new Intent().putExtra("SHOP_ID", 1).putExtra("SHOP_NAME", "舞吉客·三里屯店"));
+        assertTrue(texts(studio.findViewById(R.id.tv_store_location)).contains("门店地址：北京市朝阳区三里屯路19号"));
+        Jobs.click(studio.findViewById(R.id.ll_date2));
+        assertTrue(texts(studio.findViewById(R.id.vp_store)).toString(),
+                texts(studio.findViewById(R.id.vp_store)).contains("爵士舞基础"));
+        assertTrue(texts(studio.findViewById(R.id.rv_store_teacher)).containsAll(Arrays.asList("林老师", "Mia")));
+        assertTrue(texts(studio.findViewById(R.id.rv_store_evaluate)).contains("老师讲得很细，零基础也跟得上。"));
+
+        Jobs.click(studio.findViewById(R.id.iv_camp));
+        Intent campList = shadowOf(studio).getNextStartedActivity();
+        assertTrue(texts(Jobs.open(StoreTrainingCampListActivity.class, campList).getWindow().getDecorView())
+                .contains("爵士两周训练营"));
+    }
+
+    /** J25: review a finished class with stars, a tag, text and a photo, then see the review. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reviewAFinishedClass() throws Exception {
+        Jobs.login(server, "13800000001");
+        UserCourseActivity mine = Jobs.open(UserCourseActivity.class, new Intent());
+        ((ViewPager) mine.findViewById(R.id.vp_user_course)).setCurrentItem(1);
+        Jobs.idle();
+        Jobs.click(find(mine.findViewById(R.id.vp_user_course), "去评价"));
+        Intent form = shadowOf(mine).getNextStartedActivityForResult().intent;
+        EvaluateActivity evaluate = Jobs.open(EvaluateActivity.class, form);
+
+        ((SixRatingBar) evaluate.findViewById(R.id.rb_evaluate)).setRating(4);
+        clickRow(evaluate.findViewById(R.id.rv_evaluate_tag), "耐心");
+        editText(evaluate.findViewById(R.id.et_evaluate)).setText("节奏清楚，很好跟");
+        shadowOf(evaluate).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Jobs.click(evaluate.findViewById(R.id.rv_evaluate_photos).findViewById(R.id.iv_photo_photo));
+        Intent picker = shadowOf(evaluate).getNextStartedActivityForResult().intent;
+        shadowOf(evaluate).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(photo()))));
+        Jobs.click(evaluate.findViewById(R.id.btn_submit));
+        Intent upload = null;
+        for (int i = 0; i < 200 && upload == null; i++) {
+            Jobs.idle();
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
+        for (int i = 0; i < 100 && !evaluate.isFinishing(); i++) {
+            Jobs.idle();
+        }
+        assertTrue(evaluate.isFinishing());
+
+        JsonObject review = server.server().rows("reviews").get(1);
+        assertEquals(4, review.get("course_star").getAsInt());
+        assertEquals("节奏清楚，很好跟", review.get("content").getAsString());
+        assertEquals("[2]", review.get("tags").toString());
+        String pic = review.getAsJsonArray("pic").get(0).getAsString();
+        try (InputStream stored = new URL(pic).openStream()) {
+            assertTrue(pic, stored.read() >= 0);
+        }
+
+        shadowOf(mine).receiveResult(form, Activity.RESULT_OK, shadowOf(evaluate).getResultIntent());
+        EvaluateSuccessActivity done = Jobs.open(EvaluateSuccessActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertTrue(texts(done.getWindow().getDecorView()).containsAll(Arrays.asList("节奏清楚，很好跟", "耐心")));
+        assertEquals(4f, ((SixRatingBar) done.findViewById(R.id.rb_evaluate)).getRating(), 0);
+        assertEquals(1, ((PhotoLayout) done.findViewById(R.id.rv_evaluate_photos)).getItemCount());
+    }
+
+    /** J26: the teacher's icon on the home tab opens the classes they teach, day by day. */
+    @Test
+    public void teacherTimetable() throws Exception {
+        Jobs.login(server, "13800000002");
+        MainActivity main = Jobs.open(MainActivity.class, new Intent());
+        Jobs.click(main.findViewById(R.id.iv_curriculum));
+        TeacherCourseListActivity timetable = Jobs.open(TeacherCourseListActivity.class, shadowOf(main).getNextStartedActivity());
+        Jobs.click(timetable.findViewById(R.id.ll_date4));
+        assertTrue(texts(timetable.findViewById(R.id.vp_teacher_course)).contains("爵士舞基础（上海）"));
+    }
+
+    /** J27: my upcoming and my past classes; a row opens the booking. */
+    @Test
+    public void myUpcomingAndPastClasses() throws Exception {
+        Jobs.login(server, "13800000004");
+        UserCourseActivity mine = Jobs.open(UserCourseActivity.class, new Intent());
+        ViewPager tabs = mine.findViewById(R.id.vp_user_course);
+        List<String> upcoming = texts(tabs.getChildAt(0));
+        assertTrue(upcoming.toString(), upcoming.contains("Hiphop进阶") && !upcoming.contains("爵士舞基础"));
+        List<String> past = texts(tabs.getChildAt(1));
+        assertTrue(past.toString(), past.contains("爵士舞基础") && past.contains("查看评价"));
+
+        clickRow(tabs.getChildAt(0), "Hiphop进阶");
+        Intent booking = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(MyReservationActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals(2, booking.getIntExtra("COURSE_ID", 0));
+    }
+
     // ---- the server's state ----
 
     /** The rows of the table with the given values (as text). */
@@ -176,6 +346,26 @@ public class CourseJobsTest {
         return count;
     }
 
+    private JsonObject order(String orderNo) {
+        for (JsonObject order : server.server().rows("orders")) {
+            if (order.get("order_no").getAsString().equals(orderNo)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** A picture in the phone's storage, as the picker hands it on. */
+    private static String photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF7B61FF);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
     private JsonObject waiting(int userId, int classId) {
         for (JsonObject wait : server.server().rows("waits")) {
             if (wait.get("user_id").getAsInt() == userId && wait.get("class_id").getAsInt() == classId) {
@@ -183,6 +373,11 @@ public class CourseJobsTest {
             }
         }
         return null;
+    }
+
+    static void dump(View v, String in) {
+        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " " + ((TextView) v).getText() : "") + (v instanceof RecyclerView ? " items=" + ((RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     // ---- what the user sees ----
@@ -236,6 +431,20 @@ public class CourseJobsTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The text field in the view. */
+    static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
