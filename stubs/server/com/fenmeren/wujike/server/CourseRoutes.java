@@ -66,14 +66,14 @@ final class CourseRoutes {
                             "distance", distance(shop, c.s("lat"), c.s("lng")), "course_list", list));
                 }
             }
-            return o("list", groups, "recent_date", groups.isEmpty() ? nextDay(s, c.i("city_id"), day) : 0);
+            return o("list", groups, "recent_date", groups.isEmpty() ? nextDay(s, c.i("city_id"), 0, day) : 0);
         });
         s.route("v2-5-7/course/course-list", c -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject course : classesOn(s, c.i("shop_id"), dayOf(c.l("date")))) {
                 list.add(classRow(s, course, c.userId()));
             }
-            return o("list", list, "recent_date", 0);
+            return o("list", list, "recent_date", list.isEmpty() ? nextDay(s, 0, c.i("shop_id"), dayOf(c.l("date"))) : 0);
         });
         s.route("v2-5-7/course/recent-courses", c -> {
             // the classes the page's teacher (user_id) gives on the date, seen by login_id
@@ -324,12 +324,13 @@ final class CourseRoutes {
         return list;
     }
 
-    /** The next day with classes in the city after the given day, 0 if none. */
-    private static long nextDay(StubServer s, int cityId, long day) {
+    /** The next day with classes in the city (or at the studio) after the given day, 0 if none. */
+    private static long nextDay(StubServer s, int cityId, int shopId, long day) {
         long next = 0;
         for (JsonObject course : s.t("classes")) {
             long start = dayOf(num(course, "start_time"));
-            if (start > day && (next == 0 || start < next) && num(s.need("shops", num(course, "shop_id")), "city_id") == cityId) {
+            int shop = num(course, "shop_id");
+            if (start > day && (next == 0 || start < next) && (shopId > 0 ? shop == shopId : num(s.need("shops", shop), "city_id") == cityId)) {
                 next = start;
             }
         }

@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * The seven days from today that the course screens offer, one CalendarListBean each: date is the
- * day's local midnight in milliseconds (as the course list requests send it), day the day of the
- * month, week its weekday ("周一" … "周日").
+ * day's local midnight in seconds (as the course list requests send it and the server's int
+ * recent_date names a day), day the day of the month, week its weekday ("周一" … "周日").
  */
 public class CalendarHelper {
 
@@ -31,7 +31,7 @@ public class CalendarHelper {
         List<CalendarListBean> days = new ArrayList<>(DAY_COUNT);
         for (int i = 0; i < DAY_COUNT; i++) {
             CalendarListBean day = new CalendarListBean();
-            day.setDate(calendar.getTimeInMillis());
+            day.setDate(calendar.getTimeInMillis() / 1000);
             day.setDay(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             day.setWeek(WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
             days.add(day);
