@@ -69,6 +69,16 @@ public class RecorderJobsTest {
         throw new AssertionError(screen + " did not open");
     }
 
+    /** The app's last request to start the service (other services asked for before are passed over). */
+    public static Intent service(Class<?> service) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(service.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(service + " was not started");
+    }
+
     /** Opens the screen the activity started for a result, lets the user act there and hands its result back. */
     public static Activity result(Activity from, Tap tap) throws Exception {
         Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -186,14 +196,15 @@ public class RecorderJobsTest {
         });
         assertEquals("#Hiphop#", ((TextView) publish.findViewById(R.id.tv_public_sort)).getText().toString());
         assertTrue(upload.isEnabled());
+        int before = server.server().rows("posts").size();
         Jobs.click(upload);
 
         Intent main = nextScreen(null);
         assertEquals("com.fenmeren.wujike.action.main", main.getAction());
         assertTrue(main.getBooleanExtra("redirect", false));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service = service(VideoPublicService.class);
         Robolectric.buildService(VideoPublicService.class, service).create().startCommand(0, 1);
-        for (int i = 0; i < 60 && server.server().rows("posts").size() == 5; i++) {
+        for (int i = 0; i < 60 && server.server().rows("posts").size() == before; i++) {
             Jobs.idle();
         }
         List<JsonObject> posts = server.server().rows("posts");
@@ -279,7 +290,7 @@ public class RecorderJobsTest {
                 seen.add(((com.fenmeren.wujike.app.bean.video.VideoUpload) adapter.getItem(0)).getProgress());
             }
         });
-        Robolectric.buildService(VideoPublicService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+        Robolectric.buildService(VideoPublicService.class, service(VideoPublicService.class))
                 .create().startCommand(0, 1);
         for (int i = 0; i < 60 && !uploads.isFinishing(); i++) {
             Jobs.idle();

@@ -153,6 +153,8 @@ public class PubService extends IntentService {
 
         @Override
         public void onVideoUploaded(UploadFileInfo info, String videoId) {
+            // Heard once: later uploads (a published video) must not submit this request again.
+            UploadManager2.getInstance().removeUploadListener(this);
             // The submit is posted to the main thread, like the step after the cover upload.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

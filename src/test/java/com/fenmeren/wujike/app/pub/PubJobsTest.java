@@ -129,11 +129,12 @@ public class PubJobsTest {
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
         Intent next = shadowOf(main).getNextStartedActivity();
         PubImageActivity activity = Jobs.open(PubImageActivity.class, next);
+        int before = server.server().rows("posts").size();
         ((TextView) activity.findViewById(R.id.et_pub_text)).setText("两张练习照");
         Jobs.click(activity.toolbar.getMenuRightText());
-        Robolectric.buildIntentService(UploadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+        Robolectric.buildIntentService(UploadService.class, RecorderJobsTest.service(UploadService.class))
                 .create().handleIntent();
-        for (int i = 0; i < 10 && server.server().rows("posts").size() == 5; i++) {
+        for (int i = 0; i < 10 && server.server().rows("posts").size() == before; i++) {
             Jobs.idle();
         }
         List<JsonObject> posts = server.server().rows("posts");
@@ -181,7 +182,7 @@ public class PubJobsTest {
         assertTrue(activity.findViewById(R.id.btn_pub).isEnabled());
 
         Jobs.click(activity.findViewById(R.id.btn_pub));
-        Robolectric.buildIntentService(PubService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+        Robolectric.buildIntentService(PubService.class, RecorderJobsTest.service(PubService.class))
                 .create().handleIntent();
         for (int i = 0; i < 40 && server.server().rows("applies").size() == 1; i++) {
             Jobs.idle();
@@ -253,13 +254,14 @@ public class PubJobsTest {
         PubActivitiesActivity publish = Jobs.open(PubActivitiesActivity.class, RecorderJobsTest.nextScreen(PubActivitiesActivity.class));
         assertEquals("#夏日翻跳大赛#活动", ((TextView) publish.findViewById(R.id.ed_title)).getHint().toString());
         ((TextView) publish.findViewById(R.id.ed_title)).setText("我的翻跳参赛视频");
+        int before = server.server().rows("posts").size();
         Jobs.click(publish.findViewById(R.id.btn_publish));
 
         Intent main = RecorderJobsTest.nextScreen(null);
         assertEquals("com.fenmeren.wujike.action.main", main.getAction());
-        Robolectric.buildService(VideoPublicService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+        Robolectric.buildService(VideoPublicService.class, RecorderJobsTest.service(VideoPublicService.class))
                 .create().startCommand(0, 1);
-        for (int i = 0; i < 60 && server.server().rows("posts").size() == 5; i++) {
+        for (int i = 0; i < 60 && server.server().rows("posts").size() == before; i++) {
             Jobs.idle();
         }
         List<JsonObject> posts = server.server().rows("posts");
