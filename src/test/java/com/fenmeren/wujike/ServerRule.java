@@ -2,6 +2,7 @@ package com.fenmeren.wujike;
 
 import android.app.Application;
 
+import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
 import com.fenmeren.wujike.api.client.Setting;
 import com.fenmeren.wujike.server.StubServer;
@@ -45,6 +46,11 @@ public class ServerRule extends ExternalResource {
         if (app) {
             Application application = RuntimeEnvironment.getApplication();
             Setting.updateServerUrl(application, server.url());
+            // Robolectric keeps static state between tests: bind the account to this test's Application
+            java.lang.reflect.Field account = AccountHelper.class.getDeclaredField("instances");
+            account.setAccessible(true);
+            account.set(null, null);
+            AccountHelper.init(application);
             if (ApiHttpClient.getHttpClient() != null) {
                 ApiHttpClient.init(application);
             }

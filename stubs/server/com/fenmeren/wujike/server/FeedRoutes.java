@@ -149,12 +149,13 @@ final class FeedRoutes {
             return o("video", video, "more_video_list", more);
         });
         s.route("v1/video/video-like", c -> {
+            // like_regulation: the step the screen moves its like count by
             like(s, c, "post", c.i("video_id"), true);
-            return o("exp_basics", 1, "like_regulation", s.count("likes", "kind", "post", "target", c.i("video_id")));
+            return o("exp_basics", 1, "like_regulation", 1);
         });
         s.route("v1/video/abolish-video-like", c -> {
             like(s, c, "post", c.i("video_id"), false);
-            return o("exp_basics", 0, "like_regulation", s.count("likes", "kind", "post", "target", c.i("video_id")));
+            return o("exp_basics", 0, "like_regulation", 1);
         });
         s.route("v1/video/del-video", c -> {
             JsonObject post = video(s, c.i("video_id"));

@@ -212,7 +212,8 @@ public final class StubServer {
             seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         for (JsonElement file : seed.remove("files").getAsJsonArray()) {
-            files.put(str(file.getAsJsonObject(), "name"), str(file.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8));
+            String name = str(file.getAsJsonObject(), "name");
+            files.put(name, name.endsWith(".mp4") ? mp4(num(file.getAsJsonObject(), "ms")) : str(file.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8));
         }
         for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
             for (JsonElement row : table.getValue().getAsJsonArray()) {
@@ -229,6 +230,15 @@ public final class StubServer {
             row.addProperty("start_time", day(row.get("from_day").getAsInt()));
             row.addProperty("end_time", day(row.get("to_day").getAsInt()) + 86399);
         }
+    }
+
+    /** A seeded video: an MP4 file made here (a 640x360 track of that length without frames, as the recorder stand-in writes). */
+    private static byte[] mp4(int durationMs) throws IOException {
+        java.io.File file = java.io.File.createTempFile("seed", ".mp4");
+        com.aliyun.common.media.Mp4File.write(file.getPath(), 640, 360, 0, durationMs);
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        file.delete();
+        return bytes;
     }
 
     List<JsonObject> t(String table) {

@@ -44,6 +44,7 @@ import com.fenmeren.wujike.api.utils.TVTLog;
 import com.fenmeren.wujike.app.AppConstant;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.db.dao.DownloadTaskManager;
+import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
 import com.fenmeren.wujike.app.account.event.AccountEvent;
 import com.fenmeren.wujike.app.aop.NetworkAndLoginCheck;
@@ -751,19 +752,43 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
      */
     int collectState;
 
-    // Network and login are checked by the aspect woven in for @NetworkAndLoginCheck.
+    /**
+     * The checks of @NetworkAndLoginCheck, which no weaver applies here: offline shows a toast,
+     * logged out opens the login screen; the annotated methods below run only when this is true.
+     */
+    private boolean checkNetworkAndLogin() {
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.normal(R.string.tip_network_error).show();
+            return false;
+        }
+        if (!AccountHelper.isLogin()) {
+            LoginActivity.start(this);
+            return false;
+        }
+        return true;
+    }
+
     @NetworkAndLoginCheck
     private void dynamicCollect(final int dynamicId) {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         DynamicApi.dynamicCollect(dynamicId, AccountHelper.getUserId(), new DynamicCollectCallback(this));
     }
 
     @NetworkAndLoginCheck
     private void unDynamicCollect(final int dynamicId) {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         DynamicApi.dynamicUnCollect(dynamicId, AccountHelper.getUserId(), new DynamicUnCollectCallback(this));
     }
 
     @NetworkAndLoginCheck
     private void handleUserFollow(final VideoDetailData videoDetailInfo) {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         // The selected state of the follow button decides between cancel and add.
         if (ivUserFollow.isSelected()) {
             presenter.cancelAttention(videoDetailInfo.getVideo().getUser_id());
@@ -774,6 +799,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
 
     @NetworkAndLoginCheck
     private void handleVideoLike(final VideoDetailData videoDetailInfo) {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         // The selected state of the like icon decides between unlike and like.
         if (ivLikeNumDetail.isSelected()) {
             presenter.videoUnLike(Integer.parseInt(videoDetailInfo.getVideo().getId()));
@@ -784,6 +812,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
 
     @NetworkAndLoginCheck
     private void redirectToAddDanceList() {
+        if (!checkNetworkAndLogin()) {
+            return;
+        }
         // Passes whatever dance list has loaded so far.
         AddDanceListFragment fragment = AddDanceListFragment.newInstance(userDanceList, videoId);
         fragment.setListener(this);
