@@ -116,7 +116,7 @@ public class OfflineDownloadActivity extends BaseToolbarActivity {
                     DownloadTaskManager.getInstance().removeTask(task);
                     FileDownloader.getInstance().deleteFile(task.getUrl(), task.getPath());
                 }
-                if (adapter.getSelectedTasks().isEmpty()) {
+                if (DownloadTaskManager.getInstance().getTasks().isEmpty()) {
                     mEmptyView.setVisibility(View.VISIBLE);
                     rvDownload.setVisibility(View.GONE);
                 }

@@ -183,10 +183,14 @@ public class VideoJobsTest {
         assertEquals(DataSource.toDataSource(file.getPath()), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
-        // edit, select all, delete: the row and the file go
+        // edit: delete with nothing selected keeps the row; select all, delete: the row and the file go
         Jobs.click(((com.fenmeren.wujike.common.base.toolbar.VsNavigationToolBar) downloads.findViewById(R.id.activity_toolbar)).getMenuRightText());
+        Jobs.click(downloads.findViewById(R.id.tv_download_delete));
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(1, laidOut(rows).getChildCount());
         Jobs.click(downloads.findViewById(R.id.tv_download_select));
         Jobs.click(downloads.findViewById(R.id.tv_download_delete));
+        assertEquals(View.VISIBLE, downloads.findViewById(R.id.layout_empty).getVisibility());
         assertEquals(0, laidOut(rows).getChildCount());
         assertFalse(file.exists());
     }
