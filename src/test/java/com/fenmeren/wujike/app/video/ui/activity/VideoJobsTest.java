@@ -79,8 +79,8 @@ public class VideoJobsTest {
     public void j41WatchAVideoLikeCollectFollowAndSeeMore() throws Exception {
         // Mia has a second video to show under "more videos"
         JsonObject mia = server.login("13800000005");
-        server.post("v5/timeline/publish", "uid", 5, "access_token", mia.get("access_token").getAsString(), "type", 2,
-                "title", "韩舞基本功", "introduction", "基本功练习", "visibility", 2, "video_href", server.server().url() + "files/seed/1.mp4");
+        String second = server.post("v5/timeline/publish", "uid", 5, "access_token", mia.get("access_token").getAsString(), "type", 2,
+                "title", "韩舞基本功", "introduction", "基本功练习", "visibility", 2, "video_href", server.server().url() + "files/seed/1.mp4").get("obj").getAsString();
         Jobs.login(server, "13800000001");
         String url = server.server().row("posts", 4).get("video_href").getAsString();
         PlayerUtils.allowMobileNetwork = false;
@@ -109,7 +109,7 @@ public class VideoJobsTest {
         assertEquals(View.VISIBLE, activity.llMoreVideoDetail.getVisibility());
         assertEquals("韩舞基本功", text(more.getChildAt(0), R.id.tv_video_detail_item_title));
         Jobs.click(more.getChildAt(0));
-        assertEquals(6, Jobs.nextStarted().getIntExtra("video_cover_id", 0));
+        assertEquals(Integer.parseInt(second), Jobs.nextStarted().getIntExtra("video_cover_id", 0));
     }
 
     @Test
