@@ -25,35 +25,23 @@ import java.nio.charset.StandardCharsets;
  * Starts the stub API server for one test and writes its address into the app's serverUrl setting.
  * Robolectric has created the Application before a test runs: an API client it built already is
  * built again (ApiHttpClient.init) so that it follows the setting.
- * Outside Robolectric (plain JUnit) pass false: the server runs, no setting is written.
  */
 public class ServerRule extends ExternalResource {
 
-    private final boolean app;
     private StubServer server;
-
-    public ServerRule() {
-        this(true);
-    }
-
-    public ServerRule(boolean app) {
-        this.app = app;
-    }
 
     @Override
     protected void before() throws Throwable {
         server = StubServer.start();
-        if (app) {
-            Application application = RuntimeEnvironment.getApplication();
-            Setting.updateServerUrl(application, server.url());
-            // Robolectric keeps static state between tests: bind the account to this test's Application
-            java.lang.reflect.Field account = AccountHelper.class.getDeclaredField("instances");
-            account.setAccessible(true);
-            account.set(null, null);
-            AccountHelper.init(application);
-            if (ApiHttpClient.getHttpClient() != null) {
-                ApiHttpClient.init(application);
-            }
+        Application application = RuntimeEnvironment.getApplication();
+        Setting.updateServerUrl(application, server.url());
+        // Robolectric keeps static state between tests: bind the account to this test's Application
+        java.lang.reflect.Field account = AccountHelper.class.getDeclaredField("instances");
+        account.setAccessible(true);
+        account.set(null, null);
+        AccountHelper.init(application);
+        if (ApiHttpClient.getHttpClient() != null) {
+            ApiHttpClient.init(application);
         }
     }
 
