@@ -172,7 +172,7 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
 
         // This asks for the permissions when the views are set up, before the user first taps
         // publish.
-        MineFragmentPermissions.requestPubPermissions(this);
+        MineFragmentPermissions.openRecorderWithPermissionCheck(this);
     }
 
     @Override

@@ -3,12 +3,14 @@ package com.fenmeren.wujike.app.main.ui.fragment;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Permission gate for MainFragment. Request codes 10 and 12 must match the cases in
+ * Permission gate for MainFragment. Request codes 10 and 11 must match the cases in
  * onRequestPermissionsResult.
  */
 final class MineFragmentPermissions {
     private static final String[] PUB_PERMISSIONS =
             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION"};
+    private static final String[] RECORDER_PERMISSIONS =
+            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
 
     static void showPubDialogWithPermissionCheck(MainFragment target) {
         // If every permission is already granted, the action runs at once and no request is made.
@@ -19,14 +21,11 @@ final class MineFragmentPermissions {
         }
     }
 
-    /**
-     * Asks for the publish permissions ahead of the first publish; nothing opens when granted.
-     */
-    static void requestPubPermissions(MainFragment target) {
-        if (PermissionUtils.hasSelfPermissions(target.getActivity(), PUB_PERMISSIONS)) {
+    static void openRecorderWithPermissionCheck(MainFragment target) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), RECORDER_PERMISSIONS)) {
             target.showRationale();
         } else {
-            target.requestPermissions(PUB_PERMISSIONS, 12);
+            target.requestPermissions(RECORDER_PERMISSIONS, 11);
         }
     }
 
@@ -39,9 +38,14 @@ final class MineFragmentPermissions {
                     target.togglePubDialog();
                 }
                 break;
-            case 12:
+            case 11:
+                // Needs all four recorder permissions granted. A single denial fails this check.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.showRationale();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, RECORDER_PERMISSIONS)) {
+                    target.onRecorderPermissionDenied();
+                } else {
+                    target.onRecorderNeverAskAgain();
                 }
                 break;
         }
