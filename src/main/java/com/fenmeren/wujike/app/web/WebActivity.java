@@ -80,14 +80,6 @@ public class WebActivity extends BaseToolbarActivity implements
         context.startActivity(intent);
     }
 
-    public static void start(Context context, int type, int id, String title, String url) {
-        startWithDetails(context, type, id, title, url);
-    }
-
-    public static void startWithType(Context context, int type, int id, String title, String url) {
-        startWithDetails(context, type, id, title, url);
-    }
-
     /**
      * Type 8 loads the order's detail url; the page itself hands the order number to the JsBridge.
      */

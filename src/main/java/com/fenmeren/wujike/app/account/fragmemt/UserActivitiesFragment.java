@@ -45,7 +45,7 @@ public class UserActivitiesFragment extends BaseRecyclerFragment<ActivitiesContr
     @Override
     protected void onItemClicked(BaseQuickAdapter adapter, ActivitiesBean item, int position) {
         // Opens the activity's href in the web screen with type 4, its id and its title.
-        WebActivity.startWithType(context, 4, item.getId(), item.getTitle(), item.getHref());
+        WebActivity.startWithDetails(context, 4, item.getId(), item.getTitle(), item.getHref());
     }
 
     /**

@@ -276,7 +276,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
                     //Web跳转
                     case 2:
                     case 8:
-                        WebActivity.start(context, 5, AccountHelper
+                        WebActivity.startWithDetails(context, 5, AccountHelper
                                 .getUserId(), model.getTitle(), model.getHref());
                         break;
                     case 4:
@@ -293,7 +293,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
                         break;
                     case 7:
                         //Web跳转
-                        WebActivity.start(context,4,model.getId(),model.getTitle(),model.getHref());
+                        WebActivity.startWithDetails(context,4,model.getId(),model.getTitle(),model.getHref());
                         break;
                     case 9:
                         //跳转到课程集训营列表
