@@ -273,24 +273,10 @@ public class ImageRequest {
     }
 
     /**
-     * The placeholder resource, -1 when none was set.
-     */
-    public int getPlaceholderSize() {
-        return this.placeholder;
-    }
-
-    /**
      * The placeholder as a drawable, or null when none was set.
      */
     public Drawable getPlaceholderSizeOrNull() {
         return this.placeholder == -1 ? null : ContextCompat.getDrawable(getContext(), this.placeholder);
-    }
-
-    /**
-     * Size the image is decoded at; 0 x 0 (the default) leaves it to the view's size.
-     */
-    public Size getSize() {
-        return this.styleBuilder;
     }
 
     public Key getCacheKey() {

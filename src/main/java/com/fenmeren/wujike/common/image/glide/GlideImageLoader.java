@@ -46,7 +46,7 @@ public class GlideImageLoader implements ImageLoader {
     public void request(@NonNull final ImageRequest request) {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.dontAnimate();
-        int placeholderSize = request.getPlaceholderSize();
+        int placeholderSize = request.getPlaceholder();
         // -1 means no placeholder was set, so the option keeps its default.
         if (-1 != placeholderSize) {
             requestOptions.placeholder(placeholderSize);
@@ -97,16 +97,16 @@ public class GlideImageLoader implements ImageLoader {
                     request.getCropType() == 2 ||
                     request.getCropType() == 1){
                 //判断ImageRequest传过来的宽高
-                if (request.getSize().getWidth() == 0 || request.getSize().getHeight() == 0){
+                if (request.getStyleBuilder().getWidth() == 0 || request.getStyleBuilder().getHeight() == 0){
                     throw new IllegalArgumentException("Cannot corp image,must set image size width and height");
                 }
-                transformations.add(new CropTransformation(request.getSize().getWidth(),
-                        request.getSize().getHeight(),request.getCropType()));
+                transformations.add(new CropTransformation(request.getStyleBuilder().getWidth(),
+                        request.getStyleBuilder().getHeight(),request.getCropType()));
             }
         }else{
             // Uncropped loads apply the request size only when one is set.
-            if (request.getSize() != null) {
-                requestOptions.override(request.getSize().getWidth(), request.getSize().getHeight());
+            if (request.getStyleBuilder() != null) {
+                requestOptions.override(request.getStyleBuilder().getWidth(), request.getStyleBuilder().getHeight());
             }
         }
         // The last argument is true only for crop type 6, even when isCropped is false.
