@@ -9,8 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 /**
- * Comment input that can hold @mentions: insertMention puts the name at the cursor, coloured and
- * tagged with the user's id.
+ * Comment input that can hold @mentions: insertMention puts the name at the cursor, coloured.
  */
 public class MsgEditText extends AppCompatEditText {
 
@@ -24,7 +23,7 @@ public class MsgEditText extends AppCompatEditText {
 
     /**
      * Inserts prefix + name + a space at the cursor; the mention (with an "@" typed just before
-     * it) becomes one coloured span carrying id.
+     * it) becomes one coloured span.
      */
     public void insertMention(String prefix, String name, String id) {
         Editable text = getText();
@@ -35,17 +34,8 @@ public class MsgEditText extends AppCompatEditText {
         String mention = prefix + name;
         text.insert(start, mention + " ");
         int spanStart = start > 0 && text.charAt(start - 1) == '@' ? start - 1 : start;
-        text.setSpan(new MentionSpan(ContextCompat.getColor(getContext(), R.color.mention_text), id),
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.mention_text)),
                 spanStart, start + mention.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setSelection(start + mention.length() + 1);
-    }
-
-    public static class MentionSpan extends ForegroundColorSpan {
-        public final String id;
-
-        MentionSpan(int color, String id) {
-            super(color);
-            this.id = id;
-        }
     }
 }
