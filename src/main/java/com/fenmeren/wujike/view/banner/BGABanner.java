@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.fenmeren.wujike.view.viewpager.WujieViewPagerAdapter;
 import com.fenmeren.wujike.view.viewpager.WujikeViewPagerView;
@@ -32,10 +31,8 @@ import java.util.List;
 public class BGABanner extends RelativeLayout {
 
     private final WujikeViewPagerView viewPager;
-    private final TextView tipView;
     private final List<View> pages = new ArrayList<>();
     private List<?> models = new ArrayList<>();
-    private List<String> tips;
     private Adapter adapter;
     private Delegate delegate;
     private boolean autoPlayAble = true;
@@ -61,11 +58,6 @@ public class BGABanner extends RelativeLayout {
         super(context, attrs);
         viewPager = new WujikeViewPagerView(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        tipView = new TextView(context);
-        tipView.setVisibility(GONE);
-        LayoutParams tipParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tipParams.addRule(ALIGN_PARENT_BOTTOM);
-        addView(tipView, tipParams);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -92,8 +84,8 @@ public class BGABanner extends RelativeLayout {
     }
 
     /**
-     * One page per model, inflated from layoutResId and filled by the adapter; tips, when given,
-     * are shown under the page with the same index.
+     * One page per model, inflated from layoutResId and filled by the adapter; tips are not shown
+     * (every caller passes null).
      */
     public void setData(@LayoutRes int layoutResId, List<?> models, @Nullable List<String> tips) {
         List<View> views = new ArrayList<>();
@@ -101,7 +93,6 @@ public class BGABanner extends RelativeLayout {
         for (int i = 0; i < models.size(); i++) {
             views.add(inflater.inflate(layoutResId, viewPager, false));
         }
-        this.tips = tips;
         showPages(views, models);
     }
 
@@ -119,7 +110,6 @@ public class BGABanner extends RelativeLayout {
             views.add(imageView);
             ids.add(resId);
         }
-        this.tips = null;
         showPages(views, ids);
     }
 
@@ -185,9 +175,6 @@ public class BGABanner extends RelativeLayout {
         if (skipView != null) {
             skipView.setVisibility(last ? GONE : VISIBLE);
         }
-        boolean hasTip = tips != null && position < tips.size();
-        tipView.setVisibility(hasTip ? VISIBLE : GONE);
-        tipView.setText(hasTip ? tips.get(position) : null);
     }
 
     private void startAutoPlay() {
