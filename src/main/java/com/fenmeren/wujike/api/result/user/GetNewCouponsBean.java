@@ -1,14 +1,6 @@
 package com.fenmeren.wujike.api.result.user;
 
-import java.util.List;
-
 public class GetNewCouponsBean {
-    private List<ListBean> list;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
     public static class ListBean {
         private int type;
         private String short_title;
