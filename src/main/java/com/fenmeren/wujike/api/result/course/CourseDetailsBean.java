@@ -226,14 +226,9 @@ public class CourseDetailsBean implements Serializable {
 
     public static class PayUsersBean implements Serializable {
         private String icon;
-        private String username;
 
         public String getIcon() {
             return icon;
-        }
-
-        public String getUsername() {
-            return username;
         }
     }
 
