@@ -1,7 +1,6 @@
 package com.fenmeren.wujike.api.result.course;
 
 public class TeacherCourseListBean {
-    private int id;
     private String name;
     private String teacher_icon;
     private String shop_name;
@@ -10,10 +9,6 @@ public class TeacherCourseListBean {
     private long end_time;
     private int status;
     private int teacher_sign_status;
-
-    public int getId() {
-        return id;
-    }
 
     public String getName() {
         return name;
