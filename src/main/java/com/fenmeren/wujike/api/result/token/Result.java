@@ -40,8 +40,4 @@ public class Result<T> implements Serializable {
     public T getResult() {
         return result;
     }
-
-    public void setResult(T result) {
-        this.result = result;
-    }
 }
