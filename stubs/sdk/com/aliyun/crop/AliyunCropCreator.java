@@ -8,16 +8,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.aliyun.common.utils.FileUtils;
 import com.aliyun.crop.struct.CropParam;
 import com.aliyun.crop.supply.AliyunICrop;
 import com.aliyun.crop.supply.CropCallback;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class AliyunCropCreator {
 
@@ -46,30 +42,24 @@ public class AliyunCropCreator {
                     @Override
                     public void run() {
                         try {
-                            InputStream in = new FileInputStream(crop.getInputPath());
-                            OutputStream out = new FileOutputStream(crop.getOutputPath());
-                            long total = new File(crop.getInputPath()).length();
-                            long copied = 0;
-                            byte[] buffer = new byte[64 * 1024];
-                            int read;
-                            try {
-                                while (!cancelled && (read = in.read(buffer)) > 0) {
-                                    out.write(buffer, 0, read);
-                                    copied += read;
-                                    final int percent = (int) (copied * 100 / total);
-                                    mainHandler.post(new Runnable() {
+                            boolean done = FileUtils.copy(crop.getInputPath(), crop.getOutputPath(),
+                                    new FileUtils.CopyListener() {
                                         @Override
-                                        public void run() {
-                                            callback.onProgress(percent);
+                                        public boolean isCancelled() {
+                                            return cancelled;
+                                        }
+
+                                        @Override
+                                        public void onProgress(final int percent) {
+                                            mainHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    callback.onProgress(percent);
+                                                }
+                                            });
                                         }
                                     });
-                                }
-                            } finally {
-                                in.close();
-                                out.close();
-                            }
-                            if (cancelled) {
-                                new File(crop.getOutputPath()).delete();
+                            if (!done) {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 import com.aliyun.common.media.AliyunMediaExtractor;
+import com.aliyun.common.utils.FileUtils;
 import com.aliyun.editor.EditorCallBack;
 import com.aliyun.qupai.editor.AliyunIComposeCallBack;
 import com.aliyun.qupai.editor.AliyunIEditor;
@@ -20,11 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Scanner;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -212,25 +209,18 @@ class AliyunEditor implements AliyunIEditor {
                     return;
                 }
                 try {
-                    InputStream in = new FileInputStream(source);
-                    OutputStream out = new FileOutputStream(outputPath);
-                    long total = new File(source).length();
-                    long copied = 0;
-                    byte[] buffer = new byte[64 * 1024];
-                    int read;
-                    try {
-                        while (!composeCancelled && (read = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, read);
-                            copied += read;
-                            composeCallBack.onComposeProgress((int) (copied * 100 / total));
+                    boolean done = FileUtils.copy(source, outputPath, new FileUtils.CopyListener() {
+                        @Override
+                        public boolean isCancelled() {
+                            return composeCancelled;
                         }
-                    } finally {
-                        in.close();
-                        out.close();
-                    }
-                    if (composeCancelled) {
-                        new File(outputPath).delete();
-                    } else {
+
+                        @Override
+                        public void onProgress(int percent) {
+                            composeCallBack.onComposeProgress(percent);
+                        }
+                    });
+                    if (done) {
                         composeCallBack.onComposeCompleted();
                     }
                 } catch (IOException e) {
