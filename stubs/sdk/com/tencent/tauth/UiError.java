@@ -1,16 +1,8 @@
 package com.tencent.tauth;
 
 /**
- * Stand-in for the QQ open SDK's UiError (not served): the error the listener would receive.
+ * Stand-in for the QQ open SDK's UiError (not served): the error the listener would receive. The
+ * QQ stand-ins only ever cancel, so none is made.
  */
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Fragmentation (me.yokeyword.fragmentation.SupportFragment), which no registry
- * serves: a support Fragment that loads, shows/hides and starts fragments (tagged with their
- * class name), takes the back key through onBackPressedSupport, and reports when it becomes
- * visible to the user (onLazyInitView the first time, then onSupportVisible / onSupportInvisible).
+ * serves: a support Fragment that loads and shows/hides child fragments (tagged with their
+ * class name), takes the back key through onBackPressedSupport, and calls onLazyInitView the
+ * first time it becomes visible to the user.
  */
 package me.yokeyword.fragmentation;
 
@@ -36,10 +36,6 @@ public class SupportFragment extends Fragment {
 
     // ---- fragments ----
 
-    public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        loadRoot(getChildFragmentManager(), containerId, 0, toFragment);
-    }
-
     /**
      * Adds all fragments to the container and shows the one at showPosition.
      */
@@ -60,47 +56,14 @@ public class SupportFragment extends Fragment {
     }
 
     /**
-     * Shows showFragment and hides hideFragment; with hideFragment null, every other child.
+     * Shows showFragment and hides hideFragment.
      */
-    public void showHideFragment(SupportFragment showFragment, @Nullable SupportFragment hideFragment) {
+    public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
         if (showFragment == hideFragment) {
             return;
         }
-        FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction().show(showFragment);
-        if (hideFragment != null) {
-            transaction.hide(hideFragment);
-        } else {
-            for (Fragment fragment : fm.getFragments()) {
-                if (fragment != showFragment) {
-                    transaction.hide(fragment);
-                }
-            }
-        }
-        transaction.commitAllowingStateLoss();
-    }
-
-    public void showHideFragment(SupportFragment showFragment) {
-        showHideFragment(showFragment, null);
-    }
-
-    /**
-     * Opens toFragment over this one in the same container; the back key returns here.
-     */
-    public void start(SupportFragment toFragment) {
-        String tag = toFragment.getClass().getName();
-        getFragmentManager().beginTransaction()
-                .add(getId(), toFragment, tag)
-                .hide(this)
-                .addToBackStack(tag)
+        getChildFragmentManager().beginTransaction().show(showFragment).hide(hideFragment)
                 .commitAllowingStateLoss();
-    }
-
-    /**
-     * A fragment of this class beside this one (same fragment manager).
-     */
-    public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
-        return find(getFragmentManager(), fragmentClass);
     }
 
     /**
@@ -124,12 +87,6 @@ public class SupportFragment extends Fragment {
      * Once, the first time the fragment is shown to the user.
      */
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
-    }
-
-    public void onSupportVisible() {
-    }
-
-    public void onSupportInvisible() {
     }
 
     public final boolean isSupportVisible() {
@@ -168,14 +125,9 @@ public class SupportFragment extends Fragment {
             return;
         }
         mSupportVisible = visible;
-        if (visible) {
-            if (!mLazyInitDone) {
-                mLazyInitDone = true;
-                onLazyInitView(null);
-            }
-            onSupportVisible();
-        } else {
-            onSupportInvisible();
+        if (visible && !mLazyInitDone) {
+            mLazyInitDone = true;
+            onLazyInitView(null);
         }
         if (isAdded()) {
             for (Fragment child : getChildFragmentManager().getFragments()) {

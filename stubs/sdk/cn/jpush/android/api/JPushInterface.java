@@ -3,7 +3,6 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -17,13 +16,7 @@ public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
-    private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_registration";
-    private static boolean debug;
-
-    public static void setDebugMode(boolean debugMode) {
-        debug = debugMode;
-    }
 
     public static void init(Context context) {
         Intent intent = new Intent(ACTION_REGISTRATION_ID);
@@ -38,9 +31,6 @@ public class JPushInterface {
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
             prefs.edit().putString("id", id).apply();
-        }
-        if (debug) {
-            Log.d(TAG, "registration id " + id);
         }
         return id;
     }

@@ -16,20 +16,11 @@ public final class a_2 {
     final boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
     final Handler Wwwwwwwwwwwwwwwwwwwwwwwwww;
     a_3 Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public a_2(Context context, boolean cancelable) {
         Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = context;
         Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = cancelable;
         Wwwwwwwwwwwwwwwwwwwwwwwwww = new d(this, Looper.getMainLooper());
-    }
-
-    public void show() {
-        mainHandler.post(new b(this));
-    }
-
-    public void dismiss() {
-        mainHandler.post(new c(this));
     }
 
     /** The timeout: d calls this on the main thread. */

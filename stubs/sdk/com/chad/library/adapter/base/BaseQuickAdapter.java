@@ -175,11 +175,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull T data) {
-        mData.add(data);
-        onItemsInserted(mData.size() - 1, 1);
-    }
-
     public void addData(int position, @NonNull T data) {
         mData.add(position, data);
         onItemsInserted(position, 1);
@@ -189,11 +184,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int start = mData.size();
         mData.addAll(newData);
         onItemsInserted(start, newData.size());
-    }
-
-    public void addData(int position, @NonNull Collection<? extends T> newData) {
-        mData.addAll(position, newData);
-        onItemsInserted(position, newData.size());
     }
 
     private void onItemsInserted(int position, int count) {

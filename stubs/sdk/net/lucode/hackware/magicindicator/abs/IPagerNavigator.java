@@ -10,8 +10,6 @@ public interface IPagerNavigator {
 
     void onDetachFromMagicIndicator();
 
-    void notifyDataSetChanged();
-
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
     void onPageSelected(int position);

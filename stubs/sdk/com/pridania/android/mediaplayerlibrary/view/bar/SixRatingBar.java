@@ -31,10 +31,6 @@ public class SixRatingBar extends View {
     private OnRatingChangeListener listener;
     private float ratingOnDown;
 
-    public SixRatingBar(Context context) {
-        this(context, null);
-    }
-
     public SixRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

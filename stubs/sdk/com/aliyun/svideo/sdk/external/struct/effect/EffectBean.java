@@ -6,16 +6,8 @@ public class EffectBean {
     private int id;
     private String path;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public void setPath(String path) {
