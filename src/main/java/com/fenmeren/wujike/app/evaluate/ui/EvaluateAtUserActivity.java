@@ -126,11 +126,6 @@ public class EvaluateAtUserActivity extends BaseToolbarActivity {
         loadData(pageIndex);
     }
 
-    @Override
-    protected void initListener() {
-        super.initListener();
-    }
-
     /**
      * 加载用户关注列表
      * @param page

@@ -266,14 +266,9 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                 CourseJoinUserActivity.start(CourseDetailsActivity.this, courseId);
             }
         });
-        // after courseId is read, whichever of initData and initListener runs first
+        // after courseId is read above (initListener runs before initData)
         loadCourseDetails();
         loadCourseDanceCard();
-    }
-
-    @Override
-    protected void initListener() {
-        super.initListener();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CourseJoinUserActivity extends BaseToolbarActivity {
                 .build());
         rvCourseJoinNum.setFocusable(false);
         rvCourseJoinNum.setAdapter(adapter);
-        // Needs courseId and the adapter above, whichever of initData and initListener runs first.
+        // Needs courseId and the adapter above (initListener runs before initData).
         loadJoinUsers();
     }
 

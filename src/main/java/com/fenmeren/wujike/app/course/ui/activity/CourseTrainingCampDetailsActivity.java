@@ -243,7 +243,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
                 CourseJoinUserActivity.start(CourseTrainingCampDetailsActivity.this, courseDetails.getClass_info().get(0).getClass_id());
             }
         });
-        // after campId is read, whichever of initData and initListener runs first
+        // after campId is read above (initListener runs before initData)
         loadCourseDetails();
     }
 
@@ -268,11 +268,6 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
         reservationNum = (TextView) headView.findViewById(R.id.tv_course_reservation_num);
         tvCourseBuyNotes = (TextView) headView.findViewById(R.id.tv_course_buy_notes);
         bannerCourseCard = (BGABanner) headView.findViewById(R.id.banner_course_card);
-    }
-
-    @Override
-    protected void initListener() {
-        super.initListener();
     }
 
     @Override

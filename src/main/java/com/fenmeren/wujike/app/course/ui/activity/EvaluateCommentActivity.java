@@ -370,11 +370,6 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
         loadData(pageIndex);
     }
 
-    @Override
-    protected void initListener() {
-        super.initListener();
-    }
-
     // restores the default hint on the second delete key press in an empty input
     protected void updateHint() {
         if(TextUtils.isEmpty(etComment.getText())) {
