@@ -116,7 +116,7 @@ public class RecentCourseFragment extends BaseFragment implements CourseDetailsA
     }
 
     private void initCalendar() {
-        calendarDays = CalendarHelper.getInstance().getCalendarDays();
+        calendarDays = CalendarHelper.getInstance().getCalendarList();
         calendar.bindDays(calendarDays, this);
 
     }

@@ -39,8 +39,4 @@ public class CalendarHelper {
         }
         return days;
     }
-
-    public List<CalendarListBean> getCalendarDays() {
-        return getCalendarList();
-    }
 }
