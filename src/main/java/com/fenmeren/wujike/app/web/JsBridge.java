@@ -226,7 +226,7 @@ public class JsBridge implements ShareResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onShareStart() {
 
     }
 

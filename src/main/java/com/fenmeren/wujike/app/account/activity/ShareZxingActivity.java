@@ -215,12 +215,9 @@ public class ShareZxingActivity extends BaseToolbarActivity implements PixelShot
         });
     }
 
-    /**
-     * Also ShareResultListener's start callback, which the share handlers call when created.
-     */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShareStart() {
+
     }
 
     @Override

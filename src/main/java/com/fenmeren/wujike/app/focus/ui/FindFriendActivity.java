@@ -179,12 +179,9 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
         }
     }
 
-    /**
-     * Also ShareResultListener's start callback, which the share handlers call when created.
-     */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShareStart() {
+
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.fenmeren.wujike.feature.share.callback;
  * 分享结果监听
  */
 public interface ShareResultListener {
-    void onStart();
+    void onShareStart();
     void onComplete();
     /**
      * Cancellation is reported apart from errors and completion.

@@ -62,7 +62,7 @@ public class QqShare extends ShareHandler {
         // onStart fires before the appKey check, so if the constructor throws, the listener sees
         // onStart and nothing after it.
         if (callback != null) {
-            callback.onStart();
+            callback.onShareStart();
         }
         String tencentId = ShareConfig.getInstance().getAppKey();
         if (TextUtils.isEmpty(tencentId)) {

@@ -136,7 +136,7 @@ public class ShareDialog extends BottomDialog implements DialogInterface.OnDismi
     }
 
     @Override
-    public void onStart() {
+    public void onShareStart() {
 
     }
 

@@ -47,7 +47,7 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
         // onStart fires before the app id check, so a listener sees onStart even when the
         // constructor throws.
         if (callback != null) {
-            callback.onStart();
+            callback.onShareStart();
         }
 
         String appId = ShareConfig.getInstance().getAppId();

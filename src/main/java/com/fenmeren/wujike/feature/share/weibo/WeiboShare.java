@@ -40,7 +40,7 @@ public class WeiboShare extends ShareHandler implements WbShareCallback {
         if (shareCallback != null) {
             // onStart fires before the config check below, so a listener can see onStart and then
             // the constructor throwing.
-            shareCallback.onStart();
+            shareCallback.onShareStart();
         }
         String appKey = ShareConfig.getInstance().getAppKey();
         String redirectUrl = ShareConfig.getInstance().getRedirectUrl();
