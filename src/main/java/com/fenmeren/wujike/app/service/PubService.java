@@ -78,7 +78,7 @@ public class PubService extends IntentService {
         } else {
             // The listener is set before the upload starts so that completion reaches
             // submitRecommend.
-            UploadManager2.getInstance().setUploadCallback(uploadListener);
+            UploadManager2.getInstance().addListener(uploadListener);
             uploadVideoFile(request.getVideoPath());
         }
     }
@@ -154,7 +154,7 @@ public class PubService extends IntentService {
         @Override
         public void onVideoUploaded(UploadFileInfo info, String videoId) {
             // Heard once: later uploads (a published video) must not submit this request again.
-            UploadManager2.getInstance().removeUploadListener(this);
+            UploadManager2.getInstance().removeListener(this);
             // The submit is posted to the main thread, like the step after the cover upload.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -194,13 +194,13 @@ public class WebTransitionActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        UploadManager2.getInstance().addUploadListener(uploadListener);
+        UploadManager2.getInstance().addListener(uploadListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        UploadManager2.getInstance().removeUploadListener(uploadListener);
+        UploadManager2.getInstance().removeListener(uploadListener);
     }
 
     private void submitPaymentVoucher(String url, String objectKey) {

@@ -270,22 +270,6 @@ public class UploadManager2 {
         }
     }
 
-    public void addUploadListener(UploadListener listener) {
-        addListener(listener);
-    }
-
-    public void setUploadListener(UploadListener listener) {
-        addListener(listener);
-    }
-
-    public void setUploadCallback(UploadListener listener) {
-        addListener(listener);
-    }
-
-    public boolean removeUploadListener(UploadListener listener) {
-        return removeListener(listener);
-    }
-
     /**
      * Returns false when the listener was not registered.
      */

@@ -77,7 +77,7 @@ class RecorderUploadTask
         TVTLog.error("-----run--------->>>" + recorderParam.getUuid());
         // The callbacks below are registered on the shared UploadManager2 and removed only after a
         // successful publish.
-        UploadManager2.getInstance().setUploadListener(uploadCallback);
+        UploadManager2.getInstance().addListener(uploadCallback);
         refreshVideoStsToken();
     }
 
@@ -271,7 +271,7 @@ class RecorderUploadTask
                         // detached last.
                         dataRepository.save(recorderParam);
                         notifyRecordDone();
-                        UploadManager2.getInstance().removeUploadListener(uploadCallback);
+                        UploadManager2.getInstance().removeListener(uploadCallback);
                     }
                 });
     }

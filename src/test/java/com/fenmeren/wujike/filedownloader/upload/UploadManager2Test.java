@@ -86,7 +86,7 @@ public class UploadManager2Test {
 
     @After
     public void stopServer() {
-        UploadManager2.getInstance().removeUploadListener(listener);
+        UploadManager2.getInstance().removeListener(listener);
         server.stop(0);
     }
 
@@ -96,7 +96,7 @@ public class UploadManager2Test {
         String serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Setting.updateServerUrl(app, serverUrl);
         UploadManager2 manager = UploadManager2.getInstance().init(app);
-        manager.addUploadListener(listener);
+        manager.addListener(listener);
 
         File cover = file("cover.png", 300 * 1024);
         manager.uploadImage("STS.key", "secret", "token", "2030-01-01T00:00:00Z", 4, cover.getPath());

@@ -885,7 +885,7 @@ public class UserPageActivity extends BaseFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        UploadManager2.getInstance().addUploadListener(uploadCallback);
+        UploadManager2.getInstance().addListener(uploadCallback);
         // onStart runs on every return to the foreground, while unregister happens only in
         // onDestroy. The guard stops a second registration.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -896,7 +896,7 @@ public class UserPageActivity extends BaseFragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        UploadManager2.getInstance().removeUploadListener(uploadCallback);
+        UploadManager2.getInstance().removeListener(uploadCallback);
     }
 
 
