@@ -489,7 +489,7 @@ final class CourseRoutes {
         return s.need("cities", num(nearest, "city_id"));
     }
 
-    private static String distance(JsonObject shop, String lat, String lng) {
+    static String distance(JsonObject shop, String lat, String lng) {
         double km = km(shop, lat, lng);
         return km < 0 ? "" : String.format("%.1fkm", km);
     }

@@ -239,7 +239,7 @@ final class OrderRoutes {
             for (JsonElement id : s.need("packages", c.i("id")).getAsJsonArray("shop_ids")) {
                 JsonObject shop = s.need("shops", id.getAsInt());
                 list.add(o("id", num(shop, "id"), "name", str(shop, "name"), "address", str(shop, "c_address"),
-                        "distance", ""));
+                        "distance", CourseRoutes.distance(shop, c.s("lat"), c.s("lng"))));
             }
             return list;
         });
