@@ -42,8 +42,8 @@ final class CourseRoutes {
             }
             return cities;
         });
-        s.route("v2-7-0/lbs/get-city-by-poi", c -> nearestCity(s, c.s("location")));
-        s.route("v2-7-0/lbs/get-camp-city-by-poi", c -> nearestCity(s, c.s("location")));
+        s.route("v2-7-0/lbs/get-city-by-poi", c -> nearestCity(s, c.s("location"), false));
+        s.route("v2-7-0/lbs/get-camp-city-by-poi", c -> nearestCity(s, c.s("location"), true));
         s.route("v5/course/city-shops", c -> shops(s, c, false));
         s.route("v2-5-7/course/camp-city-shops", c -> shops(s, c, true));
         s.route("v2-5-7/home/banner", c -> s.where("banners", "place", "home"));
@@ -471,13 +471,14 @@ final class CourseRoutes {
         return list;
     }
 
-    /** The city of the studio nearest to "lat,lng". */
-    private static JsonObject nearestCity(StubServer s, String location) {
+    /** The city of the studio nearest to "lat,lng" (of those with training camps, when asked). */
+    private static JsonObject nearestCity(StubServer s, String location, boolean withCamps) {
         String[] point = location.split(",");
         JsonObject nearest = null;
         double best = Double.MAX_VALUE;
         for (JsonObject shop : s.t("shops")) {
-            double km = point.length == 2 ? km(shop, point[0], point[1]) : -1;
+            double km = point.length == 2 && (!withCamps || !camps(s, 0, num(shop, "id")).isEmpty())
+                    ? km(shop, point[0], point[1]) : -1;
             if (km >= 0 && km < best) {
                 best = km;
                 nearest = shop;
