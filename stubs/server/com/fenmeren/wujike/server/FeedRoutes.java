@@ -6,12 +6,12 @@ import com.google.gson.JsonObject;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.fenmeren.wujike.server.StubServer.Call;
 import static com.fenmeren.wujike.server.StubServer.Fail;
 import static com.fenmeren.wujike.server.StubServer.day;
+import static com.fenmeren.wujike.server.StubServer.latest;
 import static com.fenmeren.wujike.server.StubServer.now;
 import static com.fenmeren.wujike.server.StubServer.num;
 import static com.fenmeren.wujike.server.StubServer.o;
@@ -599,12 +599,6 @@ final class FeedRoutes {
             item.add("activity", pick(activity, "id", "title"));
         }
         return o("type", num(post, "type"), "item", item);
-    }
-
-    private static List<JsonObject> latest(List<JsonObject> rows) {
-        List<JsonObject> list = new ArrayList<>(rows);
-        Collections.reverse(list);
-        return list;
     }
 
     // ---- comments ----

@@ -12,6 +12,7 @@ import static com.fenmeren.wujike.server.StubServer.Call;
 import static com.fenmeren.wujike.server.StubServer.Fail;
 import static com.fenmeren.wujike.server.StubServer.GSON;
 import static com.fenmeren.wujike.server.StubServer.dec;
+import static com.fenmeren.wujike.server.StubServer.latest;
 import static com.fenmeren.wujike.server.StubServer.money;
 import static com.fenmeren.wujike.server.StubServer.now;
 import static com.fenmeren.wujike.server.StubServer.num;
@@ -502,12 +503,6 @@ final class OrderRoutes {
                 "noncestr", s.newToken(), "timestamp", String.valueOf(now()), "sign", sign,
                 "orderSign", "out_trade_no=" + no + "&total_amount=" + str(order, "order_amount") + "&sign=" + sign,
                 "order_no", no, "remaining_time", PAY_SECONDS);
-    }
-
-    private static List<JsonObject> latest(List<JsonObject> rows) {
-        List<JsonObject> list = new ArrayList<>(rows);
-        java.util.Collections.reverse(list);
-        return list;
     }
 
     // ---- dance cards ----

@@ -439,6 +439,13 @@ public final class StubServer {
         return o("list", items, "has_more", from + PAGE < rows.size(), "count", rows.size());
     }
 
+    /** The rows newest first (rows are kept in the order they were added). */
+    static List<JsonObject> latest(List<JsonObject> rows) {
+        List<JsonObject> list = new ArrayList<>(rows);
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
     /** Rounds money to cents as the app shows it. */
     static double money(double value) {
         return Math.round(value * 100) / 100.0;
