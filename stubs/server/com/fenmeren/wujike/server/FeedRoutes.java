@@ -169,17 +169,7 @@ final class FeedRoutes {
             like(s, c, "post", c.i("video_id"), false);
             return o("exp_basics", 0, "like_regulation", 1);
         });
-        s.route("v1/video/del-video", c -> {
-            JsonObject post = video(s, c.i("video_id"));
-            if (num(post, "user_id") != c.userId()) {
-                throw new Fail(403, "只能删除自己的视频");
-            }
-            s.t("posts").remove(post);
-            s.delete("likes", "kind", "post", "target", num(post, "id"));
-            s.delete("collects", "kind", "post", "target", num(post, "id"));
-            s.delete("comments", "kind", "post", "theme_id", num(post, "id"));
-            return null;
-        });
+        s.route("v1/video/del-video", c -> remove(s, video(s, c.i("video_id")), c.userId()));
         s.route("v1/video/look-history", c -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject seen : latest(s.where("history", "user_id", c.userId()))) {
@@ -204,10 +194,7 @@ final class FeedRoutes {
         s.route("v2/video/publish-comment", c -> comment(s, c, "post", c.i("video_id"), num(video(s, c.i("video_id")), "user_id")));
         s.route("v2/dance-alone/publish-comment", c -> comment(s, c, "dance", c.i("theme_id"),
                 num(s.need("dance_lists", c.i("theme_id")), "user_id")));
-        s.route("v2/comment/comment-like", c -> {
-            JsonObject comment = s.need("comments", c.i("comment_id"));
-            return like(s, c, "comment", num(comment, "id"), num(comment, "user_id"));
-        });
+        s.route("v2/comment/comment-like", c -> like(s, c, "comment", c.i("comment_id"), true));
         s.route("v2/comment/abolish-comment-like", c -> like(s, c, "comment", c.i("comment_id"), false));
 
         // dance lists
