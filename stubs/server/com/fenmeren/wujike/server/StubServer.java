@@ -223,7 +223,7 @@ public final class StubServer {
                 insert(table.getKey(), row.getAsJsonObject());
             }
         }
-        // classes, camps and coupons are seeded by day offsets from today
+        // classes and coupons are seeded by day offsets from today (a camp runs when its classes do)
         for (JsonObject row : t("classes")) {
             long day = day(row.get("day").getAsInt());
             row.addProperty("start_time", day + minutes(row.get("start").getAsString()) * 60L);
