@@ -112,4 +112,8 @@ public class UpdateInfo implements Parcelable {
     public int getLauncher() {
         return launcher;
     }
+
+    public void setLauncher(int launcher) {
+        this.launcher = launcher;
+    }
 }

@@ -113,6 +113,8 @@ public class UpdateManager implements UpdateListener {
             if (updateInfo != null) {
                 //判断是否需要更新
                 if (updateInfo.isUpdate()) {
+                    // the style's launcher icon marks the notification of the finished download
+                    updateInfo.setLauncher(httpProvider.launcherIcon());
                     callback.showDialog(httpProvider, this, updateInfo);
                     //打开弹窗
                     dialogShowing = true;

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -176,6 +178,9 @@ public class SettingJobsTest {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
         assertFalse(UpdateService.isDownloading);
+        // the finished download's notification shows the icon the dialog style names
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(R.mipmap.ic_notification, shadowOf(notifications).getAllNotifications().get(0).getSmallIcon().getResId());
     }
 
     private File photo() throws Exception {
