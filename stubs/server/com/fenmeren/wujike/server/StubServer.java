@@ -223,7 +223,7 @@ public final class StubServer {
                 insert(table.getKey(), row.getAsJsonObject());
             }
         }
-        // classes, camps and coupons are seeded by day offsets from today
+        // classes and coupons are seeded by day offsets from today (a camp runs when its classes do)
         for (JsonObject row : t("classes")) {
             long day = day(row.get("day").getAsInt());
             row.addProperty("start_time", day + minutes(row.get("start").getAsString()) * 60L);
@@ -437,6 +437,13 @@ public final class StubServer {
             items.add(rows.get(i));
         }
         return o("list", items, "has_more", from + PAGE < rows.size(), "count", rows.size());
+    }
+
+    /** The rows newest first (rows are kept in the order they were added). */
+    static List<JsonObject> latest(List<JsonObject> rows) {
+        List<JsonObject> list = new ArrayList<>(rows);
+        java.util.Collections.reverse(list);
+        return list;
     }
 
     /** Rounds money to cents as the app shows it. */
