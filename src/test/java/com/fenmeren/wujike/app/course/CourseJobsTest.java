@@ -120,7 +120,9 @@ public class CourseJobsTest {
         CourseDetailsActivity details = Jobs.open(CourseDetailsActivity.class, new Intent().putExtra("COURSE_ID", 5));
         List<String> shown = texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2人已预约", "林老师", "评价（1）", "已结束")));
-        assertTrue(texts(scrollToEnd(details.findViewById(R.id.rv_course_comment))).contains("老师讲得很细，零基础也跟得上。"));
+        View reviews = scrollToEnd(details.findViewById(R.id.rv_course_comment));
+        assertTrue(texts(reviews).contains("老师讲得很细，零基础也跟得上。"));
+        assertEquals(0, ((PhotoLayout) reviews.findViewById(R.id.rv_pictures)).getAdapter().getItemCount()); // shown, not added to
 
         Jobs.click(details.findViewById(R.id.rel_course_sub));
         Intent booked = Jobs.nextStarted();
@@ -248,6 +250,7 @@ public class CourseJobsTest {
                 texts(studio.findViewById(R.id.vp_store)).contains("爵士舞基础"));
         assertTrue(texts(studio.findViewById(R.id.rv_store_teacher)).containsAll(Arrays.asList("林老师", "Mia")));
         assertTrue(texts(studio.findViewById(R.id.rv_store_evaluate)).contains("老师讲得很细，零基础也跟得上。"));
+        assertEquals(0, ((PhotoLayout) studio.findViewById(R.id.rv_store_evaluate).findViewById(R.id.rv_pictures)).getAdapter().getItemCount());
 
         Jobs.click(studio.findViewById(R.id.iv_camp));
         Intent campList = shadowOf(studio).getNextStartedActivity();
@@ -300,7 +303,7 @@ public class CourseJobsTest {
         EvaluateSuccessActivity done = Jobs.open(EvaluateSuccessActivity.class, shadowOf(mine).getNextStartedActivity());
         assertTrue(texts(done.getWindow().getDecorView()).containsAll(Arrays.asList("节奏清楚，很好跟", "耐心")));
         assertEquals(4f, ((SixRatingBar) done.findViewById(R.id.rb_evaluate)).getRating(), 0);
-        assertEquals(1, ((PhotoLayout) done.findViewById(R.id.rv_evaluate_photos)).getItemCount());
+        assertEquals(1, ((PhotoLayout) done.findViewById(R.id.rv_evaluate_photos)).getAdapter().getItemCount());
     }
 
     /** J26: the teacher's icon on the home tab opens the classes they teach, day by day. */
