@@ -1,14 +1,15 @@
 // Stand-in for the Aliyun short-video SDK's crop (com.aliyun.crop.AliyunCropCreator), which no registry serves. The
-// SDK's transcoder is not rebuilt: a crop copies the input file to the output on its own thread, and reports
-// progress, completion (with the chosen range's length), failure or cancellation through the CropCallback on the
-// main thread.
+// SDK's transcoder is not rebuilt: a crop writes, on its own thread, an MP4 file of the chosen range's length with the
+// input's size and rotation and no frames (Mp4File, as the recorder stand-in writes its parts), and reports progress,
+// completion (with the range's length), failure or cancellation through the CropCallback on the main thread.
 package com.aliyun.crop;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.aliyun.common.utils.FileUtils;
+import com.aliyun.common.media.AliyunMediaExtractor;
+import com.aliyun.common.media.Mp4File;
 import com.aliyun.crop.struct.CropParam;
 import com.aliyun.crop.supply.AliyunICrop;
 import com.aliyun.crop.supply.CropCallback;
@@ -42,24 +43,12 @@ public class AliyunCropCreator {
                     @Override
                     public void run() {
                         try {
-                            boolean done = FileUtils.copy(crop.getInputPath(), crop.getOutputPath(),
-                                    new FileUtils.CopyListener() {
-                                        @Override
-                                        public boolean isCancelled() {
-                                            return cancelled;
-                                        }
-
-                                        @Override
-                                        public void onProgress(final int percent) {
-                                            mainHandler.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    callback.onProgress(percent);
-                                                }
-                                            });
-                                        }
-                                    });
-                            if (!done) {
+                            AliyunMediaExtractor source = new AliyunMediaExtractor();
+                            source.setDataSource(crop.getInputPath());
+                            if (source.getVideoDuration() == 0) {
+                                throw new IOException("not a video: " + crop.getInputPath());
+                            }
+                            if (cancelled) {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -67,9 +56,12 @@ public class AliyunCropCreator {
                                     }
                                 });
                             } else {
+                                Mp4File.write(crop.getOutputPath(), source.getVideoWidth(), source.getVideoHeight(),
+                                        source.getVideoRotation(), (crop.getEndTime() - crop.getStartTime()) / 1000);
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        callback.onProgress(100);
                                         callback.onComplete(crop.getEndTime() - crop.getStartTime());
                                     }
                                 });

@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun short-video SDK's file helper (com.aliyun.common.utils.FileUtils), which no registry serves.
-// copy is the stand-ins' own: the crop and the editor's compose, which render nothing, copy their source with it.
+// copy is the stand-ins' own: the editor's compose, which renders nothing, copies its source with it.
 package com.aliyun.common.utils;
 
 import java.io.File;

@@ -158,6 +158,8 @@ public class RecorderJobsTest {
                 Jobs.click(screen.findViewById(R.id.btn_complete));
             }
         });
+        // the editor goes on with the cut file: only its second half is left
+        assertEquals(recorded / 2.0, seconds(editor.findViewById(R.id.tv_wujike_video_duration)), 1);
 
         Jobs.click(editor.findViewById(R.id.ib_wujike_public_cover));
         result(editor, new Tap() {
