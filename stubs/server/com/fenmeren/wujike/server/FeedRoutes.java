@@ -274,11 +274,11 @@ final class FeedRoutes {
             JsonObject dance = s.need("dance_lists", c.i("dance_alone_id"));
             int video = num(video(s, c.i("video_id")), "id");
             if (num(dance, "user_id") != c.userId()) {
-                throw new Fail(403, "只能添加到自己的舞单");
+                throw new Fail(2000, "只能添加到自己的舞单");
             }
             for (JsonElement id : dance.getAsJsonArray("videos")) {
                 if (id.getAsInt() == video) {
-                    throw new Fail(400, "舞单里已有这个视频");
+                    throw new Fail(2001, "舞单里已有这个视频");
                 }
             }
             dance.getAsJsonArray("videos").add(video);

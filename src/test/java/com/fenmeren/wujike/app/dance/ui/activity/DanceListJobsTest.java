@@ -74,6 +74,11 @@ public class DanceListJobsTest {
 
         Jobs.click(video.findViewById(R.id.iv_join_detail));
         sheet = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("AddDanceList");
+        Jobs.click(laidOut((RecyclerView) sheet.getDialog().findViewById(R.id.dialog_dancelist_content)).getChildAt(0));
+        assertEquals("舞单里已有这个视频", ShadowToast.getTextOfLatestToast());
+
+        Jobs.click(video.findViewById(R.id.iv_join_detail));
+        sheet = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("AddDanceList");
         Jobs.click(sheet.getDialog().findViewById(R.id.dialog_dancelist_create));
         Intent createIntent = Jobs.nextStarted();
         CreateUserDanceListActivity create = Jobs.open(CreateUserDanceListActivity.class, createIntent);
