@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenmeren.wujike.api.AccountHelper;
-import com.fenmeren.wujike.api.result.user.User;
-import com.fenmeren.wujike.api.utils.AppOperator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,7 +56,7 @@ public class AppLauncher {
 
         String phone = System.getProperty("start.login", "");
         if (!phone.isEmpty()) {
-            AccountHelper.login(AppOperator.getGson().fromJson(server.login(phone), User.class));
+            Jobs.login(server, phone);
             System.out.println("logged in: " + AccountHelper.getUserId());
         }
         for (String tap : System.getProperty("start.tap", "").split(",")) {

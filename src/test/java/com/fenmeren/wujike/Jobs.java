@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fenmeren.wujike.api.AccountHelper;
+import com.fenmeren.wujike.api.client.ApiHttpClient;
 import com.fenmeren.wujike.api.result.user.User;
 import com.fenmeren.wujike.api.utils.AppOperator;
 
@@ -20,10 +21,14 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Logs the seeded user with this phone in through the server's phone-code flow and the app's AccountHelper. */
+    /**
+     * Logs the seeded user with this phone in through the server's phone-code flow and the app's AccountHelper; the
+     * app's client sends the session cookie that the login's answer sets, as it does when set up with it stored.
+     */
     public static User login(ServerRule rule, String phone) throws Exception {
         User user = AppOperator.getGson().fromJson(rule.login(phone), User.class);
         AccountHelper.login(user);
+        ApiHttpClient.setCookieHeader("access_token=" + user.getToken());
         return user;
     }
 

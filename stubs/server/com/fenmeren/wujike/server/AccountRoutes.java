@@ -53,13 +53,13 @@ final class AccountRoutes {
                 if (user == null) {
                     user = register(s, c.s("phone"), "", "");
                 }
-                return login(s, user);
+                return login(s, c, user);
             }
             JsonObject user = s.first("users", "open_id", c.s("login_type") + ":" + c.s("open_id"));
             if (user == null) {
                 throw new Fail(1010, "请绑定手机号");
             }
-            return login(s, user);
+            return login(s, c, user);
         });
         s.route("v2-6-1/user/bind-phone", c -> {
             checkCode(s, c);
@@ -71,7 +71,7 @@ final class AccountRoutes {
                 throw new Fail(1002, "该手机号已绑定其他账号");
             }
             user.addProperty("open_id", openId);
-            return login(s, user);
+            return login(s, c, user);
         });
         s.route("v4/user/logout", c -> {
             List<String> ended = new ArrayList<>();
@@ -331,10 +331,11 @@ final class AccountRoutes {
                 "icon", icon, "sex", "0", "is_teacher", 0, "balance", 0, "created", now());
     }
 
-    /** A new session for the user: the user with its access_token. */
-    static JsonObject login(StubServer s, JsonObject user) {
+    /** A new session for the user: the user with its access_token, which the answer also sets as a cookie. */
+    static JsonObject login(StubServer s, Call c, JsonObject user) {
         String token = s.newToken();
         s.sessions.put(token, num(user, "id"));
+        c.session = token;
         JsonObject view = user(s, user, num(user, "id"));
         view.addProperty("access_token", token);
         return view;

@@ -147,6 +147,7 @@ public final class StubServer {
                 }
             } else {
                 Call call = new Call(this, exchange.getRequestMethod(), path);
+                call.cookie = String.valueOf(exchange.getRequestHeaders().get("Cookie"));
                 call.parse(exchange.getRequestURI().getRawQuery());
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (contentType != null && contentType.startsWith("multipart/form-data")) {
@@ -157,6 +158,9 @@ public final class StubServer {
                     call.files.put("file", body);
                 }
                 out = answer(call).getBytes(StandardCharsets.UTF_8);
+                if (call.session != null) {
+                    exchange.getResponseHeaders().add("Set-Cookie", "access_token=" + call.session + "; Path=/");
+                }
             }
         }
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -459,6 +463,9 @@ public final class StubServer {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The request's Cookie headers, and the token of a session this call began (set as a cookie). */
+        String cookie;
+        String session;
 
         Call(StubServer server, String method, String path) {
             this.server = server;
@@ -537,6 +544,13 @@ public final class StubServer {
         int userId() {
             JsonObject user = user();
             return user == null ? 0 : num(user, "id");
+        }
+
+        /** The user of the session whose cookie the app's client sends (calls that name no user); 0 for none. */
+        int cookieUser() {
+            java.util.regex.Matcher token = java.util.regex.Pattern.compile("access_token=([^;,\\]\\s]+)").matcher(cookie);
+            Integer id = token.find() ? server.sessions.get(token.group(1)) : null;
+            return id == null ? 0 : id;
         }
 
         /** The session's user: 105 without a token, 106 when the token is not this user's session. */

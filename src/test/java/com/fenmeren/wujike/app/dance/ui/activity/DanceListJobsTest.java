@@ -102,6 +102,9 @@ public class DanceListJobsTest {
         RecyclerView collected = laidOut((RecyclerView) tabs.get(1).getView().findViewById(R.id.recyclerView));
         assertEquals("我的爵士练习", text(mine.getChildAt(0), R.id.tv_dancelist_title));
         assertEquals("Hiphop 合集", text(collected.getChildAt(0), R.id.tv_dancelist_title));
+        collected.getChildAt(0).performLongClick();
+        tap("确定");
+        assertTrue(server.server().row("dance_lists", 2) != null); // a collected list is someone else's: it stays
 
         finish(activity); // 新建舞单
         Intent createIntent = Jobs.nextStarted();
