@@ -427,7 +427,7 @@ final class AccountRoutes {
         List<JsonObject> list = new ArrayList<>();
         List<JsonObject> rows = s.where("follows", attention ? "fid" : "uid", id);
         for (int i = rows.size() - 1; i >= 0; i--) {
-            list.add(follower(s, s.need("users", num(rows.get(i), attention ? "uid" : "fid")), id, rows.get(i)));
+            list.add(follower(s, s.need("users", num(rows.get(i), attention ? "uid" : "fid")), c.cookieUser(), rows.get(i)));
         }
         JsonObject page = page(list, c.page());
         if (!attention) {

@@ -90,6 +90,12 @@ public class UserPageTest {
         Jobs.click(mine.findViewById(R.id.tv_fans));
         UserFollowFansActivity fans = Jobs.open(UserFollowFansActivity.class, Jobs.nextStarted());
         assertNotNull(row((RecyclerView) fans.findViewById(R.id.recyclerView), "阿杰"));
+
+        // 阿杰's follow list shows my follows (no longer Mia): a tap follows her again
+        Jobs.click(open(4).findViewById(R.id.tv_follow));
+        UserFollowFansActivity his = Jobs.open(UserFollowFansActivity.class, Jobs.nextStarted());
+        Jobs.click(row((RecyclerView) his.findViewById(R.id.recyclerView), "Mia").findViewById(R.id.btn_user_follow));
+        assertEquals(2, counts(5).get("fan_count").getAsInt());
     }
 
     /** J12: a user put on my blacklist from his page is listed in Settings' blacklist, and removed there. */
