@@ -410,6 +410,7 @@ final class CourseRoutes {
             details.addProperty("cover", str(camp, "cover"));
             details.addProperty("price", str(camp, "price"));
             details.addProperty("camp_course_price_total", total);
+            details.add("end_time", classes.get(classes.size() - 1).get("end_time"));
             details.add("class_info", StubServer.json(classes));
         }
         return details;

@@ -34,6 +34,7 @@ import com.fenmeren.wujike.app.course.ui.activity.TeacherCourseListActivity;
 import com.fenmeren.wujike.app.evaluate.ui.EvaluateActivity;
 import com.fenmeren.wujike.app.evaluate.ui.EvaluateSuccessActivity;
 import com.fenmeren.wujike.app.order.ConfirmPurchaseActivity;
+import com.fenmeren.wujike.common.utils.code.TimeUtils;
 import com.fenmeren.wujike.app.view.preview.PhotoLayout;
 import com.fenmeren.wujike.filedownloader.upload.UploadService;
 import com.pridania.android.mediaplayerlibrary.view.bar.SixRatingBar;
@@ -203,7 +204,12 @@ public class CourseJobsTest {
         CourseTrainingCampDetailsActivity camp = Jobs.open(CourseTrainingCampDetailsActivity.class, opened);
         assertTrue(texts(camp.getWindow().getDecorView()).containsAll(Arrays.asList("第1节课", "第2节课", "260.00舞点/2课时")));
         Jobs.click(camp.findViewById(R.id.tv_course_buy));
-        assertEquals(ConfirmPurchaseActivity.class.getName(), shadowOf(camp).getNextStartedActivity().getComponent().getClassName());
+        Intent buy = shadowOf(camp).getNextStartedActivity();
+        assertEquals(ConfirmPurchaseActivity.class.getName(), buy.getComponent().getClassName());
+        // 确认订单: from the first lesson's day to the last one's
+        assertTrue(texts(Jobs.open(ConfirmPurchaseActivity.class, buy).getWindow().getDecorView()).contains(
+                TimeUtils.atFormatYMD(server.server().row("classes", 6).get("start_time").getAsLong()) + " 至 "
+                        + TimeUtils.atFormatYMD(server.server().row("classes", 7).get("end_time").getAsLong())));
     }
 
     /** J23: my booking of a full class: its check-in code, the way there, then cancelling frees the seat. */
