@@ -1,5 +1,6 @@
 // Stand-in for the Aliyun short-video SDK's storage helper (com.aliyun.common.utils.StorageUtils), which no registry
-// serves: the folder where the SDK stand-ins keep their own files (recorded parts, projects).
+// serves: the folder where the SDK stand-ins keep their own files (recorded parts, projects), a private folder of its
+// own beside the app's files and cache folders (the settings count it apart from those).
 package com.aliyun.common.utils;
 
 import android.content.Context;
@@ -9,9 +10,6 @@ import java.io.File;
 public class StorageUtils {
 
     public static File getIndividualCacheDirectory(Context context) {
-        File base = context.getExternalCacheDir();
-        File dir = new File(base != null ? base : context.getCacheDir(), "aliyun_svideo");
-        dir.mkdirs();
-        return dir;
+        return context.getDir("aliyun_svideo", Context.MODE_PRIVATE);
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.aliyun.common.utils.StorageUtils;
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
@@ -118,9 +119,12 @@ public class SettingJobsTest {
         try (RandomAccessFile file = new RandomAccessFile(cached, "rw")) {
             file.setLength(3 * 1048576);
         }
+        try (RandomAccessFile part = new RandomAccessFile(new File(StorageUtils.getIndividualCacheDirectory(app), "part.mp4"), "rw")) {
+            part.setLength(1048576); // a recorded part, in the short-video SDK's folder
+        }
         SettingsActivity activity = Jobs.open(SettingsActivity.class, new Intent());
         TextView size = activity.findViewById(R.id.tv_cache_size);
-        assertTrue(size.getText().toString(), size.getText().toString().startsWith("3.0"));
+        assertTrue(size.getText().toString(), size.getText().toString().startsWith("4.0"));
 
         Jobs.click(activity.findViewById(R.id.cl_setting_cache));
         Jobs.click(button(ShadowDialog.getLatestDialog(), activity.getString(R.string.vsui_config_ok)));
