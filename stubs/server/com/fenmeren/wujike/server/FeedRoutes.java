@@ -641,13 +641,18 @@ final class FeedRoutes {
         return theme.has("cover") ? str(theme, "cover") : images != null && images.size() > 0 ? images.get(0).getAsString() : "";
     }
 
-    /** CommentMessageInfo rows: comments others left on my things (type 0 video, 2 dance list) or replies to me (+1). */
+    /**
+     * CommentMessageInfo rows: comments others left on my things (type 0 video, 2 dance list) or replies to me (+1).
+     * The app has no type for a text post, and its rows open a video or a dance list, so those comments are left out.
+     */
     private static List<JsonObject> commentNotices(StubServer s, int me) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject comment : latest(s.t("comments"))) {
             boolean dance = "dance".equals(str(comment, "kind"));
             boolean reply = num(comment, "reply_user_id") == me;
-            if (num(comment, "user_id") == me || "review".equals(str(comment, "kind")) || (!reply && num(comment, "owner") != me)) {
+            JsonObject post = "post".equals(str(comment, "kind")) ? s.find("posts", num(comment, "theme_id")) : null;
+            if (num(comment, "user_id") == me || "review".equals(str(comment, "kind")) || (!reply && num(comment, "owner") != me)
+                    || post != null && num(post, "type") == 1) {
                 continue;
             }
             JsonObject user = s.need("users", num(comment, "user_id"));

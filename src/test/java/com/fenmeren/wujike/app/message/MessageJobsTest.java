@@ -44,14 +44,14 @@ public class MessageJobsTest {
 
     @Test
     public void commentNoticesShowAndTheirCountClears() throws Exception {
-        assertEquals(3, unread().get("comment").getAsInt());
-        assertEquals(3, NoticeManager.getNotice().message.comment);
+        assertEquals(2, unread().get("comment").getAsInt()); // 阿杰's comment on a text post is not among them
+        assertEquals(2, NoticeManager.getNotice().message.comment);
 
         RecyclerView list = list(Jobs.open(CommentMessageActivity.class, new Intent()));
 
         assertEquals("阿杰", text(list, 0, R.id.tv_user_name));
         assertEquals("收藏了", text(list, 0, R.id.tv_comment_detail));
-        assertEquals("评论了你的视频", text(list, 1, R.id.tv_comment_tip));
+        assertEquals("回复了你的评论", text(list, 1, R.id.tv_comment_tip));
         assertEquals(0, NoticeManager.getNotice().message.comment);
         assertEquals(0, unread().get("comment").getAsInt());
         Jobs.click(list.getChildAt(0));
