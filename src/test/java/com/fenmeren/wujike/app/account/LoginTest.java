@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.api.AccountHelper;
+import com.fenmeren.wujike.api.UserApi;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.BindPhoneActivity;
 import com.fenmeren.wujike.app.account.activity.LoginActivity;
@@ -19,6 +20,9 @@ import com.fenmeren.wujike.app.account.login.LoginPresenter;
 import com.fenmeren.wujike.app.setting.SettingsActivity;
 import com.fenmeren.wujike.api.result.user.User;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.time.Duration;
 
@@ -56,6 +60,19 @@ public class LoginTest {
         assertEquals(1, AccountHelper.getUserId());
         assertEquals("小舞", AccountHelper.getUser().getUsername());
         assertTrue(login.isFinishing());
+
+        // the login's session goes with calls that name no user: my own dance list is deleted
+        UserApi.deleteDanceList("1", new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+            }
+        });
+        Jobs.idle();
+        assertNull(server.server().row("dance_lists", 1));
     }
 
     /** An empty or malformed number asks the server for no code; a wrong code logs nobody in. */

@@ -98,6 +98,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
                                     new TypeToken<Result<User>>() {
                                     }.getType());
                             if (result.isSuccess()) {
+                                ApiHttpClient.setCookieHeader(ApiHttpClient.getCookie(headers));
                                 AccountHelper.login(result.getResult());
                                 loadUserInfo();
                                 view.showNoNetwork();
