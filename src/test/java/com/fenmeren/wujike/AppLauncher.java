@@ -35,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's launcher activity as a phone would, follows the activities it starts,
  * then opens the activity named in "start.args" (if any), prints the screen shown with its view
  * tree and saves target/screenshots/&lt;Activity&gt;.png.
- * "start.tap" names views (id names, comma-separated) the user taps in turn on the screen shown after the
- * launch, e.g. btn_guide_enter to leave the first-run guide for the main screen.
+ * "start.tap" names views (id names, or the text a view shows; comma-separated) the user taps in turn on the
+ * screen shown after the launch, e.g. btn_guide_enter to leave the first-run guide for the main screen.
  * Extras are key=value (a String), key:int=1, key:long=1 or key:boolean=true. With "start.login"
  * set to a phone number, that user logs in with a phone code from the server before the activity opens.
  */
@@ -63,7 +63,10 @@ public class AppLauncher {
         }
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.isEmpty()) {
-                shown.findViewById(shown.getResources().getIdentifier(tap, "id", shown.getPackageName())).performClick();
+                int id = shown.getResources().getIdentifier(tap, "id", shown.getPackageName());
+                View view = id != 0 ? shown.findViewById(id) : withText(shown.getWindow().getDecorView(), tap);
+                while (id == 0 && !view.isClickable()) view = (View) view.getParent();
+                view.performClick();
                 idle();
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) shown = open(next);
@@ -113,6 +116,20 @@ public class AppLauncher {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown view that shows this text. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void print(View view, String indent) {
