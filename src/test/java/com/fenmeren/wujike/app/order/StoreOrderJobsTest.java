@@ -8,10 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
+import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
+import com.fenmeren.wujike.app.view.bar.BottomBar;
 import com.fenmeren.wujike.app.web.JsBridge;
 import com.fenmeren.wujike.app.web.WebActivity;
 import com.fenmeren.wujike.app.web.WebTransitionActivity;
@@ -34,9 +37,10 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J71 a studio sales order in its web page: pay, share to the mini-program, upload a payment voucher. */
+/** J71 a consultant's sales app from 我的, and a studio sales order in its web page: pay, share to the mini-program, upload a payment voucher. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreOrderJobsTest {
 
@@ -56,12 +60,29 @@ public class StoreOrderJobsTest {
         return null;
     }
 
+    /** The last entry of the tools on 我的 of the user with this phone. */
+    private View lastTool(String phone) throws Exception {
+        Jobs.login(server, phone);
+        MainActivity main = Jobs.open(MainActivity.class, new Intent());
+        Jobs.click(((BottomBar) main.findViewById(R.id.bottomBar)).getItem(4));
+        RecyclerView tools = main.findViewById(R.id.rv_mine_tool);
+        return tools.getChildAt(tools.getChildCount() - 1);
+    }
+
     @Test
     public void j71_payShareAndUploadAVoucherFromTheOrdersPage() throws Exception {
-        Jobs.login(server, "13800000001");
+        // a learner has no entry to the sales app; a consultant's opens it
+        assertEquals("意见反馈", ((TextView) lastTool("13800000001").findViewById(R.id.tv_mine_title)).getText().toString());
+        View entry = lastTool("13800000003");
+        assertEquals("门店订单", ((TextView) entry.findViewById(R.id.tv_mine_title)).getText().toString());
+        Jobs.click(entry);
+        Intent sales = Jobs.nextStarted();
+        assertEquals(7, sales.getIntExtra("type", 0));
+        WebView salesPage = webView(Robolectric.buildActivity(WebActivity.class, sales).setup().get().getWindow().getDecorView());
+        assertTrue(shadowOf(salesPage).getLastLoadedUrl().startsWith("https://h5.app-two.example/webapp/#/?user_id=3&"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE");
-        // the unpaid tab is the second
+        // the sales page's 门店订单 (on its product list) opens the orders; the unpaid tab is the second
         Activity orders = Jobs.open(StoreOrderActivity.class, new Intent());
         ViewGroup pager = orders.findViewById(R.id.vp_user_order);
         Jobs.click(((RecyclerView) pager.getChildAt(1).findViewById(R.id.recyclerView)).getChildAt(0));

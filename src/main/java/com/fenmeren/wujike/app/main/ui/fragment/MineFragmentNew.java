@@ -44,6 +44,7 @@ import com.fenmeren.wujike.app.record.VideoDraftsActivity;
 import com.fenmeren.wujike.app.setting.FeedbackActivity;
 import com.fenmeren.wujike.app.setting.SettingsActivity;
 import com.fenmeren.wujike.app.setting.VideoUploadActivity;
+import com.fenmeren.wujike.app.web.WebActivity;
 import com.fenmeren.wujike.common.base.BaseFragment;
 import com.fenmeren.wujike.common.base.provider.ObjectProvider;
 import com.fenmeren.wujike.common.image.ImageManager;
@@ -278,7 +279,13 @@ public class MineFragmentNew extends BaseFragment implements NoticeManager.Notic
                 FeedbackActivity.start(mContext);
                 break;
             case 8:
-                GoRecommendActivity.start(mContext);
+            case 9:
+                // 8 is the teachers' entry when shown, else the consultants'
+                if (position == 8 && AppConstant.convertBoolean(AccountHelper.getUser().getIsTeacher())) {
+                    GoRecommendActivity.start(mContext);
+                } else {
+                    WebActivity.startWithType(mContext, 7);
+                }
                 break;
         }
     }
@@ -415,6 +422,10 @@ public class MineFragmentNew extends BaseFragment implements NoticeManager.Notic
         // Teachers only
         if (login && AppConstant.convertBoolean(AccountHelper.getUser().getIsTeacher())) {
             tools.add(new MineTagBean(R.string.iconfont_mine_recommend, color, getString(R.string.activity_go_recommend), null, false));
+        }
+        // Consultants only: the studio sales app
+        if (login && AccountHelper.getUser().getIsConsultant()) {
+            tools.add(new MineTagBean(R.string.iconfont_mine_order, color, getString(R.string.vsui_store_order), null, false));
         }
         toolAdapter.setNewData(tools);
     }
