@@ -1,6 +1,7 @@
 package com.fenmeren.wujike;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fenmeren.wujike.api.AccountHelper;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -35,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's launcher activity as a phone would, follows the activities it starts,
  * then opens the activity named in "start.args" (if any), prints the screen shown with its view
  * tree and saves target/screenshots/&lt;Activity&gt;.png.
- * "start.tap" names views (id names, or the text a view shows; comma-separated) the user taps in turn on the
- * screen shown after the launch, e.g. btn_guide_enter to leave the first-run guide for the main screen.
+ * "start.tap" names views (id names, or the text a view shows, in the dialog shown if any; comma-separated)
+ * the user taps in turn on the screen shown after the launch, e.g. btn_guide_enter to leave the first-run guide for the main screen.
  * Extras are key=value (a String), key:int=1, key:long=1 or key:boolean=true. With "start.login"
  * set to a phone number, that user logs in with a phone code from the server before the activity opens.
  */
@@ -64,9 +67,16 @@ public class AppLauncher {
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.isEmpty()) {
                 int id = shown.getResources().getIdentifier(tap, "id", shown.getPackageName());
-                View view = id != 0 ? shown.findViewById(id) : withText(shown.getWindow().getDecorView(), tap);
-                while (id == 0 && !view.isClickable()) view = (View) view.getParent();
-                view.performClick();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View view = id != 0 ? shown.findViewById(id) : withText(dialog != null && dialog.isShowing()
+                        ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView(), tap);
+                while (id == 0 && !view.isClickable() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), 0);
+                } else {
+                    view.performClick();
+                }
                 idle();
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) shown = open(next);
