@@ -158,7 +158,7 @@ public class PubRecommendActivity extends BaseToolbarActivity {
         // The dance-type list comes from the cache, not the network. The picker and the prefill
         // below both read it directly.
         danceTypes = (List<HomeChannelBean>) CacheUtils.getInstance("cache_dancer_type").getSerializable("dancer_type_data_key");
-        // Filled once the dance types were loaded (video publishing); until then there are none.
+        // Filled when the main screen starts; until then there are none.
         if (danceTypes == null) {
             danceTypes = new ArrayList<>();
         }

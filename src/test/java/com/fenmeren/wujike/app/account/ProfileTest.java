@@ -15,16 +15,12 @@ import android.widget.TextView;
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.api.AccountHelper;
-import com.fenmeren.wujike.api.result.other.HomeChannelBean;
-import com.fenmeren.wujike.api.utils.AppOperator;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.NicknameActivity;
 import com.fenmeren.wujike.app.account.activity.UserInfoActivity;
 import com.fenmeren.wujike.app.account.activity.UserIntroductionActivity;
 import com.fenmeren.wujike.app.main.ui.activity.MainActivity;
-import com.fenmeren.wujike.common.utils.code.CacheUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Rule;
@@ -37,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -90,11 +85,8 @@ public class ProfileTest {
     @Test
     public void pickGenderBirthdayDanceTypeAndAge() throws Exception {
         Jobs.login(server, "13800000001");
-        // the dance types as the publishing screen caches them
-        List<HomeChannelBean> channels = AppOperator.getGson().fromJson(server.post("v3/category/home-channel").get("obj"),
-                new TypeToken<List<HomeChannelBean>>() {
-                }.getType());
-        CacheUtils.getInstance("cache_dancer_type").put("dancer_type_data_key", (Serializable) channels);
+        // a fresh install: the main screen caches the dance types
+        Jobs.open(MainActivity.class, new Intent());
         UserInfoActivity info = Jobs.open(UserInfoActivity.class, new Intent());
         assertEquals("爵士", ((TextView) info.findViewById(R.id.tv_user_dance_type)).getText().toString());
 

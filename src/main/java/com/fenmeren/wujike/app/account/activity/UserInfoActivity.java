@@ -129,8 +129,8 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
         danceTypeList = new ArrayList<>();
         // The cached dance types are copied into a new list. Both the label lookup and the dialog
         // positions read from this copy.
-        // The cache is filled once the dance types were loaded (video publishing); until then the
-        // list stays empty, as when the server has none.
+        // The cache is filled when the main screen starts; until then the list stays empty, as
+        // when the server has none.
         List<HomeChannelBean> cachedTypes = (List<HomeChannelBean>) CacheUtils.getInstance("cache_dancer_type").getSerializable("dancer_type_data_key");
         if (cachedTypes != null) {
             danceTypeList.addAll(cachedTypes);

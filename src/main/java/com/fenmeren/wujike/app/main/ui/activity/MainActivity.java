@@ -8,14 +8,26 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.fenmeren.wujike.api.CommonApi;
 import com.fenmeren.wujike.api.notice.NoticeManager;
+import com.fenmeren.wujike.api.result.other.HomeChannelBean;
+import com.fenmeren.wujike.api.result.token.Result;
+import com.fenmeren.wujike.api.utils.AppOperator;
 import com.fenmeren.wujike.app.PushReceiver;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.main.ui.fragment.MainFragment;
 import com.fenmeren.wujike.app.pub.PubImageActivity;
 import com.fenmeren.wujike.app.setting.VideoUploadActivity;
 import com.fenmeren.wujike.common.base.BaseFragmentActivity;
+import com.fenmeren.wujike.common.utils.code.CacheUtils;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.zhihu.matisse.Matisse;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.Serializable;
+import java.util.List;
 
 /**
  * 主界面: hosts MainFragment (the tabs) and routes what reaches the app from outside: push data,
@@ -60,6 +72,26 @@ public class MainActivity extends BaseFragmentActivity {
     protected void initData() {
         super.initData();
         handleIntent(getIntent());
+        // The dance types (编辑资料, the recommendation screens) are cached as the publish channel
+        // picker caches them.
+        CommonApi.loadChannelData(new TextHttpResponseHandler() {
+            @Override
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            }
+
+            @Override
+            public void onSuccess(int i, Header[] headers, String s) {
+                try {
+                    Result<List<HomeChannelBean>> result = AppOperator.getGson().fromJson(s,
+                            new TypeToken<Result<List<HomeChannelBean>>>(){}.getType());
+                    if (result.isSuccess() && result.getResult() != null) {
+                        CacheUtils.getInstance("cache_dancer_type").put("dancer_type_data_key", (Serializable) result.getResult());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     @Override
