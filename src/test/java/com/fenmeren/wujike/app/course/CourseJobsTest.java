@@ -23,6 +23,7 @@ import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.SplashActivity;
+import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.account.activity.UserCourseActivity;
 import com.fenmeren.wujike.app.course.ui.activity.CourseDetailsActivity;
 import com.fenmeren.wujike.app.course.ui.activity.CourseTrainingCampDetailsActivity;
@@ -191,9 +192,11 @@ public class CourseJobsTest {
         assertEquals(1, count("comments", "content", "@阿杰 一起加油", "reply_comment_id", "5", "reply_user_id", "2"));
     }
 
-    /** J22: the training camps of the city, one camp's lessons, and booking it. */
+    /** J22: the training camps of the city, one camp's lessons, and booking it (logged out: the login first). */
     @Test
     public void trainingCampListDetailsAndBooking() throws Exception {
+        Jobs.click(Jobs.open(CourseTrainingCampDetailsActivity.class, new Intent().putExtra("CAMP_ID", 1)).findViewById(R.id.tv_course_buy));
+        assertEquals(LoginActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
         Jobs.login(server, "13800000001");
         CourseTrainingCampListActivity camps = Jobs.open(CourseTrainingCampListActivity.class, new Intent());
         clickRow(camps.findViewById(R.id.rv_course_training_camp), "爵士两周训练营");

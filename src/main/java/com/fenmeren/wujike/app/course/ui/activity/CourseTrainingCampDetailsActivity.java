@@ -34,6 +34,7 @@ import com.fenmeren.wujike.api.result.user.OrderInfo;
 import com.fenmeren.wujike.api.utils.AppOperator;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.FaceRecognitionEntranceActivity;
+import com.fenmeren.wujike.app.account.activity.LoginActivity;
 import com.fenmeren.wujike.app.annotation.ClassesStatus;
 import com.fenmeren.wujike.app.annotation.CourseStatus;
 import com.fenmeren.wujike.app.aop.NetworkAndLoginCheck;
@@ -47,6 +48,7 @@ import com.fenmeren.wujike.app.order.OrderPaymentActivity;
 import com.fenmeren.wujike.common.base.toolbar.BaseToolbarActivity;
 import com.fenmeren.wujike.common.image.ImageManager;
 import com.fenmeren.wujike.common.image.ImageRequest;
+import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.TimeUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.CircleImageView;
@@ -513,12 +515,16 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
         }
     }
 
-    // Runs only when online and logged in; otherwise the aspect shows a network tip or opens login
+    // Runs only when online and logged in; otherwise it shows a network tip or opens login, as
+    // CourseDetailsActivity.guardCourseState does (the aspect has no weaver)
     @NetworkAndLoginCheck
     protected void courseState() {
-        // Which dialog or screen opens depends on the booking state. The network and login check
-        // runs before any of this.
-        if (courseStateJoinPoint == 1) {
+        // Which dialog or screen opens depends on the booking state.
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.normal(R.string.tip_network_error).show();
+        } else if (!AccountHelper.isLogin()) {
+            LoginActivity.start(this);
+        } else if (courseStateJoinPoint == 1) {
             // An unpaid order goes straight to payment. Otherwise the purchase screen opens and a
             // click event is logged with the camp and user ids.
             if (deleteMode != null) {
