@@ -219,6 +219,12 @@ public class RecorderJobsTest {
         try (java.io.InputStream in = new java.net.URL(post.get("video_cover").getAsString()).openStream()) {
             assertTrue(in.read() >= 0);
         }
+        // once published it is no draft
+        Jobs.idle();
+        String published = ((RecorderParam) service.getParcelableExtra("com.fenmeren.wujike.extra.PARAMS")).getUuid();
+        for (RecorderParam draft : new RecorderRepository(RuntimeEnvironment.getApplication()).getAll()) {
+            assertFalse(published.equals(draft.getUuid()));
+        }
     }
 
     @Test

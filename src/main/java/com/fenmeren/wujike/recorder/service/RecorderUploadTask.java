@@ -259,17 +259,17 @@ class RecorderUploadTask
                     @Override
                     public void onSuccess(int arg0, Header[] headers, String responseString) {
                         TVTLog.error("responseString-----------" + responseString);
-                        // The cover file is deleted off the main thread, and only after the
-                        // server accepts the tweet.
+                        // The published video (getPath) is deleted off the main thread, and only
+                        // after the server accepts the tweet.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                FileUtils.deleteFile(recorderParam.getCoverPath());
+                                FileUtils.deleteFile(recorderParam.getPath());
                             }
                         }).start();
-                        // The record is saved before done is reported, and the upload listener is
-                        // detached last.
-                        dataRepository.save(recorderParam);
+                        // The record leaves the drafts before done is reported, and the upload
+                        // listener is detached last.
+                        dataRepository.delete(recorderParam);
                         notifyRecordDone();
                         UploadManager2.getInstance().removeListener(uploadCallback);
                     }
