@@ -144,7 +144,7 @@ public class StartupJobsTest {
 
         JsonObject other = server.login("13800000004");
         server.post("v2/video/publish-comment", "user_id", other.get("id").getAsInt(),
-                "access_token", other.get("access_token").getAsString(), "video_id", 5, "content", "一起练");
+                "access_token", other.get("access_token").getAsString(), "video_id", 6, "content", "一起练");
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{}");
         assertEquals(comments + 1, bar.getItem(3).getUnreadCount());
 
