@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * tree and saves target/screenshots/&lt;Activity&gt;.png.
  * "start.tap" names views (id names, or the text a view shows, in the dialog shown if any; comma-separated)
  * the user taps in turn on the screen shown after the launch, e.g. btn_guide_enter to leave the first-run guide for the main screen.
+ * "long:" before a name long-presses that view.
  * Extras are key=value (a String), key:int=1, key:long=1 or key:boolean=true. With "start.login"
  * set to a phone number, that user logs in with a phone code from the server before the activity opens.
  */
@@ -63,13 +64,17 @@ public class AppLauncher {
             System.out.println("logged in: " + AccountHelper.getUserId());
         }
         for (String tap : System.getProperty("start.tap", "").split(",")) {
+            boolean longPress = tap.startsWith("long:");
+            tap = tap.substring(longPress ? 5 : 0);
             if (!tap.isEmpty()) {
                 int id = shown.getResources().getIdentifier(tap, "id", shown.getPackageName());
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View view = id != 0 ? shown.findViewById(id) : withText(dialog != null && dialog.isShowing()
                         ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView(), tap);
                 while (id == 0 && !view.isClickable() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-                if (view.getParent() instanceof AdapterView) {
+                if (longPress) {
+                    view.performLongClick();
+                } else if (view.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     list.performItemClick(view, list.getPositionForView(view), 0);
                 } else {

@@ -240,7 +240,12 @@ final class FeedRoutes {
         s.route("v1/dance-alone/del-dance-alone", c -> {
             for (int id : CourseRoutes.ids(c.s("ids"))) {
                 if (num(s.need("dance_lists", id), "user_id") != c.cookieUser()) {
-                    throw new Fail(403, "只能删除自己的舞单");
+                    JsonObject collected = s.first("collects", "kind", "dance", "target", id, "user_id", c.cookieUser());
+                    if (collected == null) {
+                        throw new Fail(403, "只能删除自己的舞单");
+                    }
+                    s.t("collects").remove(collected);
+                    continue;
                 }
                 s.t("dance_lists").remove(s.need("dance_lists", id));
                 s.delete("collects", "kind", "dance", "target", id);

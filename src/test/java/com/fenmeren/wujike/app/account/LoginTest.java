@@ -62,15 +62,7 @@ public class LoginTest {
         assertTrue(login.isFinishing());
 
         // the login's session goes with calls that name no user: my own dance list is deleted
-        UserApi.deleteDanceList("1", new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String response) {
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-            }
-        });
+        UserApi.deleteDanceList("1", ignored());
         Jobs.idle();
         assertNull(server.server().row("dance_lists", 1));
     }
@@ -132,6 +124,14 @@ public class LoginTest {
         JsonObject user = server.server().row("users", AccountHelper.getUserId());
         assertEquals("13900000009", user.get("phone").getAsString());
         assertEquals("1:wx-open-9", user.get("open_id").getAsString());
+
+        // the bind's session goes with calls that name no user: the new user's own dance list is deleted
+        int list = server.post("v1/dance-alone/create-dance-alone", "user_id", user.get("id").getAsInt(),
+                "access_token", AccountHelper.getUser().getToken(), "dance_alone_name", "我的舞单")
+                .getAsJsonObject("obj").get("id").getAsInt();
+        UserApi.deleteDanceList(String.valueOf(list), ignored());
+        Jobs.idle();
+        assertNull(server.server().row("dance_lists", list));
     }
 
     /** J08: logging out from Settings ends the server's session and the app's account. */
@@ -148,6 +148,18 @@ public class LoginTest {
         assertTrue(settings.isFinishing());
         assertEquals(106, server.post("v5/user/user-info", "user_id", user.getId(), "access_token", user.getToken())
                 .get("code").getAsInt());
+    }
+
+    private static TextHttpResponseHandler ignored() {
+        return new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+            }
+        };
     }
 
     /** The dialog showed the text (LoginActivity shows errors in its progress dialog and hideLoading closes it). */

@@ -145,6 +145,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
                     }
                     if (result.isSuccess()) {
                         view.hideLoading();
+                        ApiHttpClient.setCookieHeader(ApiHttpClient.getCookie(headers));
                         view.showUser(result.getResult());
                     }
                 } catch (Exception e) {
@@ -193,6 +194,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
                             new TypeToken<Result<User>>() {
                             }.getType());
                     if (result.isSuccess()) {
+                        ApiHttpClient.setCookieHeader(ApiHttpClient.getCookie(headers));
                         view.showUser(result.getResult());
                     } else {
                         view.showCount(statusCode, result.getMsg());

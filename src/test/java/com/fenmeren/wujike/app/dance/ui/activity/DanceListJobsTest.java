@@ -105,6 +105,8 @@ public class DanceListJobsTest {
         collected.getChildAt(0).performLongClick();
         tap("确定");
         assertTrue(server.server().row("dance_lists", 2) != null); // a collected list is someone else's: it stays
+        assertTrue(server.server().rows("collects").stream().noneMatch(c -> c.get("kind").getAsString().equals("dance")
+                && c.get("target").getAsInt() == 2 && c.get("user_id").getAsInt() == 1)); // and leaves the collection
 
         finish(activity); // 新建舞单
         Intent createIntent = Jobs.nextStarted();
