@@ -155,7 +155,7 @@ public class a_2
   }
 
   /**
-   * Does nothing while unbound, and an entry still queued for this id is added on the next bind.
+   * While unbound, this drops any entry still queued for this id, so it is not added on the next bind.
    */
   public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(int viewId)
   {
@@ -164,6 +164,11 @@ public class a_2
       Log.d("AliYunLog", "Native Preview deleteImage, handleID = " + this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
       if (this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww != -1L)
         NativePreview.deleteView(this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww, viewId);
+      else
+      {
+        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.remove(Integer.valueOf(viewId));
+        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.remove(Integer.valueOf(viewId));
+      }
       return;
     }
   }
@@ -175,6 +180,11 @@ public class a_2
       Log.d("AliYunLog", "Native Preview deleteView, handleID = " + this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
       if (this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww != -1L)
         NativePreview.deleteView(this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww, viewId);
+      else
+      {
+        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.remove(Integer.valueOf(viewId));
+        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.remove(Integer.valueOf(viewId));
+      }
       return;
     }
   }
