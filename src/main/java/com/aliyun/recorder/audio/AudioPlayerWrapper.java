@@ -45,6 +45,7 @@ public class AudioPlayerWrapper {
 
     final void startPlayer() {
         if (prepared) {
+            releasePlayer();
             player = new NativeAudioPlayer();
 
             int audioTrackHandler = player.addSource(this.path,
