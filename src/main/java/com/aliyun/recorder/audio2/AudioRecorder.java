@@ -21,7 +21,7 @@ public class AudioRecorder {
     private NativeAudio nativeAudio;		// 调用本地的音频处理
     private AudioRecorderListener listener;	// 音频录制回调
     private AudioRecord audioRecord;
-    private boolean running = false;	// 音频录制是否正在进行
+    private volatile boolean running = false;	// 音频录制是否正在进行
     private boolean stopFlag;				// 停止时是否回调
     private AudioReadThread readThread;
     private byte[] audioBuffer;
@@ -159,6 +159,8 @@ public class AudioRecorder {
             			handler.post(new AudioDataDispatcher(this, audioData, audioDataSize));
             		}
             	} catch (Exception e) {
+            		// nothing to read: wait for stop() without spinning, so its callback still fires
+            		try { Thread.sleep(10); } catch (InterruptedException ie) { break; }
 				}
             	
                 if(audioDataSize > 0){
