@@ -35,8 +35,10 @@ public class AudioTranscoder {
 			latch.await();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return false;
 		}
-		// True also after an error callback or an interrupt.
+		// True also after an error callback.
 		return true;
 	}
 	
