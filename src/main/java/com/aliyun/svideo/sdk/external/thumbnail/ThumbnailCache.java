@@ -45,6 +45,7 @@ public abstract class ThumbnailCache {
      * @return Status code, 0: success
      */
     public int release() {
+        synchronized (bitmaps) {
         for (Bitmap bitmap : bitmaps) {
             // A failure recycling one bitmap is logged, and the remaining bitmaps are still
             // recycled.
@@ -58,6 +59,7 @@ public abstract class ThumbnailCache {
         }
         // Cleared after recycling, so no recycled bitmap stays reachable from the list.
         bitmaps.clear();
+        }
         pendingRequests.clear();
         return 0;
     }
