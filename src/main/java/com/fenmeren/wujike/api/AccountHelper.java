@@ -91,7 +91,7 @@ public final class AccountHelper {
 		}
 		// A user arriving without a token inherits the current one, so saving a refreshed profile
 		// keeps the session.
-		if (Strings.isNullOrEmpty(user.getToken()) && instances.user != user) {
+		if (Strings.isNullOrEmpty(user.getToken()) && instances.user != null && instances.user != user) {
 			user.setToken(instances.user.getToken());
 		}
 		instances.user = user;
