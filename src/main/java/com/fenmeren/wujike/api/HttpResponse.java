@@ -18,14 +18,16 @@ public abstract class HttpResponse extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         // The body is decoded with the handler's charset before any JSON parsing.
         String response = getResponseString(binaryData, getCharset());
+        boolean parsed = false;
         try {
             // The outcome is decided by the code field in the JSON body, not by the HTTP status.
             // An HTTP 200 with a non-200 body code still ends in onFailure.
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             // Both code and msg must be present, even for success. If either is missing or the
-            // body is not JSON, the catch below only prints the trace and neither callback runs.
+            // body is not JSON, the catch below prints the trace and reports a failure.
             String msg = jsonObject.getString("msg");
+            parsed = true;
             switch (code) {
                 case 200:
                     // The raw body text is handed on, not the parsed object.
@@ -49,8 +51,12 @@ public abstract class HttpResponse extends TextHttpResponseHandler {
                     break;
             }
         } catch (Exception e) {
-            // This also catches anything thrown from the subclass's onSuccess or onFailure above.
+            // This also catches anything thrown from the subclass's onSuccess or onFailure above,
+            // which is only printed.
             e.printStackTrace();
+            if (!parsed) {
+                onFailure(SERVER_ERROR, headers, "服务器出错啦，请稍后再试", e);
+            }
         }
     }
 

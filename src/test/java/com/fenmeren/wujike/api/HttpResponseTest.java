@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import cz.msebera.android.httpclient.Header;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The envelope's body code, not the HTTP status, decides which callback runs. */
@@ -66,9 +65,10 @@ public class HttpResponseTest {
         assertEquals(Integer.valueOf(3001), business.code);
         assertEquals("您已拉黑该用户", business.text);
 
-        // Without a msg neither callback runs.
+        // Without a msg the failure callback runs.
         Recorder noMsg = answer("{\"code\":200}");
-        assertNull(noMsg.code);
+        assertEquals(Integer.valueOf(-1), noMsg.code);
+        assertEquals("服务器出错啦，请稍后再试", noMsg.text);
     }
 
     @Test
