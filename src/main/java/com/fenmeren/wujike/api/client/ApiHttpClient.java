@@ -40,7 +40,7 @@ public class ApiHttpClient {
     {
         API_URL = Setting.getServerUrl(app) + "%s";
         TVTLog.error(API_URL);
-        AsyncHttpClient httpClient = new AsyncHttpClient();
+        AsyncHttpClient httpClient = new ApiAsyncHttpClient();
         // Allows 5 s to connect and 7 s to wait for the response.
         httpClient.setConnectTimeout(5000);
         httpClient.setResponseTimeout(7000);
