@@ -270,6 +270,7 @@ public class DanceCardInfo implements Parcelable {
         dest.writeInt(this.availableFreezeTimes);
         dest.writeInt(this.availableDelayTimes);
         dest.writeInt(this.userCoursePackagesId);
+        dest.writeByte(this.isAvailable ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -310,6 +311,7 @@ public class DanceCardInfo implements Parcelable {
         this.availableFreezeTimes = in.readInt();
         this.availableDelayTimes = in.readInt();
         this.userCoursePackagesId = in.readInt();
+        this.isAvailable = in.readByte() != 0;
     }
 
     /**
