@@ -18,6 +18,8 @@ public class NoviceGuideActivity extends BaseActivity {
 
     private int fromSource;//0 购课列表; 1 寻找我们; 2 好友关注
 
+    private boolean showingTeacherImage;
+
     public static void start(Context context,int from) {
         Intent intent = new Intent(context, NoviceGuideActivity.class);
         intent.putExtra("from",from);
@@ -39,13 +41,14 @@ public class NoviceGuideActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Each tap clears the flag for the current source and closes the page. For source
-                // 0, if isNoviceTeacherCourse is still true (read with a default of false), the
-                // tap switches to the buy-course image instead of closing.
+                // 0, if the teacher image is currently shown, the tap switches to the buy-course
+                // image instead of closing.
                 switch (fromSource){
                     //购课列表
                     case 0:
                         //老师专属
-                        if(SPUtils.getInstance("app_config").getBoolean("isNoviceTeacherCourse")){
+                        if(showingTeacherImage){
+                            showingTeacherImage = false;
                             SPUtils.getInstance("app_config").put("isNoviceTeacherCourse",false);
                             ivNoviceBg.setImageDrawable(getResources().getDrawable(R.mipmap.bg_novice_buycourse));
 
@@ -85,6 +88,7 @@ public class NoviceGuideActivity extends BaseActivity {
                 //老师专属
                 if(SPUtils.getInstance("app_config").getBoolean("isNoviceTeacherCourse",true) && AccountHelper.getUser().getIsTeacher() == 2){
                     ivNoviceBg.setImageDrawable(getResources().getDrawable(R.mipmap.bg_novice_teacher_course_list));
+                    showingTeacherImage = true;
                     SPUtils.getInstance("app_config").put("isNoviceTeacherCourse",false);
                 }else {
                     ivNoviceBg.setImageDrawable(getResources().getDrawable(R.mipmap.bg_novice_buycourse));
