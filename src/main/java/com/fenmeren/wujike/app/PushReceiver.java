@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class PushReceiver extends BroadcastReceiver {
     /**
      * Everything runs inside one catch-all. A null bundle, a missing JSON key or malformed JSON
-     * silently ends handling, and nothing is launched.
+     * ends handling with a logged error, and nothing is launched.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -134,7 +134,8 @@ public class PushReceiver extends BroadcastReceiver {
             } else {
                 TVTLog.error("[PushReceiver] Unhandled intent - " + intent.getAction());
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            TVTLog.error("[PushReceiver] Failed to handle intent " + intent.getAction() + ": " + e);
         }
     }
 
