@@ -42,10 +42,16 @@ public class SplashActivity extends AppCompatActivity {
         // This runs after initLocationAndRoute has already started the next screen and called
         // finish(), so the link target opens on top of it. The "type" query parameter 1 opens the
         // comment screen and any other value opens the video detail, both with the "id" parameter.
-        if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
+        if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             Uri uri = intent.getData();
-            int  id = Integer.valueOf(uri.getQueryParameter("id"));
-            int  type = Integer.valueOf(uri.getQueryParameter("type"));
+            int  id;
+            int  type;
+            try {
+                id = Integer.valueOf(uri.getQueryParameter("id"));
+                type = Integer.valueOf(uri.getQueryParameter("type"));
+            } catch (NumberFormatException e) {
+                return;
+            }
             TVTLog.e("scheme_data:","type:" + type + ",id:" + id);
             if (type == 1){
                 DynamicCommentActivity.start(this,id);
