@@ -110,13 +110,13 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
                     ToastUtils.normal(R.string.tip_network_error).show();
                 } else {
                     // Disabled before the request is sent; showError and showCount turn it back
-                    // on. If validation fails, it stays off until the code field changes.
-                    mBtnUserLogin.setEnabled(false);
+                    // on. If validation fails, it stays enabled.
                     phone = mEdtUserPhone.getText().toString().trim();
                     String code = mEdtUserCode.getText().toString().trim();
                     // The code must be exactly codeLength characters, for example 4.
                     if (Strings.notNullAndEmpty(phone) && RegexUtils.isMobileExact(phone)
                             && Strings.notNullAndEmpty(code) && code.length() == codeLength) {
+                        mBtnUserLogin.setEnabled(false);
                         presenter.updateProfile(loginType, openId, phone, code, unionId, deviceId, icon, userName, registrationId);
                     }
                 }
@@ -155,7 +155,7 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
                 } else {
                     // An 11-character value that fails the mobile regex leaves the button as it
                     // was.
-                    if (RegexUtils.isMobileExact(editable)) {
+                    if (RegexUtils.isMobileExact(editable) && countDownTimer == null) {
                         mTvPhoneCode.setEnabled(true);
                     }
                 }
@@ -280,6 +280,7 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 mTvPhoneCode.setText(getString(R.string.vsui_account_login_code));
                 if (RegexUtils.isMobileExact(mEdtUserPhone.getText().toString().trim())) {
                     mTvPhoneCode.setEnabled(true);
