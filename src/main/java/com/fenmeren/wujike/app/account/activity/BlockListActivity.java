@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,9 +24,12 @@ import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoratio
  */
 public class BlockListActivity extends BaseToolbarRecyclerActivity<BlacklistPresenter, BloclkListUser> implements BlacklistView {
 
+    private final SparseArray<BloclkListUser> pendingRemovals = new SparseArray<>();
+    private int nextRemovalToken;
+
     /**
-     * Row positions are passed to the presenter and later come back to removeItem, so rows
-     * must not shift in between.
+     * A request token is passed to the presenter and later comes back to removeItem, where it
+     * is mapped to the row's data, so rows may shift in between.
      */
     @Override
     protected int getTitleRes() {
@@ -51,9 +55,11 @@ public class BlockListActivity extends BaseToolbarRecyclerActivity<BlacklistPres
     protected void onItemChildClicked(BaseQuickAdapter adapter, BloclkListUser data, View view, int position) {
         switch (view.getId()) {
             case R.id.btn_remove_list:
-                // The row position goes with the id so the same row can be removed by index once
+                // A token goes with the id so the same row can be found and removed once
                 // the call returns.
-                presenter.removeBlacklist(data.getId(), position);
+                int token = nextRemovalToken++;
+                pendingRemovals.put(token, data);
+                presenter.removeBlacklist(data.getId(), token);
                 break;
         }
 
@@ -76,13 +82,18 @@ public class BlockListActivity extends BaseToolbarRecyclerActivity<BlacklistPres
     }
 
     /**
-     * The argument is used as an adapter position, not a page number. The empty tip is shown only
+     * The argument is a request token, not a page number. The empty tip is shown only
      * after the last row is removed here.
      */
     @Override
     public void removeItem(int nextPager) {
         // 移除该位置的项，列表为空时显示空状态
-        adapter.remove(nextPager);
+        BloclkListUser removed = pendingRemovals.get(nextPager);
+        pendingRemovals.remove(nextPager);
+        int index = removed == null ? -1 : adapter.getData().indexOf(removed);
+        if (index >= 0) {
+            adapter.remove(index);
+        }
         if (adapter.getData().isEmpty()) {
             statusView.showTip(R.mipmap.ic_empty_message, R.string.empty_no_data);
         }
