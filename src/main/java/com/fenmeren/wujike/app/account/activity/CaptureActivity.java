@@ -431,9 +431,11 @@ public class CaptureActivity extends AppCompatActivity {
                                 captureActivity.finish();
                             }
                         } catch (Exception e) {
-                            // A body that fails to parse is only logged; no message is shown and
-                            // the activity stays open.
+                            // A body that fails to parse is logged, a service error message is
+                            // shown and the activity closes.
                             e.printStackTrace();
+                            ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                            captureActivity.finish();
                         }
                     }
 
