@@ -91,8 +91,8 @@ public class FaceRecognitionActivity extends BaseToolbarActivity {
         initSurface();
 
         btnStartRecognition.setOnClickListener(v -> {
-            // Blocks a second capture while one is running. It is reset only by the failure
-            // dialog's button, so after a success it stays false.
+            // Blocks a second capture while one is running. It is reset by the failure dialog's
+            // button or a failed capture, so after a success it stays false.
             if (!readyToDetect) {
                 ToastUtils.normal("正在检测请稍后").show();
                 return;
@@ -143,7 +143,15 @@ public class FaceRecognitionActivity extends BaseToolbarActivity {
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(m -> {
-                                    }, throwable -> ToastUtils.normal("图片拍摄失败，请重新上传").show());
+                                    }, throwable -> {
+                                        ToastUtils.normal("图片拍摄失败，请重新上传").show();
+                                        if (null != FaceRecognitionActivity.this.camera) {
+                                            FaceRecognitionActivity.this.camera.startPreview();
+                                        }
+                                        readyToDetect = true;
+                                        cameraScanner.startScan();
+                                        tvToast.setVisibility(View.GONE);
+                                    });
 
                         }
                     });
@@ -164,7 +172,7 @@ public class FaceRecognitionActivity extends BaseToolbarActivity {
                     // The preview display must be set before startPreview or no frames are shown.
                     camera.setPreviewDisplay(surfaceHolder);
                     camera.startPreview();
-                } catch (IOException ioe) {
+                } catch (IOException | RuntimeException ioe) {
                     ioe.printStackTrace();
                 }
                 FaceRecognitionActivity.this.surfaceHolder = surfaceHolder;
@@ -249,6 +257,9 @@ public class FaceRecognitionActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(responseString).show();
+                if (!isActive) {
+                    return;
+                }
                 // The dialog's button is the only way back to a state where a new capture is
                 // allowed.
                 showDialog(responseString);
