@@ -108,6 +108,7 @@ public class InviteActivity extends BaseToolbarActivity {
           finish();
         } catch (Exception e) {
           e.printStackTrace();
+          ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
         }
       }
     });
