@@ -322,6 +322,9 @@ public class LoginActivity extends BaseActivity implements FollowContract2.View2
      * re-enables only if the phone field still holds a valid mobile number.
      */
     private void initCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new ModelCountDownTimer(RecordDuration.ON_SIXTEEN) {
             @Override
             public void onTick(int seconds) {
