@@ -105,7 +105,7 @@ public class NicknameActivity extends BaseToolbarActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // When the result is not a success, or parsing throws, the screen stays open and
-                // no message is shown.
+                // the service-error toast is shown.
                 try {
                     Result<User> result = AppOperator.getGson()
                             .fromJson(responseString, new TypeToken<Result<User>>() {}.getType());
@@ -117,9 +117,12 @@ public class NicknameActivity extends BaseToolbarActivity {
                         EventBus.getDefault().post(AccountChangeEvent.ACCOUNT_USER_NAME);
                         NicknameActivity.this.setResult(Activity.RESULT_OK);
                         NicknameActivity.this.finish();
+                    } else {
+                        ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                 }
             }
         });
