@@ -110,6 +110,10 @@ public class UserCourseTrainingCampActivity extends BaseToolbarActivity implemen
                 // The raw response body is shown as the toast text.
                 ToastUtils.normal(responseBody).show();
                 swUserCourseTrainingCamp.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -118,8 +122,8 @@ public class UserCourseTrainingCampActivity extends BaseToolbarActivity implemen
                 }.getType();
                 Result<PageBean<TrainingCampListBean>> result = AppOperator.getGson().fromJson(responseBody, type);
                 swUserCourseTrainingCamp.setRefreshing(false);
-                // Any page with no items, first or later, clears the list and shows the empty
-                // view.
+                // A first page with no items clears the list and shows the empty view. An empty
+                // later page ends load-more.
                 if (result.getResult().getItems().size() > 0) {
                     adapter.setNewData(result.getResult().getItems());
 
@@ -138,6 +142,8 @@ public class UserCourseTrainingCampActivity extends BaseToolbarActivity implemen
                     // Only non-empty pages update hasMore. An empty reply keeps the previous
                     // value.
                     hasMore = result.getResult().getHasMore();
+                } else if (page > 0) {
+                    adapter.loadMoreEnd();
                 } else {
                     adapter.setNewData(null);
                     // The empty view is attached to the RecyclerView's parent layout.
