@@ -422,6 +422,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
                     Result<PersonInfoBean> result = AppOperator.getGson().fromJson(rawJsonResponse, new TypeToken<Result<PersonInfoBean>>() {
                     }.getType());
                     if (result.isSuccess()) {
+                        mTvUserBirthday.setVisibility(View.VISIBLE);
                         mTvUserBirthday.setText(TimeUtils.atFormatYMDData(birthday));
                     }
                 } catch (Exception e) {
