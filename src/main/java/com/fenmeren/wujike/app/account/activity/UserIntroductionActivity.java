@@ -98,6 +98,7 @@ public class UserIntroductionActivity extends BaseToolbarActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                 }
             }
         });
