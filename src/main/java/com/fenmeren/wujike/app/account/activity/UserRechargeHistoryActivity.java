@@ -79,6 +79,7 @@ public class UserRechargeHistoryActivity extends BaseToolbarActivity {
                 // 网络连接问题
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.normal(R.string.tip_network_error).show();
+                    adapter.loadMoreFail();
                 } else {
                     // currentPage only moves forward after a successful page that reports more
                     // items, so a failed request retries the same page.
@@ -102,8 +103,9 @@ public class UserRechargeHistoryActivity extends BaseToolbarActivity {
     private int currentPage;
 
     /**
-     * A failed request only shows a toast and leaves currentPage and the load-more state as they
-     * were. A parse error or a missing result in a successful response is caught and only printed.
+     * A failed request shows a toast, leaves currentPage as it was and marks the load-more as
+     * failed. A parse error or a missing result in a successful response is caught, printed and
+     * marks the load-more as failed.
      */
     private void loadHistory(int page) {
         UserApi.loadRechargeMoneyHistory(AccountHelper.getUserId(),
@@ -113,6 +115,7 @@ public class UserRechargeHistoryActivity extends BaseToolbarActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                        adapter.loadMoreFail();
                     }
 
                     @Override
@@ -160,6 +163,7 @@ public class UserRechargeHistoryActivity extends BaseToolbarActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.loadMoreFail();
                         }
                     }
                 });
