@@ -110,6 +110,11 @@ public class UserTweetVideoActivity extends BaseToolbarActivity {
         }
       }
     });
+    adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+      @Override public void onLoadMoreRequested() {
+        loadVideoList();
+      }
+    });
     loadVideoList();
   }
 
@@ -120,6 +125,7 @@ public class UserTweetVideoActivity extends BaseToolbarActivity {
           public void onFailure(int statusCode, Header[] headers, String responseBody,
               Throwable throwable) {
             ToastUtils.normal(responseBody).show();
+            adapter.loadMoreFail();
           }
 
           @Override public void onSuccess(int statusCode, Header[] headers, String responseBody) {
