@@ -108,12 +108,13 @@ public class UserWalletActivity extends BaseToolbarActivity {
     adapter.setLoadMoreView(new CustomLoadMoreView());
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override public void onLoadMoreRequested() {
-        // Paging needs a connection. Offline, only a toast is shown and pageIndex is left
-        // unchanged.
+        // Paging needs a connection. Offline, a toast is shown, the load-more is marked failed
+        // and pageIndex is left unchanged.
         if (NetworkUtils.isConnected()) {
           loadRechargeHistory(pageIndex);
         } else {
           ToastUtils.normal(R.string.tip_network_error).show();
+          adapter.loadMoreFail();
         }
       }
     }, mRvWalletHistory);
@@ -190,6 +191,7 @@ public class UserWalletActivity extends BaseToolbarActivity {
           @Override
           public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
             ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+            adapter.loadMoreFail();
           }
 
           @Override public void onSuccess(int statusCode, Header[] headers, String responseBody) {
@@ -231,6 +233,8 @@ public class UserWalletActivity extends BaseToolbarActivity {
               }
             } catch (Exception e) {
               e.printStackTrace();
+              ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+              adapter.loadMoreFail();
             }
           }
         });

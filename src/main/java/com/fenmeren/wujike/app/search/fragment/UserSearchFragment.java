@@ -176,8 +176,9 @@ public class UserSearchFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                // Network failure only shows a toast.
+                // Network failure shows a toast and the failed load-more footer.
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                adapter.loadMoreFail();
             }
         });
     }

@@ -148,9 +148,10 @@ public class VideoSearchFragment extends BaseFragment {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String
                             responseString, Throwable throwable) {
-                        // Only a toast; page is unchanged, so the next load-more retries the same
-                        // page.
+                        // A toast and the failed footer; page is unchanged, so the next load-more
+                        // retries the same page.
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                        adapter.loadMoreFail();
                     }
                 });
     }
