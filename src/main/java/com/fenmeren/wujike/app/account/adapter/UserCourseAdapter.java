@@ -104,6 +104,7 @@ public class UserCourseAdapter extends BaseQuickAdapter<UserCourseListBean, Base
         // had.
         if (viewMode == 5) {
             tvCourseAppraisal.setEnabled(false);
+            helper.setGone(R.id.iv_dot_red, false);
             // 课程状态：1-未开始 2-进行中 4-已取消
             switch (item.getStatus()) {
                 case 1:
