@@ -109,10 +109,12 @@ public class UserFollowAdapter extends BaseQuickAdapter<UserFollowBean, BaseView
         switch (item.getSex()) {
             case "1":
                 userGender.setText(R.string.iconfont_user_men);
+                userGender.setVisibility(View.VISIBLE);
                 userGender.setActivated(true);
                 break;
             case "0":
                 userGender.setText(R.string.iconfont_user_women);
+                userGender.setVisibility(View.VISIBLE);
                 userGender.setActivated(false);
                 break;
             case "2":
