@@ -82,6 +82,7 @@ public class UserRecentCourseAdapter extends BaseQuickAdapter<RecentCourseInfo, 
                     case 2:
                         btnReservation.setText("已预约");
                         btnReservation.setEnabled(false);
+                        btnReservation.setActivated(false);
                         break;
                     case 3:
                         btnReservation.setText("等位");
