@@ -28,13 +28,14 @@ public class UserWalletHistoryAdapter extends BaseQuickAdapter<RechargeHistory, 
         // getCreateTime is in seconds and is scaled to milliseconds for millis2String.
         helper.setText(R.id.tv_account_wallet_history_title,item.getTitle())
                 .setText(R.id.tv_account_wallet_history_date, TimeUtils.millis2String(item.getCreateTime()*1000L));
-        // Type 1 shows the plain amount and type 3 is prefixed with "-". Any other type sets no
+        // Type 1 shows the plain amount and type 3 is prefixed with "-". Any other type clears the
         // price text.
         if (item.getType()==1){
             helper.setText(R.id.tv_account_wallet_history_price, mContext.getString(R.string.money_value, item.getPrice()));
-        }
-        if (item.getType()==3){
+        } else if (item.getType()==3){
             helper.setText(R.id.tv_account_wallet_history_price, "-"+mContext.getString(R.string.money_value, item.getPrice()));
+        } else {
+            helper.setText(R.id.tv_account_wallet_history_price, "");
         }
 
     }
