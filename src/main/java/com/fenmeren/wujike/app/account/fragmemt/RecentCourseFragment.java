@@ -122,7 +122,7 @@ public class RecentCourseFragment extends BaseFragment implements CourseDetailsA
     }
 
     @NetworkCheck
-    private void loadRecentCourse(long date) {
+    private void loadRecentCourse(final long date) {
 
         UserApi.loadRecentCourse(userId, AccountHelper.getUserId(), date, new TextHttpResponseHandler() {
             @Override
@@ -132,6 +132,9 @@ public class RecentCourseFragment extends BaseFragment implements CourseDetailsA
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (date != currentDate) {
+                    return;
+                }
                 try {
                     Result<List<RecentCourseInfo>> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<List<RecentCourseInfo>>>() {
                     }.getType());
@@ -158,6 +161,9 @@ public class RecentCourseFragment extends BaseFragment implements CourseDetailsA
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.setNewData(null);
+                    adapter.setEmptyView(R.layout.view_list_empty, (ViewGroup) mRecyclerView.getParent());
+                    ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                 }
             }
         });
