@@ -327,6 +327,10 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
             public void onFailure(int i, Header[] headers, String result, Throwable e) {
                 ToastUtils.normal(result).show();
                 swVibeDynamic.setRefreshing(false);
+                if (pageIndex != 0) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -362,6 +366,8 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
                         ImageView ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_tip);
                         tvEmpty.setText(R.string.empty_no_data);
                         ivEmpty.setImageResource(R.mipmap.ic_empty_content);
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -452,16 +458,17 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
         UserApi.cancelAttention(targetId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String result, Throwable e) {
+                ToastUtils.normal("取消关注失败").show();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String result) {
                 try {
-                    // The parsed result is not acted on, so unfollowing gives no feedback to the
-                    // user.
                     Result<Object> resp = AppOperator.getGson().fromJson(result, new TypeToken<Result<Object>>() {
                     }.getType());
-                    resp.isSuccess();
+                    if (!resp.isSuccess()) {
+                        ToastUtils.normal("取消关注失败").show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -473,6 +480,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
         UserApi.addAttention(targetId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String result, Throwable e) {
+                ToastUtils.normal("关注失败").show();
             }
 
             @Override
@@ -481,8 +489,8 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
                     Result<Object> resp = AppOperator.getGson().fromJson(result, new TypeToken<Result<Object>>() {
                     }.getType());
                     if (!resp.isSuccess()) {
-                        // Only codes 3001 and 3002 get a message. Other failed follows and all
-                        // network failures are silent.
+                        // Only codes 3001 and 3002 get a message. Other failed follows are
+                        // silent.
                         if (resp.getCode() == 3001) {
                             ToastUtils.normal("您已拉黑该用户").show();
                         } else if (resp.getCode() == 3002) {
