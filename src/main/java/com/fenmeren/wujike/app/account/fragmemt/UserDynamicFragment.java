@@ -311,8 +311,8 @@ public class UserDynamicFragment extends BaseFragment implements
                 // error_msg holds the response body on success.
                 Result<PageBean<DynamicVibeBean>> userDynamicResult = AppOperator.getGson().fromJson(error_msg, new TypeToken<Result<PageBean<DynamicVibeBean>>>() {
                 }.getType());
-                // An empty page beyond the first leaves the list, hasMore and the load-more state
-                // as they were. Only an empty first page shows the empty view.
+                // An empty page beyond the first leaves the list and hasMore as they were and ends
+                // load-more. Only an empty first page shows the empty view.
                 if (userDynamicResult.getResult().getItems().size() > 0) {
                     dynamicAdapter.setNewData(userDynamicResult.getResult().getItems());
                     // Page 0 makes the response's own list the backing list, and later pages
@@ -338,6 +338,8 @@ public class UserDynamicFragment extends BaseFragment implements
                         ImageView ivTip = (ImageView) emptyView.findViewById(R.id.iv_tip);
                         tvTip.setText(R.string.empty_no_data);
                         ivTip.setImageResource(R.mipmap.ic_empty_content);
+                    } else {
+                        dynamicAdapter.loadMoreEnd();
                     }
                 }
             }
@@ -346,6 +348,10 @@ public class UserDynamicFragment extends BaseFragment implements
             public void onFailure(int statusCode, Header[] headers, String error_msg, Throwable throwable) {
                 ToastUtils.normal(error_msg).show();
                 swVibeDynamic.setRefreshing(false);
+                if (page != 0) {
+                    pageNum -= 1;
+                    dynamicAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -404,7 +410,9 @@ public class UserDynamicFragment extends BaseFragment implements
                 try {
                     Result<Object> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<Object>>() {
                     }.getType());
-                    result.isSuccess();
+                    if (!result.isSuccess()) {
+                        ToastUtils.normal("取消关注失败").show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -412,6 +420,7 @@ public class UserDynamicFragment extends BaseFragment implements
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.normal("取消关注失败").show();
             }
         });
 
@@ -442,6 +451,7 @@ public class UserDynamicFragment extends BaseFragment implements
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.normal("关注失败").show();
             }
         });
     }
