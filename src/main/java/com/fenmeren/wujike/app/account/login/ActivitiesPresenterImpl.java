@@ -40,6 +40,9 @@ public class ActivitiesPresenterImpl implements ActivitiesContract.ActivitiesPre
         page = 0;
         if(NetworkUtils.isConnected()){
             loadActivities();
+        }else{
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -72,6 +75,7 @@ public class ActivitiesPresenterImpl implements ActivitiesContract.ActivitiesPre
 
 
     private void loadActivities(){
+        final int requestPage = page;
         // The argument order here is page, then pageSize. The coupon and course APIs use a
         // different order.
         UserApi.userActivitiesList(AccountHelper.getUserId(), AccountHelper.getToken(), page, pageSize,
@@ -79,12 +83,16 @@ public class ActivitiesPresenterImpl implements ActivitiesContract.ActivitiesPre
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        if(page == 0 && view != null ) view.showEmptyView();
+                        if(requestPage == 0 && view != null ) view.showEmptyView();
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                        if(requestPage > 0){
+                            if(page == requestPage) page--;
+                            if(view != null) view.showLoadMoreState(1);
+                        }
                     }
 
                     @Override
