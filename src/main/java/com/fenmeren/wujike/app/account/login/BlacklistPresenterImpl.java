@@ -38,6 +38,9 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
         this.page = 0;
         if (NetworkUtils.isConnected()) {
             loadBlacklist();
+        } else {
+            this.view.showEmptyView();
+            this.view.showLoadMoreState(1);
         }
     }
 
@@ -73,6 +76,7 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
 
     private void loadBlacklist() {
         UserApi.loadBlacklist(AccountHelper.getUserId(), this.page, new TextHttpResponseHandler() {
+            private boolean loadMoreFailed;
 
             @Override
             public void onFinish() {
@@ -82,11 +86,20 @@ public class BlacklistPresenterImpl implements BlacklistContract.BlacklistPresen
                 if (BlacklistPresenterImpl.this.page == 0 && BlacklistPresenterImpl.this.view != null) {
                     BlacklistPresenterImpl.this.view.showEmptyView();
                 }
+                if (loadMoreFailed) {
+                    BlacklistPresenterImpl.this.page--;
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if (BlacklistPresenterImpl.this.page > 0) {
+                    loadMoreFailed = true;
+                    if (BlacklistPresenterImpl.this.view != null) {
+                        BlacklistPresenterImpl.this.view.showLoadMoreState(1);
+                    }
+                }
             }
 
             @Override
