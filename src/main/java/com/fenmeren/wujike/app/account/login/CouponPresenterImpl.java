@@ -36,6 +36,9 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
         page = 0;
         if(NetworkUtils.isConnected()){
             loadCoupons();
+        }else{
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -68,6 +71,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
 
     private void loadCoupons(){
         // OrderApi takes pageSize before page, the reverse of UserApi.
+        final int requestedPage = page;
         OrderApi.loadUserCoupon(AccountHelper.getUserId(), AccountHelper.getToken(), pageSize, page, new TextHttpResponseHandler(){
 
             @Override
@@ -75,12 +79,16 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
                 super.onFinish();
                 // Runs after success or failure. For the first page it always ends with
                 // showEmptyView.
-                if(page == 0 && view != null ) view.showEmptyView();
+                if(requestedPage == 0 && view != null ) view.showEmptyView();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if(requestedPage > 0){
+                    if(page == requestedPage) page = requestedPage - 1;
+                    if(view != null) view.showLoadMoreState(1);
+                }
             }
 
             @Override
