@@ -38,6 +38,9 @@ public class CourseListPresenterImpl implements CourseListContract.CourseListPre
         page = 0;
         if(NetworkUtils.isConnected()){
             loadCourses();
+        }else{
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -68,6 +71,7 @@ public class CourseListPresenterImpl implements CourseListContract.CourseListPre
     }
 
     private void loadCourses(){
+        final int requestPage = page;
         // CourseApi takes the token before the user id, and pageSize before page.
         CourseApi.getMyCourseList(AccountHelper.getToken(), AccountHelper.getUserId(), pageSize, page, new TextHttpResponseHandler(){
 
@@ -76,12 +80,16 @@ public class CourseListPresenterImpl implements CourseListContract.CourseListPre
                 super.onFinish();
                 // Called after either outcome. On the first page it always ends with
                 // showEmptyView.
-                if(page == 0 && view != null ) view.showEmptyView();
+                if(requestPage == 0 && view != null ) view.showEmptyView();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if(requestPage > 0){
+                    if(page == requestPage) page--;
+                    if(view != null) view.showLoadMoreState(1);
+                }
             }
 
             @Override
