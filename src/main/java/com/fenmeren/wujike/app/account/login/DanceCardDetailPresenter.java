@@ -68,6 +68,7 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
     @Override
     public void refreshData() {
         if (NetworkUtils.isConnected()) {
+            page = 0;
             // Course history is not requested here. It is chained from the detail request's
             // onSuccess.
             loadDanceCardDetail();
@@ -141,13 +142,14 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
 
     // 获取课程记录
     private void loadCourseHistory() {
+        final int requestPage = page;
         UserApi.loadUserCourseHistory(type, AccountHelper.getUserId(), page, AccountHelper.getToken(), new HttpResponse() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 // Only the first page ends the pull-to-refresh. The null check covers onFinish
                 // arriving after unsubscribe has cleared the view.
-                if (page == 0 && view != null) {
+                if (requestPage == 0 && view != null) {
                     view.showEmptyView();
                 }
             }
@@ -155,6 +157,10 @@ public class DanceCardDetailPresenter implements DanceCardContract.DanceCardPres
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if (requestPage > 0) {
+                    if (page == requestPage) page--;
+                    if (view != null) view.showLoadMoreState(1);
+                }
             }
 
             @Override
