@@ -51,6 +51,9 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardPresen
         page = 0;
         if(NetworkUtils.isConnected()){
             loadDanceCards();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -87,13 +90,14 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardPresen
 
     // 获取舞卡列表
     private void loadDanceCards() {
+        final int requestPage = page;
         UserApi.loadUserDanceCard(AccountHelper.getUserId(), status, page, AccountHelper.getToken(), new HttpResponse() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 // Only the first page ends the refresh. The null check covers callbacks that
                 // arrive after unsubscribe.
-                if(page == 0 && view != null) {
+                if(requestPage == 0 && view != null) {
                     view.showEmptyView();
                 }
             }
@@ -101,6 +105,10 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardPresen
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if(requestPage > 0) {
+                    if(page == requestPage) page--;
+                    if(view != null) view.showLoadMoreState(1);
+                }
             }
 
             @Override
