@@ -38,6 +38,9 @@ public class FollowListPresenter implements FollowContract.FollowPresenter {
         page = 0;
         if (NetworkUtils.isConnected()) {
             loadFollowList();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -91,6 +94,12 @@ public class FollowListPresenter implements FollowContract.FollowPresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if (page > 0) {
+                    page--;
+                    if (view != null) {
+                        view.showLoadMoreState(1);
+                    }
+                }
             }
 
             @Override
@@ -119,14 +128,16 @@ public class FollowListPresenter implements FollowContract.FollowPresenter {
                                 view.showNewItems(result.getResult().getItems());
                             }
                             // The server's total count overwrites the cached user's follow or fan
-                            // count, and only on the first page.
-                            User user = AccountHelper.getUser();
-                            if (followList) {
-                                user.setAttentionCount(result.getResult().getCount());
-                            } else {
-                                user.setFanCount(result.getResult().getCount());
+                            // count, only on the first page and only for the logged-in user's list.
+                            if (userId == AccountHelper.getUserId()) {
+                                User user = AccountHelper.getUser();
+                                if (followList) {
+                                    user.setAttentionCount(result.getResult().getCount());
+                                } else {
+                                    user.setFanCount(result.getResult().getCount());
+                                }
+                                AccountHelper.updateUserCache(user);
                             }
-                            AccountHelper.updateUserCache(user);
                         } else {
                             view.appendItems(result.getResult().getItems());
                         }
