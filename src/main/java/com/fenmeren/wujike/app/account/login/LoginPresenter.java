@@ -142,11 +142,13 @@ public class LoginPresenter implements  FollowContract2.Presenter {
                     if (result.getCode()==1010) {
                         BindPhoneActivity.start(activity, deviceId, loginType, openId, icon, nickname,unionid, JPushInterface.getRegistrationID(activity .getApplicationContext()));
                         view.hideLoading();
-                    }
-                    if (result.isSuccess()) {
+                    } else if (result.isSuccess()) {
                         view.hideLoading();
                         ApiHttpClient.setCookieHeader(ApiHttpClient.getCookie(headers));
                         view.showUser(result.getResult());
+                    } else {
+                        view.hideLoading();
+                        view.showError(R.string.vsui_account_login_error_tip);
                     }
                 } catch (Exception e) {
                     view.hideLoading();
@@ -200,6 +202,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
                         view.showCount(statusCode, result.getMsg());
                     }
                 } catch (Exception e) {
+                    view.showError(R.string.vsui_config_internet_service_error_tip);
                 }
             }
         });
@@ -225,6 +228,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
                         view.showImage(phone);
                     }
                 } catch (Exception e) {
+                    view.showError(R.string.vsui_config_internet_service_error_tip);
                 }
             }
         });
@@ -358,7 +362,7 @@ public class LoginPresenter implements  FollowContract2.Presenter {
             properties.put("mobile", AccountHelper.getUser().getPhone());
             properties.put("birthday", AccountHelper.getUser().getBirthday());
             properties.put("version", AppUtils.getAppVersionName());
-            switch (AccountHelper.getUser().getSex()) {
+            switch (String.valueOf(AccountHelper.getUser().getSex())) {
                 case "1":
                     properties.put("gender", "男");
                     break;
