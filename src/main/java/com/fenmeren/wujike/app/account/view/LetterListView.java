@@ -94,6 +94,7 @@ public class LetterListView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 // Going back to -1 makes the next touch on the same letter fire again.
                 touchIndex = -1;
