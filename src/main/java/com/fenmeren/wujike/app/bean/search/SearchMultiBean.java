@@ -10,7 +10,7 @@ public class SearchMultiBean implements MultiItemEntity {
      */
     public static final int ITEM_STYLE_USER = 1;
     public static final int ITEM_STYLE_TOPIC = 2;
-    public static final int ITEM_STYLE_VIDEO = 2;
+    public static final int ITEM_STYLE_VIDEO = 3;
 
     /**
      * 条目类型
