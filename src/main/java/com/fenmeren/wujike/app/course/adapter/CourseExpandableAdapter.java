@@ -171,6 +171,8 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.buyState.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.buyState.setVisibility(View.VISIBLE);
         }
 
         // Each state below sets the button's text and enabled flag because recycled rows keep the
@@ -189,9 +191,9 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
                         break;
                     case 2:
                         holder.buyState.setText("已预约");
-                        // is_buy 2 does not touch the activated flag, so it keeps whatever the
-                        // reused row had.
+                        // is_buy 2 uses the plain style, so the activated flag is cleared.
                         holder.buyState.setEnabled(false);
+                        holder.buyState.setActivated(false);
                         break;
                     case 3:
                         holder.buyState.setText("等位");
