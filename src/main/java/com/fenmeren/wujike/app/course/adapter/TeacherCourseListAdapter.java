@@ -45,8 +45,7 @@ public class TeacherCourseListAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_teacher_course_dance_types,bean.getName());
         holder.setText(R.id.tv_teacher_course_room,bean.getRoom_name());
         TextView stateView = (TextView) holder.getView(R.id.tv_teacher_course_state);
-        // Only status values 1, 2 and 3 set the text. Any other value leaves the text the view
-        // already held, which may come from a reused row.
+        // Only status values 1, 2 and 3 set a label. Any other value clears the text.
         switch (bean.getStatus()){
             case 1:
                 stateView.setText("未开始");
@@ -56,6 +55,9 @@ public class TeacherCourseListAdapter extends BaseQuickAdapter {
                 break;
             case 3:
                 stateView.setText("已结束");
+                break;
+            default:
+                stateView.setText("");
                 break;
         }
         holder.setText(R.id.tv_teacher_course_location,bean.getShop_name());
