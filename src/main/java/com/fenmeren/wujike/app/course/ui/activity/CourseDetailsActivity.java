@@ -225,6 +225,12 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
 
         /* 设置加载更多视图 */
         commentAdapter.setLoadMoreView(new CustomLoadMoreView());
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadCourseCommentList(commentPage);
+            }
+        });
         /* 打开列表项加载动画 */
         commentAdapter.openLoadAnimation();
 
@@ -319,6 +325,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                 new HttpResponse() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                        swCourseComment.setRefreshing(false);
                         ToastUtils.normal(responseBody).show();
                     }
 
@@ -423,6 +430,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                                 switch (result.getResult().getWaitPay()) {
                                     case 2://待支付
                                         orderInfo = result.getResult().getOrderInfo();
+                                        releaseCountdown();
                                         startCountdown(orderInfo.getRemainingTime());
                                         break;
                                     case 3://已预约
@@ -659,7 +667,11 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                 new HttpResponse() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-                        commentAdapter.setNewData(null);
+                        if (page > 0) {
+                            commentAdapter.loadMoreFail();
+                        } else {
+                            commentAdapter.setNewData(null);
+                        }
                         swCourseComment.setRefreshing(false);
                         ToastUtils.normal(responseBody).show();
                     }
@@ -692,11 +704,11 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                                     commentAdapter.addData(result.getResult().getItems());
                                 }
                                 // commentPage advances only while the server reports more pages.
-                                // loadMoreEnd(false) on the first page keeps the list from showing
+                                // loadMoreEnd(true) on the first page keeps the list from showing
                                 // the end footer.
                                 if (!result.getResult().isHasMore()) {//如果没有更多
                                     if (commentPage == 0) {
-                                        commentAdapter.loadMoreEnd(false);
+                                        commentAdapter.loadMoreEnd(true);
                                     } else {
                                         commentAdapter.loadMoreEnd();
                                     }
