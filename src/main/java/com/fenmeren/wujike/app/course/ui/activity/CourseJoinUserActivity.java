@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -73,7 +74,15 @@ public class CourseJoinUserActivity extends BaseToolbarActivity {
         CourseApi.getCourseUserList(courseId, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                adapter.setNewData(null);
+                adapter.setEmptyView(R.layout.view_list_center_empty, (ViewGroup)rvCourseJoinNum.getParent());
+                ((TextView)adapter.getEmptyView().findViewById(R.id.tv_error_tip)).setText("加载失败，点击重试");
+                adapter.getEmptyView().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadJoinUsers();
+                    }
+                });
             }
 
             @Override
