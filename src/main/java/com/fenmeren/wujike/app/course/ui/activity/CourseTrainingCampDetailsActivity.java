@@ -211,6 +211,12 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
         commentAdapter = new CourseCommentAdapter(R.layout.item_dancer_comment_listview, null, true);
         swCourseComment.setOnRefreshListener(this);
         commentAdapter.openLoadAnimation();
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadCourseCommentList(pageIndex);
+            }
+        });
         commentAdapter.setLoadMoreView(new CustomLoadMoreView());
         commentAdapter.addHeaderView(headView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -377,6 +383,7 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
     }
 
     private void startCountdown(final int time) {
+        releaseCountdown();
         countdownTimer = new RxCountDownTimer(time) {
             @Override
             public void onStart() {
@@ -607,8 +614,12 @@ public class CourseTrainingCampDetailsActivity extends BaseToolbarActivity imple
         CourseApi.getCourseCommentList(courseDetails.getClass_info().get(0).getClass_id(), pageIndex, AccountHelper.getUserId(), new HttpResponse() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String error, Throwable throwable) {
-                // A failed load empties the list, even when earlier pages were shown.
-                commentAdapter.setNewData(null);
+                // A failed first page empties the list; a failed later page keeps the shown ones.
+                if (pageIndex > 0) {
+                    commentAdapter.loadMoreFail();
+                } else {
+                    commentAdapter.setNewData(null);
+                }
                 swCourseComment.setRefreshing(false);
                 ToastUtils.normal(error).show();
             }
