@@ -149,8 +149,8 @@ public class CourseTrainingCampListActivity extends BaseToolbarActivity implemen
         rvShopSelectBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The shop button is disabled while shops load and the popup is open. In this
-                // class it is enabled again only by a tap on the empty area below a popup.
+                // The shop button is disabled while shops load and the popup is open. It is
+                // enabled again when the shop request fails or the popups are closed.
                 rvShopSelectBtn.setEnabled(false);
                 // resetSelection is false, so the earlier shop choice survives reopening the
                 // popup.
@@ -270,6 +270,7 @@ public class CourseTrainingCampListActivity extends BaseToolbarActivity implemen
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(responseString).show();
+                rvShopSelectBtn.setEnabled(true);
             }
         });
     }
@@ -403,6 +404,9 @@ public class CourseTrainingCampListActivity extends BaseToolbarActivity implemen
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (llSelectedShop.isEnabled()) {
+                    rvShopSelectBtn.setEnabled(true);
+                }
             }
         });
         //设置点页面其他区域的时候popupwindow消失
@@ -473,6 +477,12 @@ public class CourseTrainingCampListActivity extends BaseToolbarActivity implemen
             }
         });
 
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                rvShopSelectBtn.setEnabled(true);
+            }
+        });
         //设置点页面其他区域的时候popupwindow消失
         viewCityEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -522,6 +532,8 @@ public class CourseTrainingCampListActivity extends BaseToolbarActivity implemen
                     // switches to the empty view.
                     if (page == 0) {
                         showEmptyView();
+                    } else {
+                        campAdapter.loadMoreEnd();
                     }
                 }
             }
@@ -530,6 +542,12 @@ public class CourseTrainingCampListActivity extends BaseToolbarActivity implemen
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(responseString).show();
                 swCourseTrainingCamp.setRefreshing(false);
+                if (page > 0) {
+                    if (CourseTrainingCampListActivity.this.page == page) {
+                        CourseTrainingCampListActivity.this.page--;
+                    }
+                    campAdapter.loadMoreFail();
+                }
             }
         });
     }
