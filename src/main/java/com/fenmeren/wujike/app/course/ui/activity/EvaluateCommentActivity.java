@@ -449,11 +449,12 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    commentAdapter.loadMoreFail();
                 }
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                commentAdapter.loadMoreFail();
             }
         });
     }
