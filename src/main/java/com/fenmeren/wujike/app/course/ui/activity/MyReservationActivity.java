@@ -264,6 +264,7 @@ public class MyReservationActivity extends BaseToolbarActivity implements View.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
         });
@@ -304,6 +305,9 @@ public class MyReservationActivity extends BaseToolbarActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_reservation_map:
+                if (courseDetails == null) {
+                    return;
+                }
                 double[] oLocation = MapNavigator.getInstance(this).getGpsLocation();
                 // A position of exactly (0, 0) is taken to mean no location fix.
                 if (0 == oLocation[0] && 0 == oLocation[1]) {
