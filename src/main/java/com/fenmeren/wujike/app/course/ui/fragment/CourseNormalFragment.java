@@ -116,7 +116,9 @@ public class CourseNormalFragment extends BaseFragment implements CourseDetailsA
             cityId = getArguments().getInt("city_id");
         }
         calendarList = CalendarHelper.getInstance().getCalendarList();
-        date = calendarList.get(currentIndex).getDate();
+        if (date == 0) {
+            date = calendarList.get(currentIndex).getDate();
+        }
         double[] location = MapNavigator.getInstance(getActivity()).getGpsLocation();
         // A fix of exactly (0, 0) is treated as no location, and empty coordinates are sent
         // instead.
