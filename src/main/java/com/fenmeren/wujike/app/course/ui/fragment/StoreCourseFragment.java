@@ -352,6 +352,9 @@ public class StoreCourseFragment extends BaseFragment implements CourseCallback,
      */
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     void makeCall() {
+        if (tel == null) {
+            return;
+        }
         dialPhone(tel);
     }
 
