@@ -262,7 +262,11 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
         UserApi.getRecommendFocusList(AccountHelper.getUserId(), pageIndex, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                focusAdapter.setNewData(null);
+                if (pageIndex > 0) {
+                    focusAdapter.loadMoreFail();
+                } else {
+                    focusAdapter.setNewData(null);
+                }
             }
 
             @Override

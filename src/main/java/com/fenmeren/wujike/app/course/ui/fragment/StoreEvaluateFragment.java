@@ -151,8 +151,10 @@ public class StoreEvaluateFragment extends BaseFragment implements SwipeRefreshL
                     // hasMore is only updated when a page brings items, so it keeps its last value
                     // otherwise.
                     hasMore = result.getResult().isHasMore();
+                } else if (pageNum > 0) {
+                    adapter.loadMoreEnd();
                 } else {
-                    // An empty item list, on any page, clears the adapter and shows the empty
+                    // An empty item list on the first page clears the adapter and shows the empty
                     // layout with its button hidden.
                     adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.dynamic_empty_layout, (ViewGroup) swStoreEvaluate.getParent());
@@ -169,7 +171,12 @@ public class StoreEvaluateFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                adapter.setNewData(null);
+                if (pageNum > 0) {
+                    StoreEvaluateFragment.this.pageNum--;
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.setNewData(null);
+                }
                 swStoreEvaluate.setRefreshing(false);
             }
         });
