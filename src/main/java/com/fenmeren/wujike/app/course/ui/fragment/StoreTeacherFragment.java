@@ -109,6 +109,12 @@ public class StoreTeacherFragment extends BaseFragment implements SwipeRefreshLa
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(responseString).show();
                 swStoreTeacher.setRefreshing(false);
+                if (page > 0) {
+                    if (currentPage == page) {
+                        currentPage--;
+                    }
+                    teacherAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -131,6 +137,8 @@ public class StoreTeacherFragment extends BaseFragment implements SwipeRefreshLa
                         teacherAdapter.loadMoreComplete();
                     }
                     hasMore = collectResult.getResult().isHasMore();
+                } else if (page > 0) {
+                    teacherAdapter.loadMoreEnd();
                 } else {
                     //空态
                     teacherAdapter.setNewData(null);
