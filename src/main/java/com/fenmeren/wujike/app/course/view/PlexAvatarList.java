@@ -38,7 +38,7 @@ public class PlexAvatarList extends HorizontalScrollView{
     public PlexAvatarList(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         hostContext = context;
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.SDAvatarListLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SDAvatarListLayout);
         // Styleable indices: 0 is the avatar count, 1 the overlap ratio, 2 the avatar size.
         maxAvatars = ta.getInt(0, maxAvatars);
         avatarSize = (int) ta.getDimension(2, avatarSize);
