@@ -53,7 +53,9 @@ public class DanceDetailPresenterImpl implements DanceDetailContract.DanceDetail
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                view.showLoadError();
+                if (view != null) {
+                    view.showLoadError();
+                }
             }
 
             @Override
@@ -121,7 +123,7 @@ public class DanceDetailPresenterImpl implements DanceDetailContract.DanceDetail
 
                 // The item is removed from the view only on a successful result; a failed request
                 // leaves the view unchanged.
-                if (result.isSuccess()) {
+                if (result.isSuccess() && view != null) {
                     view.removeVideo(item);
                 }
             }
@@ -145,7 +147,7 @@ public class DanceDetailPresenterImpl implements DanceDetailContract.DanceDetail
                 }.getType();
                 Result<Object> result = AppOperator.getGson().fromJson(responseString, type);
 
-                if (result.isSuccess()) {
+                if (result.isSuccess() && view != null) {
                     view.onCollectSuccess();
                 }
             }
@@ -166,7 +168,7 @@ public class DanceDetailPresenterImpl implements DanceDetailContract.DanceDetail
                 }.getType();
                 Result<Object> result = AppOperator.getGson().fromJson(responseString, type);
 
-                if (result.isSuccess()) {
+                if (result.isSuccess() && view != null) {
                     view.onUnCollectSuccess();
                 }
             }
