@@ -41,6 +41,9 @@ public class UserDanceListPresenterImpl implements UserDanceListContract.UserDan
         // With no network, the page is reset but no request is started.
         if (NetworkUtils.isConnected()) {
             loadUserDanceList();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -61,7 +64,7 @@ public class UserDanceListPresenterImpl implements UserDanceListContract.UserDan
         if (NetworkUtils.isConnected()) {
             loadUserDanceList();
         } else {
-            view.showLoading();
+            view.showEmptyView();
         }
     }
 
@@ -136,6 +139,7 @@ public class UserDanceListPresenterImpl implements UserDanceListContract.UserDan
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
