@@ -171,6 +171,7 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.normal(R.string.vsui_tool_dance_edit_fail).show();
                         }
                     }
 
@@ -187,18 +188,22 @@ public class CreateUserDanceListActivity extends BaseToolbarActivity{
                 name, mVideoId, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        Type type = new TypeToken<Result<Object>>(){}.getType();
-                        Result result = AppOperator.getGson().fromJson(responseString,
-                                type);
+                        try {
+                            Type type = new TypeToken<Result<Object>>(){}.getType();
+                            Result result = AppOperator.getGson().fromJson(responseString,
+                                    type);
 
-                        // Uses the same success rule as createNewDanceList.
-                        if (result.isSuccess() && "success".equals(result.getMsg())) {
-                            //创建成功，并且等待返回结果
-                            setResult(RESULT_OK);
-                            KeyboardUtils.hideSoftInput(mVsEditView.getEditView());
-                            finish();
-                        } else {
-                            ToastUtils.normal(R.string.vsui_tool_dance_create_fail).show();
+                            // Uses the same success rule as createNewDanceList.
+                            if (result.isSuccess() && "success".equals(result.getMsg())) {
+                                //创建成功，并且等待返回结果
+                                setResult(RESULT_OK);
+                                KeyboardUtils.hideSoftInput(mVsEditView.getEditView());
+                                finish();
+                            } else {
+                                ToastUtils.normal(R.string.vsui_tool_dance_create_fail).show();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
