@@ -284,7 +284,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
      * Reads danceInfo.getId(), so this needs the dance info to have loaded first.
      */
     private static final void loadMoreDataImpl(UserDanceDetailActivity userDanceDetailActivity, JoinPoint joinPoint) {
-        userDanceDetailActivity.presenter.loadDanceListDetail(AccountHelper.getUserId(), userDanceDetailActivity.danceInfo.getId(), userDanceDetailActivity.pageNum);
+        userDanceDetailActivity.presenter.loadDanceListDetail(AccountHelper.isLogin() ? AccountHelper.getUserId() : -1, userDanceDetailActivity.danceInfo.getId(), userDanceDetailActivity.pageNum);
     }
 
     /**
@@ -323,15 +323,15 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
 
     public void showShareDialog(DanceAloneInfo danceAloneInfo) {
         if (danceAloneInfo != null) {
-            // The dialog is built once and then reused. Later calls show the title, link and cover
-            // from the first info passed in, even if that info is edited afterwards.
+            // The dialog is built once and then reused. Every call refreshes the title, link and
+            // cover from the info passed in.
             if (shareDialog == null) {
-                shareDialog = new ShareDialog(this, this)
-                            .setTitle(danceAloneInfo.getName())
+                shareDialog = new ShareDialog(this, this);
+            }
+            shareDialog.setTitle(danceAloneInfo.getName())
                             .setTargetUrl(danceAloneInfo.getShare_url())
                             .setDescription(getString(R.string.vsui_app))
                             .setImageUrl(danceAloneInfo.getCover());
-            }
             shareDialog.show();
         }
     }
@@ -387,7 +387,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
 
     @Override
     public void showLoadError() {
-
+        danceAdapter.loadMoreFail();
     }
 
     @Override
@@ -439,7 +439,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
                             handleVideoDelete(item);
                         }
                     }).show();
-                    return false;
+                    return true;
                 }
             });
         }
@@ -523,6 +523,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
             danceInfo = data.getParcelableExtra("data");
             bindDanceInfo();
 
+            pageNum = 0;
             presenter.loadDanceListDetail(AccountHelper.isLogin() ? AccountHelper.getUserId() : -1,
                     danceInfo == null ? danceId : danceInfo.getId(), pageNum);
         }
