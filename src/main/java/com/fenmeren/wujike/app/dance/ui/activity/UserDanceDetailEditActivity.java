@@ -176,7 +176,7 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
       @Override
       public void onFailure(int statusCode, Header[] headers, String responseString,
           Throwable throwable) {
-
+        ToastUtils.normal(R.string.vsui_config_error_upload).show();
       }
 
       @Override
@@ -273,6 +273,7 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
       @Override
       public void onFailure(int statusCode, Header[] headers, String responseString,
           Throwable throwable) {
+        ToastUtils.normal(R.string.vsui_config_error_upload).show();
       }
 
       @Override
