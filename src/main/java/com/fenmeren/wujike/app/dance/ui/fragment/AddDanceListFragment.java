@@ -119,7 +119,7 @@ public class AddDanceListFragment extends DialogFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled creation leaves the dialog open.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK ) {
-            listener.onDanceListCreated();
+            if (listener != null) listener.onDanceListCreated();
             dismiss();
         }
     }
