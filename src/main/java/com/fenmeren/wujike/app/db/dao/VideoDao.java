@@ -82,7 +82,7 @@ public class VideoDao {
     public boolean deleteVideo(VideoItem video) {
         boolean deleted = false;
         if (video != null) {
-            deleted = db.delete("video_manager", "id=?", new String[]{String.valueOf(video.getId())}) != -1;
+            deleted = db.delete("video_manager", "id=?", new String[]{String.valueOf(video.getId())}) > 0;
         }
         return deleted;
     }
