@@ -24,10 +24,10 @@ public class TeacherShowPagerAdapter extends PagerAdapter {
     private List<TeacherShowBean> teachers;
     private TeacherShowPagerAdapter.OnTeacherActionListener listener;
     public TeacherShowPagerAdapter(List<TeacherShowBean> teachers){
-        if (this.teachers==null){
+        if (teachers==null){
             this.teachers = new ArrayList<>();
         }else {
-            this.teachers = teachers;
+            this.teachers = new ArrayList<>(teachers);
         }
     }
 
@@ -75,9 +75,9 @@ public class TeacherShowPagerAdapter extends PagerAdapter {
         tv_dancerAge.setText("舞龄："+teachers.get(position).getDance_age());
         tv_info.setText("签名："+teachers.get(position).getSignature());
 
-        // Position is captured and the list is read again on click. After replaceData, an old
-        // page's click uses whatever teacher now sits at that position, and throws if the list has
-        // shrunk below it.
+        // The teacher shown on this page is captured here, so a click after replaceData still
+        // reports the teacher this page displays.
+        final TeacherShowBean teacher = teachers.get(position);
         tv_findMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class TeacherShowPagerAdapter extends PagerAdapter {
                 // receives clicks. With none set, clicks are ignored.
                 if (listener!=null){
                     // The type argument from this adapter is always -1.
-                    listener.onFindMeClick(teachers.get(position).getId(),-1);
+                    listener.onFindMeClick(teacher.getId(),-1);
                 }
             }
         });
@@ -93,7 +93,7 @@ public class TeacherShowPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener!=null){
-                    listener.onVideoPlayClick(teachers.get(position).getVideo_href());
+                    listener.onVideoPlayClick(teacher.getVideo_href());
                 }
 
             }
