@@ -253,10 +253,10 @@ public class VideoCategoryActivity extends BaseToolbarActivity
              * 自动播放当前正在显示的 item 中的视频
              */
             private void autoPlayVisibleVideo(RecyclerView recyclerView) {
-                // Playback stops everywhere when there are no children, or when the first visible
+                // Playback stops everywhere when there are no children, or when the middle visible
                 // item is absent or of type 1. Type 1 items open the comment page on click and
                 // share images rather than a video cover.
-                if (recyclerView == null || (recyclerView != null && recyclerView.getChildAt(0) == null) || dynamicAdapter.getItem(firstVisiblePosition) == null|| dynamicAdapter.getItem(firstVisiblePosition)
+                if (recyclerView == null || (recyclerView != null && recyclerView.getChildAt(0) == null) || dynamicAdapter.getItem(firstVisiblePosition + middlePosition) == null|| dynamicAdapter.getItem(firstVisiblePosition + middlePosition)
                         .getType() == 1) {
                     VideoPlayerManager.getInstance()
                             .releaseAll();
@@ -434,6 +434,10 @@ public class VideoCategoryActivity extends BaseToolbarActivity
                 ToastUtils.normal(responseString)
                         .show();
                 swipeVideoDynamic.setRefreshing(false);
+                if (pageNo > 0) {
+                    page = pageNo - 1;
+                    dynamicAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -444,8 +448,7 @@ public class VideoCategoryActivity extends BaseToolbarActivity
                 Result<PageBean<DynamicVibeBean>> result = AppOperator.getGson()
                         .fromJson(responseString, new TypeToken<Result<PageBean<DynamicVibeBean>>>() {
                         }.getType());
-                // Only a non-empty page changes the list or hasMore. An empty later page leaves
-                // both as they were.
+                // Only a non-empty page changes the list. An empty later page ends load-more.
                 if (result.getResult()
                         .getItems()
                         .size() > 0) {
@@ -484,6 +487,9 @@ public class VideoCategoryActivity extends BaseToolbarActivity
 
                         tvHint.setText(R.string.empty_no_data);
                         ivHint.setImageResource(R.mipmap.ic_empty_content);
+                    } else {
+                        hasMore = false;
+                        dynamicAdapter.loadMoreEnd();
                     }
                 }
             }
@@ -524,6 +530,7 @@ public class VideoCategoryActivity extends BaseToolbarActivity
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.normal("取消关注失败").show();
             }
 
             @Override
@@ -534,6 +541,7 @@ public class VideoCategoryActivity extends BaseToolbarActivity
                             }.getType());
                     if (!result.isSuccess()) {
                         result.getCode();
+                        ToastUtils.normal("取消关注失败").show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
