@@ -112,11 +112,18 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 ToastUtils.normal(responseBody).show();
+                if (pageIndex != 0 && pageIndex == page) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 swipeActivities.setRefreshing(false);
+                if (pageIndex != 0 && pageIndex != page) {
+                    return;
+                }
                 Result<PageBean<ActivitiesBean>> result = AppOperator.getGson()
                         .fromJson(responseBody,
                                 new TypeToken<Result<PageBean<ActivitiesBean>>>() {
@@ -148,6 +155,8 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
                         ImageView view1 = (ImageView) emptyView.findViewById(R.id.iv_tip);
                         view.setText(R.string.empty_no_data);
                         view1.setImageResource(R.mipmap.ic_empty_content);
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 }
             }
