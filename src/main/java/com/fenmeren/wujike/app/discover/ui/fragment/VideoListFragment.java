@@ -165,10 +165,10 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
              * @param recyclerView
              */
             private void playVisibleVideo(RecyclerView recyclerView){
-                // Only the item at firstVisible is type-checked, and type 1 opens the comment
+                // Only the center item (firstVisible + centerIndex) is type-checked, and type 1 opens the comment
                 // screen rather than video detail. When that item is type 1 or no child is
                 // attached, the shared player is released instead of started.
-                if (recyclerView != null && recyclerView.getChildAt(0) != null && adapter.getItem(firstVisible) != null && ((DynamicVibeBean) adapter.getItem(firstVisible)).getType() != 1) {
+                if (recyclerView != null && recyclerView.getChildAt(0) != null && adapter.getItem(firstVisible + centerIndex) != null && ((DynamicVibeBean) adapter.getItem(firstVisible + centerIndex)).getType() != 1) {
                     // centerIndex is a child index inside the RecyclerView, not an adapter
                     // position. For example, first=4 and last=7 give visibleCount 3 and
                     // centerIndex 1, which is the second attached child.
@@ -260,6 +260,10 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                 // The raw response text is shown as the toast message.
                 ToastUtils.normal(response).show();
                 swipeVideoDynamic.setRefreshing(false);
+                if (pageNum != 0) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -285,6 +289,8 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                 } else {
                     if (pageNum == 0) {
 
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 }
             }
@@ -299,6 +305,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         UserApi.cancelAttention(userId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String response, Throwable e) {
+                ToastUtils.normal("取消关注失败").show();
 
             }
 
@@ -310,6 +317,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                     }.getType());
                     if (!result.isSuccess()) {
                         result.getCode();
+                        ToastUtils.normal("取消关注失败").show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
