@@ -221,6 +221,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                 helper.getView(R.id.iv_like_vibe).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        likeStatus = item.getTimeline().getItem().getIs_like();
                         //判断是否登录
                         if (AccountHelper.isLogin()) {
                             //判断当前状态
@@ -238,9 +239,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                             helper.setText(R.id.tv_like_vibe, item.getTimeline().getItem().likeNum + "");
                         }
                         if (actionListener != null) {
-                            // The second argument is the adapter-wide likeStatus field, which was
-                            // last written when a timeline row was bound. It is not read from this
-                            // item after the toggle.
+                            // The second argument is this item's like state from before the tap,
+                            // read into likeStatus when the tap begins.
                             actionListener.onLikeClick(item.getTimeline().getItem().getId(), likeStatus);
                         }
                     }
@@ -377,9 +377,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                     contentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // This opens the detail page by the post id. The dynamic_all click
-                            // below opens it by the video id instead.
-                            VideoDetailActivity.start(mContext, item.getTimeline().getItem().getId());
+                            // This opens the detail page by the video id, as the dynamic_all
+                            // click below does.
+                            VideoDetailActivity.start(mContext, item.getTimeline().getItem().getVideo().getVideo_id());
                         }
                     });
                     ImageView vibeVideoBgView = helper.getView(R.id.iv_video_bg_vibe);
