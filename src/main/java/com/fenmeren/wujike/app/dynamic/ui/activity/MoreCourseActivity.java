@@ -44,7 +44,7 @@ public class MoreCourseActivity extends BaseToolbarActivity implements SwipeRefr
      */
     private int page;
     /**
-     * Starts false and is set only from a non-empty response.
+     * Starts false and is set from each successful response.
      */
     private boolean hasMore;
     private List<RecommendCourseListBean> courses = new ArrayList<>();
@@ -117,10 +117,13 @@ public class MoreCourseActivity extends BaseToolbarActivity implements SwipeRefr
         RecommendApi.getRecommendCourseList(courseId, page, new HttpResponse() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                // Only the toast and the refresh spinner are handled. page and the load-more
-                // footer are left as they are.
+                // A failed load-more steps page back to the last loaded page and resets the footer.
                 ToastUtils.normal(s).show();
                 swipeMoreCourse.setRefreshing(false);
+                if (page > 0) {
+                    MoreCourseActivity.this.page = page - 1;
+                    courseAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -132,7 +135,7 @@ public class MoreCourseActivity extends BaseToolbarActivity implements SwipeRefr
 
                         }.getType());
                 swipeMoreCourse.setRefreshing(false);
-                // An empty page leaves the list, hasMore and the load-more state untouched.
+                // An empty page leaves the list untouched and ends load-more.
                 if (result.getResult().getItems().size() > 0) {
                     courseAdapter.setNewData(result.getResult().getItems());
                     // 第一页替换列表，之后的页追加
@@ -150,6 +153,9 @@ public class MoreCourseActivity extends BaseToolbarActivity implements SwipeRefr
                     // onLoadMoreRequested reads this to choose between fetching the next page and
                     // showing the end footer.
                     hasMore = result.getResult().getHasMore();
+                } else {
+                    hasMore = false;
+                    courseAdapter.loadMoreEnd();
                 }
             }
         });
