@@ -296,11 +296,11 @@ public class FollowFragment extends BaseFragment implements
             }
 
             private void autoPlayVisibleVideo(RecyclerView recyclerView) {
-                // Only non-"说说" rows (type other than 1) are treated as video rows. When the first
+                // Only non-"说说" rows (type other than 1) are treated as video rows. When the middle
                 // visible item is type 1 or missing, the shared player is released instead of
                 // starting one.
-                if (recyclerView != null && recyclerView.getChildAt(0) != null && dynamicAdapter.getItem(firstVisibleItem) != null &&
-                        dynamicAdapter.getItem(firstVisibleItem).getType() != 1) {
+                if (recyclerView != null && recyclerView.getChildAt(0) != null && dynamicAdapter.getItem(firstVisibleItem + halfCount - dynamicAdapter.getHeaderLayoutCount()) != null &&
+                        dynamicAdapter.getItem(firstVisibleItem + halfCount - dynamicAdapter.getHeaderLayoutCount()).getType() != 1) {
 
                     ChouVideoPlayer chouVideoPlayer = recyclerView.getChildAt(halfCount).findViewById(R.id.video_vibe);
                     // 获取 startButton
@@ -426,7 +426,7 @@ public class FollowFragment extends BaseFragment implements
         UserApi.cancelAttention(id, AccountHelper.getUserId(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtils.normal("取消关注失败").show();
             }
 
             @Override
@@ -434,9 +434,8 @@ public class FollowFragment extends BaseFragment implements
                 try {
                     Result<Object> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<Object>>() {
                     }.getType());
-                    // The unfollow response is parsed but gives no feedback to the user for any
-                    // code.
                     if (!result.isSuccess()) {
+                        ToastUtils.normal("取消关注失败").show();
                         if (result.getCode() == 3001) {
 
                         }
@@ -534,7 +533,7 @@ public class FollowFragment extends BaseFragment implements
                     swVibeDynamic.setRefreshing(false);
                     // A null result or an empty follow list both lead to the "no follows" empty
                     // view.
-                    if (result != null && result.getResult().size() != 0) {
+                    if (result != null && result.getResult() != null && result.getResult().size() != 0) {
                         if (AccountHelper.isLogin()) {
                             headView.setVisibility(View.VISIBLE);
                             headView.setVisibility(View.VISIBLE);
@@ -575,7 +574,7 @@ public class FollowFragment extends BaseFragment implements
                         AppCompatButton btnEmpty = emptyView.findViewById(R.id.tv_empty_btn);
                         headView.setVisibility(View.INVISIBLE);
                         dynamicAdapter.setHeaderAndEmpty(false);
-                        ivEmptyBg.setBackground(getResources().getDrawable(R.mipmap.ic_empty_content));
+                        ivEmptyBg.setBackground(ivEmptyBg.getResources().getDrawable(R.mipmap.ic_empty_content));
                         tvEmptyHint.setText("您还没有关注哦~");
                         btnEmpty.setText("去关注");
 
@@ -600,6 +599,10 @@ public class FollowFragment extends BaseFragment implements
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                         ToastUtils.normal(s).show();
                         swVibeDynamic.setRefreshing(false);
+                        if (startId != 0) {
+                            currentPage--;
+                            dynamicAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -624,6 +627,10 @@ public class FollowFragment extends BaseFragment implements
 
                             }
                         } else {
+                            if (startId != 0) {
+                                dynamicAdapter.loadMoreEnd();
+                                return;
+                            }
                             dynamicAdapter.setNewData(null);
                             // This empty view is attached under the RecyclerView's parent rather
                             // than the refresh layout's parent.
