@@ -279,6 +279,9 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                         ImageView emptyImage = emptyView.findViewById(R.id.iv_tip);
                         emptyTips.setText(R.string.empty_no_data);
                         emptyImage.setImageResource(R.mipmap.ic_empty_content);
+                    } else {
+                        pageNumber--;
+                        recommendAdapter.loadMoreFail();
                     }
                 }
             }
@@ -287,6 +290,10 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 ToastUtils.normal(responseString).show();
                 svRecommendList.setRefreshing(false);
+                if (page != 0) {
+                    pageNumber--;
+                    recommendAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -491,7 +498,9 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     Type typeResult = new TypeToken<Result<Object>>() {
                     }.getType();
                     Result result = AppOperator.getGson().fromJson(responseString, typeResult);
-                    result.isSuccess();
+                    if (!result.isSuccess()) {
+                        ToastUtils.normal("取消关注失败").show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -499,7 +508,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-
+                ToastUtils.normal("取消关注失败").show();
             }
         });
     }
