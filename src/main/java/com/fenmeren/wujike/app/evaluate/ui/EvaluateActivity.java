@@ -214,7 +214,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
         //添加提交按钮监听事件
         mBtnSubmit.setOnClickListener(v -> {
             // The button is disabled first so a second tap cannot start a duplicate submission. It
-            // is re-enabled only by the compression and upload error callbacks.
+            // is re-enabled only by the compression, upload and submission failure callbacks.
             mBtnSubmit.setEnabled(false);
             requestBuilder = new EvaluateRequest.Builder()
                     .setContent(mEditTextCount.getText())
@@ -290,6 +290,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         ToastUtils.normal(responseString).show();
+                        mBtnSubmit.setEnabled(true);
                     }
 
                     @Override
@@ -313,6 +314,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
                                 // On a business failure the server's message is shown and the
                                 // screen stays open.
                                 ToastUtils.normal(type.getMsg()).show();
+                                mBtnSubmit.setEnabled(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
