@@ -136,6 +136,7 @@ public class EvaluateAtUserActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal("服务器出错，请重试").show();
+                userFollowAdapter.loadMoreFail();
             }
 
             @Override
@@ -186,6 +187,7 @@ public class EvaluateAtUserActivity extends BaseToolbarActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    userFollowAdapter.loadMoreFail();
                 }
             }
         });
