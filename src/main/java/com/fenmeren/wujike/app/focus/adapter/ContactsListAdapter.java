@@ -96,10 +96,12 @@ public class ContactsListAdapter extends BaseQuickAdapter {
             case "1":
                 tvGender.setText(R.string.iconfont_user_men);
                 tvGender.setActivated(true);
+                tvGender.setVisibility(View.VISIBLE);
                 break;
             case "0":
                 tvGender.setText(R.string.iconfont_user_women);
                 tvGender.setActivated(false);
+                tvGender.setVisibility(View.VISIBLE);
                 break;
             case "2":
                 tvGender.setVisibility(View.INVISIBLE);
