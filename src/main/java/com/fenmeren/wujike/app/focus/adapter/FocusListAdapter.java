@@ -114,10 +114,12 @@ public class FocusListAdapter extends BaseQuickAdapter {
         switch (bean.getSex()) {
             case "1":
                 tvGender.setText(R.string.iconfont_user_men);
+                tvGender.setVisibility(View.VISIBLE);
                 tvGender.setActivated(true);
                 break;
             case "0":
                 tvGender.setText(R.string.iconfont_user_women);
+                tvGender.setVisibility(View.VISIBLE);
                 tvGender.setActivated(false);
                 break;
             case "2":
