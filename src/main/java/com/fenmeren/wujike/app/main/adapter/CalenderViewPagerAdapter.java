@@ -39,6 +39,11 @@ public class CalenderViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         return super.instantiateItem(container, position);
     }
