@@ -2,6 +2,7 @@ package com.fenmeren.wujike.app.main.adapter;
 
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,11 +40,17 @@ public class VideoUploadAdapter extends BaseQuickAdapter {
         // the max, so a value of 100 is set again after the max.
         helper.setProgress(R.id.pb_view_progress, videoUpload.getProgress());
         helper.setMax(R.id.pb_view_progress, 100);
+        TextView statusTv = helper.getView(R.id.tv_video_status);
+        if (statusTv.getTag(R.id.tv_video_status) == null) {
+            statusTv.setTag(R.id.tv_video_status, statusTv.getText());
+        }
         // Only a progress of exactly 100 changes the status text to complete; values above 100 do
         // not.
         if (videoUpload.getProgress() == 100) {
             helper.setText(R.id.tv_video_status, R.string.vsui_config_complete);
             helper.setProgress(R.id.pb_view_progress, 100);
+        } else {
+            statusTv.setText((CharSequence) statusTv.getTag(R.id.tv_video_status));
         }
     }
 }
