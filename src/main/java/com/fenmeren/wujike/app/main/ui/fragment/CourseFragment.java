@@ -158,7 +158,7 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
             @Override
             public void onClick(View v) {
                 // Disabled so repeated taps cannot open several popups while the shop request is
-                // in flight. It is re-enabled only by the popup's dismiss listener.
+                // in flight. It is re-enabled by the popup's dismiss listener or a failed shop request.
                 rvShopSelectBtn.setEnabled(false);
                 loadShops(cityName, cityId, true, false);
             }
@@ -569,6 +569,9 @@ public class CourseFragment extends BaseFragment implements CourseCallback, Cale
             public void onFailure(int code, Header[] headers, String response, Throwable throwable) {
                 ToastUtils.normal(response).show();
                 swVibe.setRefreshing(false);
+                if (openPopup) {
+                    rvShopSelectBtn.setEnabled(true);
+                }
             }
 
             @Override
