@@ -308,6 +308,7 @@ public class MineFragmentNew extends BaseFragment implements NoticeManager.Notic
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                UserDanceCardActivity.start(mContext, AccountHelper.getUser().getCoursePackagesNum() != 0);
             }
         });
     }
