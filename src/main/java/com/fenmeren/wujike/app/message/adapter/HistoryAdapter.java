@@ -37,12 +37,15 @@ public class HistoryAdapter extends BaseQuickAdapter<LookHistoryBean, BaseViewHo
         ImageManager.getInstance().request(builder.build());
 
         holder.setText(R.id.tv_history_title, item.getVideo_title());
-        // A skim time of 0 means none. Both time and play count are then skipped, so a recycled
-        // row keeps its earlier text.
+        // A skim time of 0 means none. Both time and play count are then cleared, so a recycled
+        // row does not keep its earlier text.
         if (item.getSkim_time() != 0) {
             // The play count is shown with a fixed suffix appended.
             holder.setText(R.id.tv_history_time, TimeUtils.atFormatSomeAgo(item.getSkim_time()))
                     .setText(R.id.tv_video_see, item.getVideo_play_nums() + "次");
+        } else {
+            holder.setText(R.id.tv_history_time, "")
+                    .setText(R.id.tv_video_see, "");
         }
     }
 }
