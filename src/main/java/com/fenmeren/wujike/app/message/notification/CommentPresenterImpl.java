@@ -38,6 +38,9 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
         this.page = 0;
         if (NetworkUtils.isConnected()) {
             loadComments();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -70,6 +73,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
     }
 
     public void loadComments() {
+        final int requestPage = this.page;
         MessageApi.loadCommentMessage(AccountHelper.getUserId(), this.page,
                 new HttpResponse() {
                     @Override
@@ -77,18 +81,22 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
                         super.onFinish();
                         // First-page requests end with the empty view shown whatever the outcome,
                         // and only while a view is still attached.
-                        if (page == 0) if (view != null) view.showEmptyView();
+                        if (requestPage == 0) if (view != null) view.showEmptyView();
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                        if (page > 0) {
+                            page--;
+                            if (view != null) view.showLoadMoreState(1);
+                        }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        // Parse errors or a missing result are caught below, and nothing in the
-                        // view changes.
+                        // Parse errors or a missing result are caught below, and the view shows
+                        // the empty tip or the load-more state.
                         try {
                             Result<MessagePageBean<CommentMessageInfo>> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<MessagePageBean<CommentMessageInfo>>>() {
                             }.getType());
@@ -123,6 +131,13 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (view != null) {
+                                if (page == 0) {
+                                    view.showTip(R.mipmap.ic_empty_message, R.string.empty_no_data_message_comment);
+                                } else {
+                                    view.showLoadMoreState(1);
+                                }
+                            }
                         }
                     }
                 });
