@@ -36,6 +36,9 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
         this.page = 0;
         if (NetworkUtils.isConnected()) {
             loadLikeVideos();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -81,11 +84,15 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if (page > 0) {
+                    page--;
+                    if (view != null) view.showLoadMoreState(1);
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                // Parse errors are swallowed, and the footer keeps its previous state.
+                // Parse errors are swallowed; on later pages the footer is set to 1.
                 try {
                     Result<PageBean<VideoLikeMessageInfo>> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<PageBean<VideoLikeMessageInfo>>>() {
                     }.getType());
@@ -121,6 +128,7 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 0 && view != null) view.showLoadMoreState(1);
                 }
             }
         });
