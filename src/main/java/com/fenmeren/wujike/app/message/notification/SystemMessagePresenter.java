@@ -37,6 +37,9 @@ public class SystemMessagePresenter implements SystemContract.SystemPresenter {
         page = 0;
         if (NetworkUtils.isConnected()) {
             loadMessages();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -123,18 +126,32 @@ public class SystemMessagePresenter implements SystemContract.SystemPresenter {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse errors and a missing result are only printed, and the view is left
-                    // unchanged.
+                    // Parse errors and a missing result are printed; the first page shows the
+                    // empty tip and later pages report status 1.
                     e.printStackTrace();
+                    if (view != null) {
+                        if (page == 0) {
+                            view.showTip(R.mipmap.ic_empty_message, R.string
+                                     .empty_no_data_message_system);
+                        } else {
+                            view.showLoadMoreState(1);
+                        }
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable
                      throwable) {
-                // Network failure only shows a toast. Load-more status is not updated and the page
-                // is not stepped back.
+                // Network failure shows a toast. On a later page the page is stepped back and
+                // status 1 is reported.
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if (page > 0) {
+                    page--;
+                    if (view != null) {
+                        view.showLoadMoreState(1);
+                    }
+                }
             }
         });
     }
