@@ -40,6 +40,9 @@ public class WatchHistoryPresenterImpl implements WatchHistoryContract.WatchHist
         this.page = 0;
         if (NetworkUtils.isConnected()) {
             loadVideoHistory();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -85,12 +88,16 @@ public class WatchHistoryPresenterImpl implements WatchHistoryContract.WatchHist
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if (page > 0) {
+                    page--;
+                    if (view != null) view.showLoadMoreState(1);
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                // Malformed JSON or a missing result ends up in the catch below, leaving list and
-                // footer as they were.
+                // Malformed JSON or a missing result ends up in the catch below; on later pages
+                // the footer is set to 1.
                 try {
                     Result<PageBean<LookHistoryBean>> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<PageBean<LookHistoryBean>>>() {
                     }.getType());
@@ -122,6 +129,7 @@ public class WatchHistoryPresenterImpl implements WatchHistoryContract.WatchHist
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 0 && view != null) view.showLoadMoreState(1);
                 }
             }
         });
