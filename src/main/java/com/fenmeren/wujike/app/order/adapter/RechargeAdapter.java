@@ -48,7 +48,9 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeInfo, BaseViewHold
                     .setTextColor(R.id.tv_recharge_give_price, ContextCompat.getColor(mContext, R.color.vsui_config_color_gray_dark));
         } else {
             // Non-promotional rows show the give amount in white.
-            helper.setTextColor(R.id.tv_recharge_give_price, ContextCompat.getColor(mContext, R.color.vsui_config_color_white));
+            giveCt.setPaintFlags(giveCt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.setText(R.id.tv_recharge_promotion_price, "")
+                    .setTextColor(R.id.tv_recharge_give_price, ContextCompat.getColor(mContext, R.color.vsui_config_color_white));
         }
     }
 }
