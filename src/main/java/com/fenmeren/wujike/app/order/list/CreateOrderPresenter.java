@@ -121,9 +121,14 @@ public class CreateOrderPresenter implements PaymentContract.CouponView {
 
                                 // 刷新价格
                                 view.refreshPrice();
+                            } else {
+                                view.showLoading();
+                                ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                             }
 
                         } catch (Exception e) {
+                            view.showLoading();
+                            ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                             e.printStackTrace();
                         }
                     }
