@@ -39,6 +39,9 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardBaseVi
         pageIndex = 0;
         if(NetworkUtils.isConnected()) {
             loadCardList();
+        }else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -96,6 +99,7 @@ public class DanceCardListPresenter implements DanceCardContract.DanceCardBaseVi
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                 }
             }
 
