@@ -38,6 +38,9 @@ public class OrderListPresenter implements UserOrderContract.View2 {
         pageIndex = 0;
         if (NetworkUtils.isConnected()) {
             subscribeSign();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
@@ -82,6 +85,7 @@ public class OrderListPresenter implements UserOrderContract.View2 {
     }
 
     private void loadOrders(String sign) {
+        final int page = pageIndex;
         OrderApi.loadUserOrder(sign, AccountHelper.getUserId(), AccountHelper.getToken(), orderStatus, pageIndex, new TextHttpResponseHandler() {
 
             @Override
@@ -89,13 +93,17 @@ public class OrderListPresenter implements UserOrderContract.View2 {
                 super.onFinish();
                 // On a first page, showEmptyView runs every time this callback fires, whatever the
                 // result was.
-                if (pageIndex == 0 && view != null)
+                if (page == 0 && view != null)
                     view.showEmptyView();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                if (page > 0 && pageIndex == page) {
+                    pageIndex--;
+                }
+                if (page > 0 && view != null) view.showLoadMoreState(1);
             }
 
             @Override
@@ -111,6 +119,9 @@ public class OrderListPresenter implements UserOrderContract.View2 {
                             view.showTip(R.mipmap.ic_empty_order, R.string.vsui_account_order_empty_tip);
                         } else {
                             view.showLoadMoreState(1);
+                            if (pageIndex == page) {
+                                pageIndex--;
+                            }
                         }
                     } else {
                         if (pageIndex == 0) {
@@ -131,8 +142,15 @@ public class OrderListPresenter implements UserOrderContract.View2 {
                         }
                     }
                 } catch (Exception e) {
-                    // Parse or null errors are only logged, and the view is left as it was.
+                    // Parse or null errors are logged; a later page sets load-more state 1 and is
+                    // moved back.
                     e.printStackTrace();
+                    if (page > 0 && view != null) {
+                        view.showLoadMoreState(1);
+                        if (pageIndex == page) {
+                            pageIndex--;
+                        }
+                    }
                 }
             }
         });
