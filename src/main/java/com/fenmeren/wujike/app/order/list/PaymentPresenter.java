@@ -224,6 +224,7 @@ public class PaymentPresenter implements PaymentContract.PayWayView, PayCallback
                                 }
                                 view.setPayResult(data);
                             } catch (Exception e) {
+                                view.setPayEnabled(true);
                                 e.printStackTrace();
                             }
                         }
