@@ -36,13 +36,16 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
         pageIndex = 0;
         if (NetworkUtils.isConnected()) {
             requestSign();
+        } else {
+            view.showEmptyView();
+            view.showLoadMoreState(1);
         }
     }
 
     @Override
     public void loadData() {
         if (NetworkUtils.isConnected()) {
-            // The index advances before the sign is fetched and is not moved back if the request
+            // The index advances before the sign is fetched and is moved back if the request
             // fails.
             pageIndex++;
             requestSign();
@@ -87,6 +90,9 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
     private void loadStoreOrders(String sign) {
         OrderApi.loadStoreOrder(sign, AccountHelper.getUserId(), AccountHelper.getToken(),
                 pageSize, pageIndex, new TextHttpResponseHandler() {
+                    // Set when this page did not load, so the index can be moved back.
+                    private boolean failed;
+
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -95,11 +101,18 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
                         if (pageIndex == 0 && view != null) {
                             view.showEmptyView();
                         }
+                        if (failed && pageIndex > 0) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        failed = true;
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                        if (pageIndex > 0 && view != null) {
+                            view.showLoadMoreState(1);
+                        }
                     }
 
                     @Override
@@ -114,6 +127,7 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
                                 if (pageIndex == 0) {
                                     view.showTip(R.mipmap.ic_empty_order, R.string.vsui_account_order_empty_tip);
                                 } else {
+                                    failed = true;
                                     view.showLoadMoreState(1);
                                 }
                             } else {
@@ -138,6 +152,14 @@ public class StoreOrderListPresenter implements StoreOrderContract.View2 {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            failed = true;
+                            if (view != null) {
+                                if (pageIndex == 0) {
+                                    view.showTip(R.mipmap.ic_empty_order, R.string.vsui_account_order_empty_tip);
+                                } else {
+                                    view.showLoadMoreState(1);
+                                }
+                            }
                         }
                     }
                 });
