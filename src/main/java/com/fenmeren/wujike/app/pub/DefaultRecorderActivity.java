@@ -590,8 +590,13 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
                 // onMaxDuration fires before onComplete, so the last clip is already counted when
                 // composing starts here.
                 if (maxDurationReached) {//当录制时间大于最大值，直接开始合成
-                    finishRecord();
-                    featureGroup.setVisibility(View.VISIBLE);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishRecord();
+                            featureGroup.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }
 
@@ -886,7 +891,15 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
         if (countDownTimer != null) {
             countDownTimer.cancel();
             recordButton.setEnabled(true);
+            beautyButton.setEnabled(true);
+            cameraSwitchButton.setEnabled(true);
+            flashButton.setEnabled(true);
+            delayButton.setEnabled(true);
+            backButton.setEnabled(true);
+            galleryLayout.setEnabled(true);
+            completeButton.setEnabled(true);
             delayedText.setText(null);
+            delayedText.setVisibility(View.GONE);
         }
         flashButton.setSelected(false);
         super.onPause();
@@ -912,6 +925,7 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
     protected void onDestroy() {
         super.onDestroy();
         recorder.destroy();
+        mediaExtractor.release();
         if (orientationDetector != null) orientationDetector.setCallback(null);
     }
 
