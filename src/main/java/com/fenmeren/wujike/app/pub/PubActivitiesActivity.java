@@ -60,6 +60,7 @@ public class PubActivitiesActivity extends BaseToolbarActivity {
     @BindView(R.id.btn_publish)
     AppCompatTextView btnPublish;
     private AliyunMediaExtractor mediaExtractor = new AliyunMediaExtractor();
+    private boolean publishing;
     /**
      * Reused by formatDuration and cleared on each call. Capacity 5 fits the "MM:SS" result.
      */
@@ -215,6 +216,10 @@ public class PubActivitiesActivity extends BaseToolbarActivity {
 
     private void publishTweet() {
         KeyboardUtils.hideSoftInput(this);
+        if (publishing) {
+            return;
+        }
+        publishing = true;
         ImageCompressor.with(this)
                 .setSourceFile(recorderParam.getCoverPath())
                 .setQuality(100)
@@ -246,8 +251,15 @@ public class PubActivitiesActivity extends BaseToolbarActivity {
                     public void onFailure(Throwable e) {
                         // On failure nothing is published and the page stays open.
                         ToastUtils.normal(R.string.vsui_config_image_format_error).show();
+                        publishing = false;
                     }
                 }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaExtractor.release();
+        super.onDestroy();
     }
 
     private void scanMediaFile(String recorderDir) {
@@ -268,11 +280,21 @@ public class PubActivitiesActivity extends BaseToolbarActivity {
         engine.requestFrames(new long[]{1L}, new ThumbnailEngine.FrameCallback() {
             @Override
             public void onFrameReady(Bitmap bitmap, long time) {
+                FileOutputStream out = null;
                 try {
                     // A failed write is only printed; the engine call after the try still runs.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(recorderParam.getCoverPath()));
+                    out = new FileOutputStream(recorderParam.getCoverPath());
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 engine.stop();
             }
