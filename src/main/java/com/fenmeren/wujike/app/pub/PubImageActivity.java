@@ -164,7 +164,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
                 mPhotoLayout.removePhoto(position);
                 // Deleting the last photo must turn the publish button off again, so the rule is
                 // re-checked here.
-                updatePublishEnabled(mEtPubText.getText().toString());
+                updatePublishEnabled(mEtPubText.getText().toString().trim());
             }
         });
         findViewById(R.id.cl_public_look).setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 List<String> paths = Matisse.obtainPathResult(data);
                 mPhotoLayout.addData(paths);
-                updatePublishEnabled(mEtPubText.getText().toString());
+                updatePublishEnabled(mEtPubText.getText().toString().trim());
             } else if (requestCode == 111) {
                 mVisibilityInfo = data.getParcelableExtra("item");
                 mTvVisibility.setText(mVisibilityInfo.getLabel());
