@@ -345,8 +345,8 @@ public class PubRecommendActivity extends BaseToolbarActivity {
                     false
                 ).show();
 
-                // Disabled until the activity leaves, so a second tap cannot start another
-                // PubService run.
+                // Disabled until the activity leaves or the publish fails, so a second tap cannot
+                // start another PubService run.
                 mBtnSubmit.setEnabled(false);
 
                 Intent intent = new Intent(PubRecommendActivity.this, PubService.class);
@@ -368,8 +368,6 @@ public class PubRecommendActivity extends BaseToolbarActivity {
             age = age > 10 ? 10 : age;
             age = age - 1;
         }
-        // The request is reset to the account's age each time the picker opens.
-        request.setDanceAge(AccountHelper.getUser().getDanceAge());
 
         // Built once. The preselected index is fixed at the first opening, and later openings
         // reuse the dialog.
@@ -437,8 +435,6 @@ public class PubRecommendActivity extends BaseToolbarActivity {
                 }
             }
 
-            // The request is reset to the account's dance before the picker opens.
-            request.setDanceId(AccountHelper.getUser().getDanceId());
 
             // Names and the selected index are captured at first build; later openings reuse that
             // dialog.
@@ -588,7 +584,7 @@ public class PubRecommendActivity extends BaseToolbarActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data != null || resultCode == Activity.RESULT_OK) {
+        if (data != null && resultCode == Activity.RESULT_OK) {
             // 选取图片
             if (requestCode == 23) {
                 // Stays disabled during compression. It is re-enabled on error or by the delete
@@ -718,6 +714,12 @@ public class PubRecommendActivity extends BaseToolbarActivity {
         // submit click.
         if (event == AccountEvent.ACCOUNT_APPLY) {
             progressDialog.dismiss();
+            // false tells that a step failed; the request can be submitted again.
+            if (Boolean.FALSE.equals(event.getObject())) {
+                ToastUtils.normal(R.string.vsui_config_error_upload).show();
+                refreshSubmitState();
+                return;
+            }
 
             ToastUtils.normal(R.string.vsui_config_pub_success).show();
 
