@@ -80,8 +80,8 @@ public class OfflineDownAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Mode 0 clears the selection. Any other value adds every current task, without first clearing
-     * what is already selected. Rows only change on the next bind.
+     * Mode 0 clears the selection. Any other value replaces the selection with every current task.
+     * Rows only change on the next bind.
      */
     public void setSelectMode(int selectMode) {
         this.selectMode = selectMode;
@@ -89,6 +89,7 @@ public class OfflineDownAdapter extends RecyclerView.Adapter{
             selectedTasks.clear();
         } else {
             //全选
+            selectedTasks.clear();
             selectedTasks.addAll(tasks);
         }
     }
@@ -150,6 +151,8 @@ public class OfflineDownAdapter extends RecyclerView.Adapter{
 
         // 下载管理器就绪后才允许点击
         holder.itemView.setEnabled(true);
+        holder.progressView.setVisibility(View.VISIBLE);
+        holder.sizeView.setVisibility(View.VISIBLE);
         if (DownloadTaskManager.getInstance().isReady()) {
 
             TVTLog.error("VideoDownloadManager-------isReady--");
