@@ -154,7 +154,9 @@ public class LocationAddressActivity extends BaseToolbarActivity {
                     addressBean.setName(cityName);
                     addressBean.setLocation("");
                     addressBean.setAddress("");
-                    addresses.add(addressBean);
+                    if (page == 0) {
+                        addresses.add(addressBean);
+                    }
 
                     // The first page replaces the adapter data only when it has results. An empty
                     // first page leaves load-more off.
@@ -186,8 +188,9 @@ public class LocationAddressActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String message, Throwable throwable) {
-                // Failure only shows the message; the page counter is left as it was.
+                // Failure shows the message and marks the load as failed; the page counter is left as it was.
                 ToastUtils.normal(message).show();
+                addressAdapter.loadMoreFail();
             }
         });
 
