@@ -106,9 +106,12 @@ public class SearchActivity extends BaseActivity {
         mEtSearchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Empty input shows a toast and returns false, so the editor action is not
                 // consumed.
-                if(!TextUtils.isEmpty(mEtSearchContent.getText())){
+                if(!TextUtils.isEmpty(mEtSearchContent.getText().toString().trim())){
                     // New keywords go to index 0 so the history reads newest first. An equal
                     // earlier entry is not removed, so a repeated search appears more than once.
                     historyAdapter.addData(0, mEtSearchContent.getText().toString().trim());
