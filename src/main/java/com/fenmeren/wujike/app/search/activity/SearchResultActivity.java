@@ -104,6 +104,9 @@ public class SearchResultActivity extends BaseFragmentActivity
         mEtSearchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 return performSearch();
             }
         });
@@ -159,6 +162,11 @@ public class SearchResultActivity extends BaseFragmentActivity
             ToastUtils.normal(R.string.vsui_search_not_empty_tip).show();
             return false;
         }
+    }
+
+    @Override
+    public void onBackPressedSupport() {
+        finishWithResult();
     }
 
     @Override
