@@ -48,13 +48,15 @@ public class AllSearchAdapter extends BaseQuickAdapter<SearchResult, BaseViewHol
             holder.setGone(R.id.tv_user, false).setGone(R.id.menu_user_more, false)
                     .setGone(R.id.item_user_list, false);
         } else {
+            holder.setGone(R.id.tv_user, true).setGone(R.id.menu_user_more, true)
+                    .setGone(R.id.item_user_list, true);
             userAdapter = new UserSearchAdapter(item.getUserData());
             userListView.setAdapter(userAdapter);
             userAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (view.getId() == R.id.btn_follow) {
-                        SearchUserResult currentResult = userAdapter.getItem(position);
+                        SearchUserResult currentResult = (SearchUserResult) adapter.getItem(position);
                         // The listener may be null, and clicks are then ignored.
                         if (listener != null) {
                             listener.onFollowClick(currentResult, position);
@@ -66,7 +68,7 @@ public class AllSearchAdapter extends BaseQuickAdapter<SearchResult, BaseViewHol
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (listener != null) {
-                        listener.onUserClick(userAdapter.getItem(position));
+                        listener.onUserClick((SearchUserResult) adapter.getItem(position));
                     }
                 }
             });
@@ -80,6 +82,8 @@ public class AllSearchAdapter extends BaseQuickAdapter<SearchResult, BaseViewHol
             holder.setGone(R.id.tv_video, false).setGone(R.id.menu_video_more, false)
                     .setGone(R.id.item_video_list, false);
         } else {
+            holder.setGone(R.id.tv_video, true).setGone(R.id.menu_video_more, true)
+                    .setGone(R.id.item_video_list, true);
             final VideoSearchAdapter videoAdapter = new VideoSearchAdapter(item.getVideoData());
             videoListView.setAdapter(videoAdapter);
             videoAdapter.setOnItemClickListener(new OnItemClickListener() {
