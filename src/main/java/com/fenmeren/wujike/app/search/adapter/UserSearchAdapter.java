@@ -84,10 +84,12 @@ public class UserSearchAdapter extends BaseQuickAdapter<SearchUserResult, BaseVi
         // Values other than "1", "0" and "2" leave the view as it was.
         switch (item.getSex()) {
             case "1":
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(R.string.iconfont_user_men);
                 textView.setActivated(true);
                 break;
             case "0":
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(R.string.iconfont_user_women);
                 textView.setActivated(false);
                 break;
