@@ -139,8 +139,12 @@ public class AllSearchFragment extends BaseFragment implements AllSearchAdapter.
                     }
 
                 } catch (Exception e) {
-                    // Parse or data errors are only logged, and the list is left as it is.
+                    // Parse or data errors are logged, the loading view is replaced and a tip is shown.
                     e.printStackTrace();
+                    if (mRecyclerView != null) {
+                        searchAdapter.setEmptyView(R.layout.view_list_empty, (ViewGroup) mRecyclerView.getParent());
+                    }
+                    ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                 }
 
             }
