@@ -112,10 +112,13 @@ public class PubService extends IntentService {
             }
 
             // On cover upload failure nothing further runs; the video is neither uploaded nor
-            // submitted.
+            // submitted, and the screen is told.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException
                     serviceException) {
+                TVTLog.error("封面上传失败: " + (clientException != null ? clientException.getMessage()
+                        : serviceException != null ? serviceException.getRawMessage() : ""));
+                postFailure();
             }
         });
     }
@@ -135,12 +138,18 @@ public class PubService extends IntentService {
                     request.setVideoId(result.getResult().getVideoId());
                     UploadManager2.getInstance().uploadVideo(path, result.getResult().getUploadAuth(), result.getResult()
                             .getUploadAddress());
+                } else {
+                    UploadManager2.getInstance().removeListener(uploadListener);
+                    TVTLog.error("视频上传凭证为空");
+                    postFailure();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                UploadManager2.getInstance().removeListener(uploadListener);
+                TVTLog.error("视频上传凭证获取失败: " + statusCode);
+                postFailure();
             }
         });
     }
@@ -171,7 +180,9 @@ public class PubService extends IntentService {
 
         @Override
         public void onUploadFailed(UploadFileInfo info) {
-
+            UploadManager2.getInstance().removeListener(this);
+            TVTLog.error("视频上传失败");
+            postFailure();
         }
 
         @Override
@@ -209,13 +220,25 @@ public class PubService extends IntentService {
                             AccountEvent accountEvent = AccountEvent.ACCOUNT_APPLY;
                             accountEvent.setObject(true);
                             EventBus.getDefault().post(accountEvent);
+                        } else {
+                            postFailure();
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        TVTLog.error("发布失败: " + statusCode);
+                        postFailure();
                     }
                 });
+    }
+
+    /**
+     * Tells the screen that publishing stopped at a failed step: ACCOUNT_APPLY with false.
+     */
+    private void postFailure() {
+        AccountEvent accountEvent = AccountEvent.ACCOUNT_APPLY;
+        accountEvent.setObject(false);
+        EventBus.getDefault().post(accountEvent);
     }
 }
