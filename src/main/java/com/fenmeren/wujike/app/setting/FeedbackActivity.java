@@ -224,8 +224,8 @@ public class FeedbackActivity extends BaseToolbarActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Scrolls by the view's own height as the y offset.
-                mScrollPage.scrollTo(0, mScrollPage.getHeight());
+                // Scrolls to the content's height; the scroll view clamps it to the bottom.
+                mScrollPage.scrollTo(0, mScrollPage.getChildAt(0).getHeight());
             }
         }, 300);
     }
@@ -309,11 +309,14 @@ public class FeedbackActivity extends BaseToolbarActivity
                 Gson gson = AppOperator.getGson();
                 //解析json字符串
                 Result<Object> result = gson.fromJson(responseBody, type);
-                // A non-success result neither finishes the screen nor re-enables the button here.
-                // Only submitting is reset, in onFinish.
+                // A non-success result shows an error and re-enables the button for a retry.
+                // submitting is reset in onFinish.
                 if(result.isSuccess()){
                     ToastUtils.normal(R.string.vsui_tool_feedback_success).show();
                     finish();
+                }else{
+                    ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                    mBtnFeedbackSubmit.setEnabled(true);
                 }
             }
 
@@ -390,7 +393,7 @@ public class FeedbackActivity extends BaseToolbarActivity
 
     @OnNeverAskAgain
     void onCallNeverAskAgain() {
-        showPermissionTip(true);
+        showPermissionTip(false);
     }
 
     @OnNeverAskAgain
