@@ -125,6 +125,7 @@ public class VideoDetailPresenterImpl implements VideoDetailPresenter {
         UserApi.addVideoToDanceList(AccountHelper.getUserId(), danceListId, videoId, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                try {
                 Type type = new TypeToken<Result<String>>() {
                 }.getType();
                 // The payload is read as a String and never used; only the success flag and the
@@ -139,6 +140,9 @@ public class VideoDetailPresenterImpl implements VideoDetailPresenter {
                     view.showToast(result.getMsg());
                 } else if (result.getCode() == 2001) {
                     view.showToast(result.getMsg());
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
