@@ -336,7 +336,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
     /**
      * Only a parsed result with isSuccess closes the screen. On success dataChanged is set and
      * likeState is reset to 0, so onDestroy posts ACCOUNT_IS_UPDATE_SHOW with 0. A response that
-     * fails to parse is ignored and the screen stays.
+     * fails to parse shows an error toast and the screen stays.
      */
     private void deleteVideo(int videoId) {
         VideoApi.deleteUserVideo(videoId, AccountHelper.getUserId(), new TextHttpResponseHandler() {
@@ -357,6 +357,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
                         finish();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(VideoDetailActivity.this, "出错了，无法删除视频", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -417,12 +418,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
         tvCommentNumDetail.setText("" + commentNum);
         tvDataortagDetail.setText(TimeUtils.atFormatYMDData(videoDetailInfo.getVideo().getVideo_upload_time()));
         tvVideoPlaySum.setText(getString(R.string.video_play_num, videoDetailInfo.getVideo().getVideo_play_nums()));
-        // The listener is never removed, so it runs on every layout pass. It measures the title as
+        // The listener removes itself after its first layout pass. It measures the title as
         // a single line at the view's text size and shows the expand icon only when it is wider
         // than the view, e.g. 420 px of text in a 360 px view.
         tvDescriptionDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                tvDescriptionDetail.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 TextPaint paint = tvDescriptionDetail.getPaint();
                 paint.setTextSize(tvDescriptionDetail.getTextSize());
                 int length = (int) paint.measureText(videoTitle);
