@@ -97,6 +97,11 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
      * Set by a backspace on an empty field, so that a second backspace restores the default hint.
      */
     private boolean hintPending = false;
+
+    /**
+     * Set when the mention picker returns, so the following resume keeps the list and reply target.
+     */
+    private boolean returningFromPicker = false;
     CommentDialogAdapter adapter;
     Unbinder unbinder;
     String defaultHint;
@@ -116,17 +121,17 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
         void onCommentCountChanged(int count);
     }
 
-    public static CommentCountListener commentCountListener;
+    public CommentCountListener commentCountListener;
     private static int sourceType;
 
     /**
-     * The listener and source type go into static fields, so the fragment created last decides
-     * them for every instance. VIDEO_ID, DANCE_ID and COMMENT_NUM are not set here; the caller
-     * supplies them through setArguments.
+     * The listener is kept by this fragment. The source type goes into a static field, so the
+     * fragment created last decides it for every instance. VIDEO_ID, DANCE_ID and COMMENT_NUM are
+     * not set here; the caller supplies them through setArguments.
      */
     public static CommentDialogFragment newInstance(CommentCountListener listener, int sourceType) {
         CommentDialogFragment fragment = new CommentDialogFragment();
-        commentCountListener = listener;
+        fragment.commentCountListener = listener;
         CommentDialogFragment.sourceType = sourceType;
         return fragment;
     }
@@ -212,7 +217,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                     ToastUtils.normal("评论字数超出限制").show();
                 }
                 // 输入@时打开要提及的用户列表
-                if (s.toString().endsWith("@")) {
+                if (count > before && s.toString().endsWith("@")) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), EvaluateAtUserActivity.class);
                     startActivityForResult(intent, 3233);
@@ -259,9 +264,9 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
         etComment.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only delete keys are passed on. Returning false leaves the key to the EditText,
-                // so the character is still removed.
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                // Only delete key presses are passed on. Returning false leaves the key to the
+                // EditText, so the character is still removed.
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     onBackspacePressed();
                 }
                 return false;
@@ -272,10 +277,14 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
     @Override
     public void onResume() {
         super.onResume();
+        if (returningFromPicker) {
+            returningFromPicker = false;
+            return;
+        }
 
-        // Arguments are read again on every resume, and the list restarts from page 0 with the
-        // reply target cleared. This includes coming back from the login or mention-picker
-        // screens. DANCE_ID is only read in onViewCreated.
+        // Arguments are read again on resume, and the list restarts from page 0 with the
+        // reply target cleared. This includes coming back from the login screen, but not from
+        // the mention picker. DANCE_ID is only read in onViewCreated.
         if (getArguments() != null) {
             videoId = getArguments().getInt("VIDEO_ID", 0);
             commentNum = getArguments().getInt("COMMENT_NUM", 0);
@@ -361,14 +370,18 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                             pageIndex++;
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+                adapter.loadMoreFail();
             }
         });
     }
@@ -422,14 +435,18 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                             pageIndex++;
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        adapter.loadMoreFail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+                adapter.loadMoreFail();
             }
         });
     }
@@ -483,11 +500,11 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                                 KeyboardUtils.hideSoftInput(_this.etComment);
 
                                 // The count is raised locally by one and not fetched again. The
-                                // static listener gets the new value.
+                                // fragment's listener gets the new value.
                                 _this.commentNum += 1;
                                 _this.tvCommentAllNum.setText(TimeUtils.numberFormat(_this.commentNum) + "条评论");
-                                if (null != commentCountListener) {
-                                    commentCountListener.onCommentCountChanged(_this.commentNum);
+                                if (null != _this.commentCountListener) {
+                                    _this.commentCountListener.onCommentCountChanged(_this.commentNum);
                                 }
 
                                 // Reply state is cleared only after a successful send. A failed
@@ -497,14 +514,18 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                                 _this.replyUserId = 0;
                                 _this.replyUsername = "";
                                 ToastUtils.normal(R.string.comment_success).show();
+                            } else {
+                                ToastUtils.normal("评论失败").show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.normal("评论失败").show();
                         }
                     }
 
                     @Override
                     public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+                        ToastUtils.normal("评论失败").show();
                     }
                 });
     }
@@ -542,12 +563,12 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                                 }
                                 KeyboardUtils.hideSoftInput(_this.etComment);
 
-                                // The count is raised locally by one, and the static listener gets
-                                // the new value.
+                                // The count is raised locally by one, and the fragment's listener
+                                // gets the new value.
                                 _this.commentNum += 1;
                                 _this.tvCommentAllNum.setText(TimeUtils.numberFormat(_this.commentNum) + "条评论");
-                                if (null != commentCountListener) {
-                                    commentCountListener.onCommentCountChanged(_this.commentNum);
+                                if (null != _this.commentCountListener) {
+                                    _this.commentCountListener.onCommentCountChanged(_this.commentNum);
                                 }
 
                                 // Reply state is cleared only after a successful send.
@@ -556,14 +577,18 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                                 _this.replyUserId = 0;
                                 _this.replyUsername = "";
                                 ToastUtils.normal(R.string.comment_success).show();
+                            } else {
+                                ToastUtils.normal("评论失败").show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.normal("评论失败").show();
                         }
                     }
 
                     @Override
                     public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+                        ToastUtils.normal("评论失败").show();
                     }
                 });
     }
@@ -655,6 +680,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 3233:
+                returningFromPicker = true;
                 // The picked user is read only on RESULT_OK and inserted as a mention in the
                 // input.
                 if (resultCode == Activity.RESULT_OK) {
