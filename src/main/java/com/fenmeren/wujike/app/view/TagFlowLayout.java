@@ -53,6 +53,12 @@ public class TagFlowLayout extends ViewGroup
     }
 
     @Override
+    protected LayoutParams generateDefaultLayoutParams()
+    {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         Log.i(TAG, "onMeasure: " + measureCount++);
