@@ -162,8 +162,10 @@ public class DanceCardBusinessDialog extends BottomDialog implements PayCallback
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                // Tapping any row re-enables the pay button, even a row that is disabled.
-                setPayButtonEnabled(true);
+                // Rows can't be switched while an order or payment is in flight (pay button disabled).
+                if (!mBtnPayment.isEnabled()) {
+                    return;
+                }
                 PaymentWay paymentWay = (PaymentWay) DanceCardBusinessDialog.this.adapter.getItem(position);
                 // A null or disabled row leaves the selection and payWay unchanged.
                 if (paymentWay != null && paymentWay.isEnabled()) {
@@ -233,6 +235,9 @@ public class DanceCardBusinessDialog extends BottomDialog implements PayCallback
                             if (result.isSuccess()) {
                                 orderId = result.getResult().getOrderId();
                                 requestPaySign(signedToken);
+                            } else {
+                                setPayButtonEnabled(true);
+                                ToastUtils.normal(result.getMsg()).show();
                             }
                         } catch (Exception e) {
                             setPayButtonEnabled(true);
