@@ -94,8 +94,6 @@ public class AlternativePaymentDialog extends BottomDialog implements PayCallbac
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Any choice re-enables the pay button.
-                setPayButtonEnabled(true);
                 if (checkedId == R.id.rb_ali_pay) {
                     payType = 2;
                 } else if (checkedId == R.id.rb_wechat_pay) {

@@ -154,10 +154,10 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
         paymentWayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                // This runs before the enabled check, so a tap on any row, including a disabled
-                // one, re-enables the pay button.
-                setPayEnabled(true);
-
+                // Rows can't be switched while an order or payment is in flight (pay button disabled).
+                if (!mBtnPayment.isEnabled()) {
+                    return;
+                }
                 PaymentWay paymentWay = DanceCardDialog.this.paymentWayAdapter.getItem(i);
                 if (paymentWay == null || !paymentWay.isEnabled())
                     return;
@@ -284,7 +284,7 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
                     Result<CardOrderInfo> orderInfo = AppOperator.getGson()
                             .fromJson(responseBody, new TypeToken<Result<CardOrderInfo>>() {
                             }.getType());
-                    // When isSuccess is false, no branch runs and nothing is shown.
+                    // When isSuccess is false, the server message is shown and the button re-enabled.
                     if (orderInfo.isSuccess()) {
                         orderId = orderInfo.getResult().getOrderId();
 
@@ -294,6 +294,9 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
                         } else {
                             payWithWallet(sign);
                         }
+                    } else {
+                        setPayEnabled(true);
+                        ToastUtils.normal(orderInfo.getMsg()).show();
                     }
                 } catch (Exception e) {
                     setPayEnabled(true);

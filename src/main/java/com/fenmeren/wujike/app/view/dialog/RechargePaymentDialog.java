@@ -102,9 +102,6 @@ public class RechargePaymentDialog extends BottomDialog implements PayCallback {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Any selection re-enables the button, including one made while a request is still
-                // running.
-                setButtonEnabled(true);
                 if (checkedId == R.id.rb_ali_pay)
                     payType = aliPayType;
                 else if (checkedId == R.id.rb_wechat_pay)
