@@ -23,6 +23,7 @@ import com.fenmeren.wujike.common.view.DialogFactory;
 import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -122,17 +123,23 @@ public class PreviewFragmentHelper {
                         path.mkdir();
                     }
 
-                    // A 14-digit timestamp to the second names the file. Two saves within one
-                    // second get the same name, and the listener returns true when asked about an
-                    // existing destination.
-                    final String name = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMddHHmmss")) + ".png";
-                    File dest = new File(path, name);
-                    FileUtils.copyFile(file, dest, new FileUtils.OnReplaceListener() {
+                    // A 14-digit timestamp to the second names the file, with a numeric suffix
+                    // added when that name is already taken. The listener returns true when asked
+                    // about an existing destination.
+                    final String stamp = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMddHHmmss"));
+                    File dest = new File(path, stamp + ".png");
+                    for (int n = 1; dest.exists(); n++) {
+                        dest = new File(path, stamp + "_" + n + ".png");
+                    }
+                    // A failed copy is reported like a failed download, through the catch below.
+                    if (!FileUtils.copyFile(file, dest, new FileUtils.OnReplaceListener() {
                         @Override
                         public boolean onReplace() {
                             return true;
                         }
-                    });
+                    })) {
+                        throw new IOException("copy failed: " + dest);
+                    }
                     //插入图库
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest));
                     fragment.getActivity().sendBroadcast(intent);
@@ -145,6 +152,14 @@ public class PreviewFragmentHelper {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.normal("下载失败").show();
+                            }
+                        });
+                    }
                 }
             }
         }).start();
