@@ -160,9 +160,11 @@ public class ExpandTextView extends TextView {
         }, 0, subjectTag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableString);
 
-        // LinkMovementMethod is required for the appended link to receive taps.
+        // LinkMovementMethod is required for the subject tag and the appended link to receive taps.
         if (ellipsized) {
             append(collapseSpan);
+        }
+        if (ellipsized || subjectTag.length() > 0) {
             setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
