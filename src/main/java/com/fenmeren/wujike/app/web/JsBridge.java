@@ -144,6 +144,7 @@ public class JsBridge implements ShareResultListener {
             shareBean.setWebUrl(jsonObject.getString("webUrl"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         showShareDialog(shareBean.getTitle(), shareBean.getWebUrl(), shareBean.getCover());
@@ -164,6 +165,7 @@ public class JsBridge implements ShareResultListener {
             shareBean.setWebUrl(jsonObject.getString("webUrl"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         showShareDialog(shareBean.getTitle(), shareBean.getWebUrl(), shareBean.getCover());
@@ -200,8 +202,8 @@ public class JsBridge implements ShareResultListener {
     }
 
     void showShareDialog(String title, String webUrl, String imgUrl) {
-        // Params are built on first use only and then kept in the field, so every later share
-        // reuses that instance.
+        // Params are rebuilt for every share and kept in the field for the share handler.
+        shareDialog = null;
         if (shareDialog == null) {
             // Throws ClassCastException if context is not an Activity.
             shareDialog = new ShareHandler.ShareParams((Activity) context);
@@ -214,6 +216,7 @@ public class JsBridge implements ShareResultListener {
     }
 
     void showSimpleShareDialog(String title, String path) {
+        shareDialog = null;
         if (shareDialog == null) {
             shareDialog = new ShareHandler.ShareParams((Activity) context);
             shareDialog.text = title;
