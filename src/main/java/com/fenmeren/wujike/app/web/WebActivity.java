@@ -257,7 +257,7 @@ public class WebActivity extends BaseToolbarActivity implements
         new AlternativePaymentDialog(this, new DialogCallback() {
             @Override
             public void onConfirm() {
-                String url = "https://h5test.app-two.example/webapp/#/storeOrderDetails?user_id="
+                String url = "https://h5.app-two.example/webapp/#/storeOrderDetails?user_id="
                         + AccountHelper.getUserId() + "&access_token=" + AccountHelper.getToken()
                         + "&order=" + orderNumber;
 

@@ -210,7 +210,7 @@ public class WebTransitionActivity extends Activity {
                 // The order detail page URL carries the user id, access token and order id. It is
                 // stored on the ACCOUNT_LOAD_URL event before that event goes to the default
                 // EventBus.
-                String urls = "https://h5test.shop.example/webapp/#/storeOrderDetails?user_id="+AccountHelper.getUserId()+"&access_token="+AccountHelper.getToken()+"&order="+orderId;
+                String urls = "https://h5.app-two.example/webapp/#/storeOrderDetails?user_id="+AccountHelper.getUserId()+"&access_token="+AccountHelper.getToken()+"&order="+orderId;
                 AccountEvent.ACCOUNT_LOAD_URL.setObject(urls);
                 org.greenrobot.eventbus.EventBus.getDefault().post(AccountEvent.ACCOUNT_LOAD_URL);
                 WebTransitionActivity.this.finish();
