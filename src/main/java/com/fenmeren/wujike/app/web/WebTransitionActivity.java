@@ -137,6 +137,7 @@ public class WebTransitionActivity extends Activity {
                     // The dialog is built before the upload starts because the upload and submit
                     // callbacks dismiss it.
                     dialog = DialogFactory.createCircularBuilderFlagged(WebTransitionActivity.this, R.string.vsui_dialog_want_upload_tip, false).build();
+                    dialog.show();
                     UploadManager2.getInstance().uploadImage(
                             token.getAccessKeyId(),
                             token.getAccessKeySecret(),
