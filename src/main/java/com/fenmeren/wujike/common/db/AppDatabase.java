@@ -11,7 +11,7 @@ import android.content.Context;
 @Database(entities = {RecorderParam.class}, version = 1)
 public abstract class AppDatabase extends RoomDatabase {
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     /**
      * Lazily builds one shared instance. The second null check inside the lock stops two racing
