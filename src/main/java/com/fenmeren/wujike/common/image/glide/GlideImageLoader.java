@@ -16,6 +16,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -90,14 +92,14 @@ public class GlideImageLoader implements ImageLoader {
             if (request.getCropType() == 4){
                 transformations.add(new CircleCropTransformation());
             }else if(request.getCropType() == 5){
-                requestOptions.circleCrop();
+                transformations.add(new CircleCrop());
             }else if(request.getCropType() == 6){
-                requestOptions.centerCrop();
+                transformations.add(new CenterCrop());
             }else if(request.getCropType() == 3 ||
                     request.getCropType() == 2 ||
                     request.getCropType() == 1){
                 //判断ImageRequest传过来的宽高
-                if (request.getStyleBuilder().getWidth() == 0 || request.getStyleBuilder().getHeight() == 0){
+                if (request.getStyleBuilder() == null || request.getStyleBuilder().getWidth() == 0 || request.getStyleBuilder().getHeight() == 0){
                     throw new IllegalArgumentException("Cannot corp image,must set image size width and height");
                 }
                 transformations.add(new CropTransformation(request.getStyleBuilder().getWidth(),
