@@ -140,8 +140,12 @@ public class ActionButton extends ConstraintLayout {
 
         // Sizes are already in pixels from getDimensionPixelSize, so they are applied as PX and
         // not scaled again.
-        iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        if (iconSize >= 0) {
+            iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
+        }
+        if (textSize >= 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         if (margin != 0) {
             // The cast holds because inflating with attachToRoot true makes the text view a direct
             // child of this ConstraintLayout.
