@@ -36,7 +36,7 @@ public class PayManager {
             if (intent.getAction() != null && WECHAT_RESULT_ACTION.equals(intent.getAction())) {
                 //解注册
                 try {
-                    context.unregisterReceiver(PayManager.getInstance().wechatReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(PayManager.getInstance().wechatReceiver);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
