@@ -75,7 +75,7 @@ public class ImageCompressor {
     opts.inMutable = true;
     Bitmap src = BitmapFactory.decodeFile(path, opts);
     Bitmap cropped;
-    if (imageSize.width > imageSize.height) {
+    if (src.getWidth() * 5 > src.getHeight() * 6) {
       // 宽图：保留全部高度，取中间宽度为高度 6/5 的区域
       int newWidth = (src.getHeight() / 5) * 6;
       int x = (src.getWidth() - newWidth) / 2;
