@@ -123,6 +123,8 @@ public class HttpHelper {
             e.printStackTrace();
         }
 
+        InputStream input = null;
+        RandomAccessFile threadfile = null;
         try {
             // 判断文件是否已经下载的临时文件
             if (tempFile.exists()) {
@@ -145,8 +147,8 @@ public class HttpHelper {
                 throw new ShareStatusException(value, responseCode);
             }
 
-            InputStream input = conn.getInputStream();
-            RandomAccessFile threadfile = new RandomAccessFile(tempFile, "rw");
+            input = conn.getInputStream();
+            threadfile = new RandomAccessFile(tempFile, "rw");
             // Always writes from offset 0, so an old temp file is overwritten, not resumed.
             threadfile.seek(0);
 
@@ -171,6 +173,22 @@ public class HttpHelper {
             }
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            if (threadfile != null) {
+                try {
+                    threadfile.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            conn.disconnect();
         }
 
         return "";
