@@ -85,7 +85,7 @@ public class ShareDialog extends BottomDialog implements DialogInterface.OnDismi
         } else if (v.getId() == R.id.ll_share_weibo) {
             ShareHandler weiboShare = new WeiboShare(shareHandler, this);
             // shareText is only on WeiboShare, not on ShareHandler, hence the cast.
-            if (TextUtils.isEmpty(shareHandler.text)){
+            if (!TextUtils.isEmpty(shareHandler.text)){
                 ((WeiboShare)weiboShare).shareText();
             } else {
                 weiboShare.share();
