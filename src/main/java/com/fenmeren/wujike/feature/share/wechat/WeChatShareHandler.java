@@ -275,8 +275,8 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp resp) {
 
-        // Only OK, user cancel and auth denied reach the listener; any other error code calls
-        // nothing.
+        // OK and user cancel have their own callbacks; auth denied and any other error code
+        // report an error.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 if (callback != null) {
@@ -291,6 +291,7 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
                 break;
 
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
+            default:
                 if (callback != null) {
                     callback.onError(new Throwable(params.activity.getString(R.string.vsui_share_error)), 0);
                 }
