@@ -121,6 +121,9 @@ public class WeiboAuth {
                         }
                     }
                 });
+            } else if (loginCallback != null) {
+                loginCallback.onError(new Throwable(appContext.getString(R.string
+                        .vsui_share_login_error)));
             }
         }
 
