@@ -47,6 +47,7 @@ public class DownloadNotifier {
         this.updateInfo = updateInfo;
         this.failed = false;
         this.finished = false;
+        this.lastProgress = 0;
         builder = createNotificationBuilder();
         notificationManager.notify(notificationId, builder.build());
     }
