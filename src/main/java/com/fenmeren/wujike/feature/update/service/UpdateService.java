@@ -38,7 +38,6 @@ public class UpdateService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        isDownloading = false;
         return super.onUnbind(intent);
     }
 
