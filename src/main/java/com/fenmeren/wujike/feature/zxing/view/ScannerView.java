@@ -39,6 +39,7 @@ protected CameraPreview cameraPreview;
 
 protected Bitmap laserBitmap;
 private boolean animating;
+private ValueAnimator laserAnimator;
 
 // 提示文字
 protected String tipText;
@@ -239,6 +240,17 @@ private void startLaserAnimation(int endY) {
 
     animator.setInterpolator(new LinearInterpolator());
     animator.start();
+    laserAnimator = animator;
     animating = true;
+}
+
+@Override
+protected void onDetachedFromWindow() {
+    if (laserAnimator != null) {
+        laserAnimator.cancel();
+        laserAnimator = null;
+    }
+    animating = false;
+    super.onDetachedFromWindow();
 }
 }
