@@ -71,7 +71,7 @@ public class UploadManager {
     }
 
     private void notifySuccess(String url) {
-        for (UploadListener it : listeners) {
+        for (UploadListener it : new ArrayList<>(listeners)) {
             it.onSuccess2(url);
         }
     }
