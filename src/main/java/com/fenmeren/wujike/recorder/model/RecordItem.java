@@ -20,4 +20,9 @@ public class RecordItem {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return endTime;
+    }
 }
