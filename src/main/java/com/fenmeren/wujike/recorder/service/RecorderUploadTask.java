@@ -75,8 +75,8 @@ class RecorderUploadTask
             uploadStarted = true;
         }
         TVTLog.error("-----run--------->>>" + recorderParam.getUuid());
-        // The callbacks below are registered on the shared UploadManager2 and removed only after a
-        // successful publish.
+        // The callbacks below are registered on the shared UploadManager2 and removed when the
+        // task ends.
         UploadManager2.getInstance().addListener(uploadCallback);
         refreshVideoStsToken();
     }
@@ -107,6 +107,8 @@ class RecorderUploadTask
 
             @Override
             public void onFailure(int code, Header[] headers, String message, Throwable error) {
+                notifyRecordDone();
+                UploadManager2.getInstance().removeListener(uploadCallback);
             }
         });
     }
@@ -165,6 +167,12 @@ class RecorderUploadTask
         public void onUploadFailed(UploadFileInfo uploadFileInfo) {
             // A failed upload ends the task through onTaskDone without calling onPublishFinished.
             notifyRecordDone();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    UploadManager2.getInstance().removeListener(uploadCallback);
+                }
+            });
         }
 
         @Override
@@ -209,6 +217,8 @@ class RecorderUploadTask
 
             @Override
             public void onFailure(int code, Header[] headers, String message, Throwable error) {
+                notifyRecordDone();
+                UploadManager2.getInstance().removeListener(uploadCallback);
             }
         });
     }
@@ -219,6 +229,8 @@ class RecorderUploadTask
         CommonApi.getAliUpload(fileName, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
+                notifyRecordDone();
+                UploadManager2.getInstance().removeListener(uploadCallback);
             }
 
             @Override
@@ -254,6 +266,8 @@ class RecorderUploadTask
                     @Override
                     public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
+                        notifyRecordDone();
+                        UploadManager2.getInstance().removeListener(uploadCallback);
                     }
 
                     @Override
