@@ -39,15 +39,19 @@ public class VideoPublicService extends Service implements PublishContract.Publi
     @Override
     public void registerTask(String sessionId, PublishContract.PublishTask task) {
         // The first task registered for a sessionId is kept; later duplicates are ignored.
-        if (!pendingTasks.containsKey(sessionId)) {
-            pendingTasks.put(sessionId, task);
+        synchronized (pendingTasks) {
+            if (!pendingTasks.containsKey(sessionId)) {
+                pendingTasks.put(sessionId, task);
+            }
         }
     }
 
     @Override
     public void onTaskDone(String sessionId, int startId) {
-        if (pendingTasks.containsKey(sessionId)) {
-            pendingTasks.remove(sessionId);
+        synchronized (pendingTasks) {
+            if (pendingTasks.containsKey(sessionId)) {
+                pendingTasks.remove(sessionId);
+            }
         }
         // The count always drops, even if the sessionId was never registered.
         removeTask(startId);
@@ -147,6 +151,8 @@ public class VideoPublicService extends Service implements PublishContract.Publi
             RecorderParam params = intent.getParcelableExtra("com.fenmeren.wujike.extra.PARAMS");
             // localId is always 0 for publishes started by intent.
             publish(params, 0, sessionId);
+        } else {
+            removeTask(sessionId);
         }
     }
 
