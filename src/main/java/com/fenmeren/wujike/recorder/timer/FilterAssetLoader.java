@@ -48,9 +48,8 @@ public class FilterAssetLoader {
      */
     public static void copyAsset(Context context, String file) {
         // Overwrites any earlier copy. Failures are only printed, so the caller gets no signal.
-        try {
-            OutputStream os = new FileOutputStream(baseDir+file);
-            InputStream is = context.getAssets().open(file);
+        try (OutputStream os = new FileOutputStream(baseDir+file);
+             InputStream is = context.getAssets().open(file)) {
             int count = 0;
             byte[] buffer = new byte[1024*8];
             count = is.read(buffer);
@@ -59,8 +58,6 @@ public class FilterAssetLoader {
                 count = is.read(buffer);
             }
             os.flush();
-            is.close();
-            os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -106,14 +103,25 @@ public class FilterAssetLoader {
                         FilterAssetLoader.unzip(zipFile.getAbsolutePath(), baseDir + "WuJiKeCamera");
                     } catch (final Exception e) {
                         e.printStackTrace();
+                        deleteRecursively(new File(unzipPath));
                     }
                 }
             }
         }
     }
 
+    private static void deleteRecursively(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteRecursively(c);
+            }
+        }
+        f.delete();
+    }
+
     public static void unzip(String zipFile, String location) throws Exception {
-        ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
         ZipEntry ze;
 
         while ((ze = zin.getNextEntry()) != null) {
@@ -130,7 +138,7 @@ public class FilterAssetLoader {
                     continue;
                 }
                 unzipFile.createNewFile();
-                FileOutputStream fout = new FileOutputStream(unzipFile);
+                try (FileOutputStream fout = new FileOutputStream(unzipFile)) {
                 byte[] buffer = new byte[1024];
                 int n;
                 // read returns -1 at the end of the current entry, not of the whole archive.
@@ -138,10 +146,10 @@ public class FilterAssetLoader {
                     fout.write(buffer, 0, n);
                     fout.flush();
                 }
-                fout.close();
+                }
             }
         }
-        zin.close();
+        }
     }
 
 }
