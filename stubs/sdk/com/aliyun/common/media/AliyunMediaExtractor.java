@@ -67,4 +67,8 @@ public class AliyunMediaExtractor {
     public int getVideoRotation() {
         return rotation;
     }
+
+    public void release() {
+        // nothing held: setDataSource releases its retriever
+    }
 }

@@ -149,8 +149,8 @@ public class VideoCoverActivity extends BaseRecorderActivity {
                 targetX = targetX >= visibleEnd ? visibleEnd : targetX;
                 targetX = targetX <= visibleStart ? visibleStart : targetX;
                 // Maps the touch x to a time by proportion of the list width. With duration 10000,
-                // width 1000 and targetX 250, the position is 2500.
-                currentPosition = (long) ((mediaExtractor.getVideoDuration() * targetX) / thumbnailList.getWidth());
+                // width 1000 and targetX 250 past visibleStart, the position is 2500.
+                currentPosition = (long) ((mediaExtractor.getVideoDuration() * (targetX - visibleStart)) / thumbnailList.getWidth());
                 requestFrame(currentPosition);
                 // 滑动到指定位置
                 lineView.setX(targetX);
@@ -192,6 +192,8 @@ public class VideoCoverActivity extends BaseRecorderActivity {
                     moveX = moveX >= visibleEnd ? visibleEnd : moveX;
                     moveX = moveX <= visibleStart ? visibleStart : moveX;
                     view.setX(moveX);
+                    // 记录游标位置
+                    recorderParam.setProgress(moveX);
                     // Subtracts visibleStart so the leftmost cursor position maps to time 0.
                     long position = (long) (((moveX - visibleStart) * mediaExtractor.getVideoDuration()) / thumbnailList.getWidth());
                     currentPosition = position;
@@ -250,6 +252,9 @@ public class VideoCoverActivity extends BaseRecorderActivity {
         super.onDestroy();
         thumbnailFetcher.stop();
         videoEditor.stop();
+        if (mediaExtractor != null) {
+            mediaExtractor.release();
+        }
     }
 
     /**
