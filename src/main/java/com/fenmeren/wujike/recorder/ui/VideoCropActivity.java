@@ -127,6 +127,7 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
                 //StartTime和endTime都是默认值，则直接返回用户的输入。
                 if (endTime == editor.getDuration() && startTime == 0) {
                     finish();
+                    return;
                 }
 
                 // The button is disabled before cropVideo() so repeated taps cannot start a second
@@ -314,6 +315,7 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
         if (thumbnailEngine != null) {
             thumbnailEngine.stop();
         }
+        mediaExtractor.release();
         super.onDestroy();
         if (cropper != null) {
             cropper.dispose();
@@ -425,11 +427,11 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
 
     @Override
     public void onError(final int errorCode) {
-        completeButton.setEnabled(true);
         Log.e("CROP_COST", "crop failed : " + errorCode);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                completeButton.setEnabled(true);
                 progressDialog.dismiss();
                 switch (errorCode) {
                     // Only these two codes show a message; any other code just closes the dialog.
@@ -457,12 +459,24 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
             public void run() {
                 // Writes the cropped temp output over the source path; returning true lets an
                 // existing file there be replaced.
-                FileUtils.copyFile(recorderParam.getTempPath(), recorderParam.getPath(), new FileUtils.OnReplaceListener() {
+                boolean copied = FileUtils.copyFile(recorderParam.getTempPath(), recorderParam.getPath(), new FileUtils.OnReplaceListener() {
                     @Override
                     public boolean onReplace() {
                         return true;
                     }
                 });
+                if (!copied) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            completeButton.setEnabled(true);
+                            cropping = false;
+                            progressDialog.dismiss();
+                            ToastUtil.showToast(VideoCropActivity.this, R.string.vsui_recorder_video_crop_error);
+                        }
+                    });
+                    return;
+                }
                 // After the copy the cropped video lives only at getPath(), so the preview file
                 // and the temp file are no longer needed.
                 com.aliyun.common.utils.FileUtils.deleteFile(recorderParam.getOutputPath());
