@@ -293,7 +293,11 @@ public class VideoEditorActivity extends BaseRecorderActivity {
     }
 
     private void initEditor() {
-        editor = AliyunEditorFactory.creatAliyunEditor(Uri.fromFile(new File(recorderParam.getPath())),
+        File editFile = new File(recorderParam.getPath());
+        if (!editFile.exists() && recorderParam.getProjectUriPath() != null) {
+            editFile = new File(recorderParam.getProjectUriPath());
+        }
+        editor = AliyunEditorFactory.creatAliyunEditor(Uri.fromFile(editFile),
                 editorCallBack);
         // The display settings below are applied even when init fails. When it fails, the progress
         // bar max and the duration fields are left unchanged.
@@ -417,6 +421,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
         if (requestCode == 51) {
             recorderParam = data.getParcelableExtra("recorder_param");
             editor.stop();
+            editor.onDestroy();
             initEditor();
             if (filterParam != null) applyFilter();
             editor.resume();
@@ -499,6 +504,8 @@ public class VideoEditorActivity extends BaseRecorderActivity {
                     public void run() {
                         exporting = false;
                         composingDialog.cancel();
+                        publicButton.setEnabled(true);
+                        draftButton.setEnabled(true);
                         editor.resume();
                         ToastUtils.normal(R.string.vsui_recorder_composing_fail).show();
                     }
@@ -540,7 +547,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
 
     private void captureCover2(final boolean publish) {
         final ThumbnailEngine thumbnailEngine = ThumbnailEngineFactory.create();
-        thumbnailEngine.setSourcePath(recorderParam.getSourcePath());
+        thumbnailEngine.setSourcePath(recorderParam.getPath());
         thumbnailEngine.init(
                 editor.getVideoWidth(), editor.getVideoHeight(),
                 ThumbnailEngine.Gravity.Mediate,
@@ -554,11 +561,16 @@ public class VideoEditorActivity extends BaseRecorderActivity {
                     // Any old cover is removed first. The frame is then written as JPEG at quality
                     // 100.
                     FileUtils.deleteFile(recorderParam.getCoverPath());
-                    bitmap.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            100,
-                            new FileOutputStream(recorderParam.getCoverPath())
-                    );
+                    FileOutputStream coverOut = new FileOutputStream(recorderParam.getCoverPath());
+                    try {
+                        bitmap.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                100,
+                                coverOut
+                        );
+                    } finally {
+                        coverOut.close();
+                    }
                 } catch (IOException ioException) {
                     ioException.printStackTrace();
                 }
@@ -568,7 +580,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        scanMediaFile(recorderParam.getSourcePath());
+                        scanMediaFile(recorderParam.getPath());
                         publicButton.setEnabled(true);
                         draftButton.setEnabled(true);
                         composingDialog.setProgress(100);
@@ -576,6 +588,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
                         if (publish) {
                             // On publish, the editor is rebuilt on the composed file before the
                             // publish screen opens.
+                            editor.onDestroy();
                             initEditor();
                             VideoPublicActivity
                                     .start4(VideoEditorActivity.this, recorderParam);
@@ -712,6 +725,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
         if (editor != null) {
             editor.onDestroy();
         }
+        mediaExtractor.release();
 
         super.onDestroy();
     }
