@@ -216,6 +216,7 @@ public class VideoPlayerActivity extends BaseRecorderActivity {
         if (editor != null) {
             editor.onDestroy();
         }
+        mediaExtractor.release();
         super.onDestroy();
     }
 }
