@@ -150,6 +150,11 @@ public class VideoPublicActivity extends BaseRecorderActivity {
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(VideoPublicActivity.this);
+                if (uploading) {
+                    return;
+                }
+                uploading = true;
+                refreshUploadButton();
                 // The cover is recompressed at quality 100 into the compress cache dir. Everything
                 // else in publishing waits for this callback.
                 ImageCompressor.with(VideoPublicActivity.this)
@@ -194,6 +199,8 @@ public class VideoPublicActivity extends BaseRecorderActivity {
                             @Override
                             public void onError(Throwable e) {
                                 ToastUtils.normal(R.string.vsui_config_image_format_error).show();
+                                uploading = false;
+                                refreshUploadButton();
                             }
                         }).start();
             }
