@@ -489,7 +489,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
 
     private void startCountdown() {
         // onStart disables every control until onFinish re-enables them. A cancel in onPause or
-        // the back button skips onFinish, and onPause re-enables only the record button.
+        // the back button skips onFinish, and onPause re-enables the controls itself.
         countDown = new ModelCountDownTimer(delayMode) {
             @Override
             public void onTick(int i) {
@@ -602,13 +602,18 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
             @Override
             public void onComplete(boolean valid, long duration) {
                 onRecordComplete(valid, duration);
-                if (maxDurationReached) {
-                    TVTLog.error("---------onComplete-------------");
-                    TVTLog.error("---------onComplete-------------");
-                    TVTLog.error("---------onComplete-------------");
-                    composeAndFinish();
-                    featureGroup.setVisibility(View.VISIBLE);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (maxDurationReached) {
+                            TVTLog.error("---------onComplete-------------");
+                            TVTLog.error("---------onComplete-------------");
+                            TVTLog.error("---------onComplete-------------");
+                            composeAndFinish();
+                            featureGroup.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -991,7 +996,14 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
         if (countDown != null) {
             countDown.cancel();
             recordButton.setEnabled(true);
+            deleteButton.setEnabled(true);
+            beautyButton.setEnabled(true);
+            delayedButton.setEnabled(true);
+            galleryLayout.setEnabled(true);
+            switchButton.setEnabled(true);
+            completeButton.setEnabled(true);
             delayedText.setText(null);
+            delayedText.setVisibility(View.GONE);
         }
         flashButton.setSelected(false);
         super.onPause();
@@ -1018,6 +1030,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
     protected void onDestroy() {
         super.onDestroy();
         recorder.destroy();
+        mediaExtractor.release();
         mediaScanner.disconnect();
         if (orientationListener != null) {
             // Clears the callback so the listener stops calling into this destroyed activity.
