@@ -118,6 +118,10 @@ public class StartupJobsTest {
         Jobs.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("wujike://open?type=2&id=1")));
         Activity video = Jobs.open(VideoDetailActivity.class, next(VideoDetailActivity.class));
         assertTrue(shows(video.getWindow().getDecorView(), "周末 Hiphop freestyle"));
+
+        // a link without its id opens no post, and the splash does not crash
+        Jobs.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("wujike://open?type=1")));
+        assertEquals(null, next(DynamicCommentActivity.class));
     }
 
     /** J05: an opened notification of type 200 opens that class's details. */

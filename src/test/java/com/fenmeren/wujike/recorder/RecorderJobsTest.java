@@ -312,6 +312,30 @@ public class RecorderJobsTest {
     }
 
     @Test
+    public void aPublishWithTheNetworkDownEndsItsService() throws Exception {
+        // no server answers: the upload token cannot be fetched
+        com.fenmeren.wujike.api.client.Setting.updateServerUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
+        com.fenmeren.wujike.api.client.ApiHttpClient.init(RuntimeEnvironment.getApplication());
+        VideoPublicService.startPublish(RuntimeEnvironment.getApplication(), new RecorderParam());
+        VideoPublicService publish = Robolectric.buildService(VideoPublicService.class, service(VideoPublicService.class))
+                .create().startCommand(0, 1).get();
+        for (int i = 0; i < 60 && !shadowOf(publish).isStoppedBySelf(); i++) {
+            Jobs.idle();
+        }
+        assertTrue(shadowOf(publish).isStoppedBySelf());
+    }
+
+    @Test
+    public void theServiceRestartedWithNoIntentStopsItself() throws Exception {
+        VideoPublicService publish = Robolectric.buildService(VideoPublicService.class).create().get();
+        publish.onStartCommand(null, 0, 1);
+        for (int i = 0; i < 10 && !shadowOf(publish).isStoppedBySelf(); i++) {
+            Jobs.idle();
+        }
+        assertTrue(shadowOf(publish).isStoppedBySelf());
+    }
+
+    @Test
     public void aDraftWhoseVideoIsGoneDoesNotOpen() throws Exception {
         RecorderRepository repository = new RecorderRepository(RuntimeEnvironment.getApplication());
         for (RecorderParam left : repository.getAll()) {

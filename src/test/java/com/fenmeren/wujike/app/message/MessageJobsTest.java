@@ -9,8 +9,11 @@ import android.widget.TextView;
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.api.notice.NoticeManager;
+import com.fenmeren.wujike.api.result.other.LookHistoryBean;
+import com.fenmeren.wujike.api.utils.AppOperator;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity;
+import com.fenmeren.wujike.app.message.adapter.HistoryAdapter;
 import com.fenmeren.wujike.app.message.ui.CommentMessageActivity;
 import com.fenmeren.wujike.app.message.ui.HistoryActivity;
 import com.fenmeren.wujike.app.message.ui.SystemMessageActivity;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +104,20 @@ public class MessageJobsTest {
 
         assertTrue(server.server().rows("history").isEmpty());
         assertEquals(0, list.getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void aHistoryRowWithNoTimeShowsNoTimeOrPlaysOfTheRowBefore() throws Exception {
+        RecyclerView list = list(Jobs.open(HistoryActivity.class, new Intent()));
+        assertTrue(text(list, 0, R.id.tv_history_time).length() > 0);
+        ArrayList<LookHistoryBean> rows = new ArrayList<>();
+        rows.add(AppOperator.getGson().fromJson("{\"id\":2,\"video_title\":\"爵士基础\",\"video_play_nums\":\"3\"}", LookHistoryBean.class));
+        ((HistoryAdapter) list.getAdapter()).setNewData(rows);
+        Jobs.idle();
+
+        assertEquals("爵士基础", text(list, 0, R.id.tv_history_title));
+        assertEquals("", text(list, 0, R.id.tv_history_time));
+        assertEquals("", text(list, 0, R.id.tv_video_see));
     }
 
     @Test

@@ -207,6 +207,50 @@ public class PubJobsTest {
     }
 
     @Test
+    public void danceAgePickedIsSentAfterThePickerIsOpenedAgain() throws Exception {
+        Jobs.login(server, "13800000002"); // stored dance age 12
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        GoRecommendActivity status = Jobs.open(GoRecommendActivity.class, new Intent());
+        Jobs.click(status.findViewById(R.id.btn_pub));
+        PubRecommendActivity activity = Jobs.open(PubRecommendActivity.class, RecorderJobsTest.nextScreen(PubRecommendActivity.class));
+        Jobs.click(activity.findViewById(R.id.iv_video));
+        ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Jobs.idle();
+        RecorderJobsTest.result(activity, new RecorderJobsTest.Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                RecorderJobsTest.record(screen, 4000);
+            }
+        });
+        Jobs.click(activity.findViewById(R.id.iv_cover));
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> cover = new ArrayList<>();
+        cover.add(image(Color.BLUE));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, cover));
+        Jobs.idle();
+
+        // the third age (3 years) is picked, then the picker is opened again and closed
+        Jobs.click(activity.findViewById(R.id.tv_dance_age));
+        android.view.View ages = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(ages, ListView.class).performItemClick(find(ages, ListView.class).getChildAt(2), 2, 0);
+        Jobs.click(find(ages, android.widget.Button.class));
+        Jobs.click(activity.findViewById(R.id.tv_dance_age));
+        ShadowDialog.getLatestDialog().dismiss();
+        Jobs.idle();
+
+        Jobs.click(activity.findViewById(R.id.btn_pub));
+        Robolectric.buildIntentService(PubService.class, RecorderJobsTest.service(PubService.class))
+                .create().handleIntent();
+        for (int i = 0; i < 40 && server.server().rows("applies").size() == 1; i++) {
+            Jobs.idle();
+        }
+        assertEquals(3, server.server().rows("applies").get(1).get("dance_age").getAsInt());
+    }
+
+    @Test
     public void featuredTeacherSeesTheirProfileAndVideo() throws Exception {
         Jobs.login(server, "13800000005");
         GoRecommendActivity status = Jobs.open(GoRecommendActivity.class, new Intent());

@@ -154,6 +154,40 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void j42AReplyWithAMentionStaysAReply() throws Exception {
+        Jobs.login(server, "13800000004");
+        org.robolectric.android.controller.ActivityController<VideoDetailActivity> screen = org.robolectric.Robolectric.buildActivity(
+                VideoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                        .putExtra("video_cover_id", 2)).setup();
+        Jobs.idle();
+        VideoDetailActivity activity = screen.get();
+        Jobs.click(activity.ivCommentNumDetail);
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        RecyclerView list = sheet.findViewById(R.id.rv_comment_list);
+        EditText input = sheet.findViewById(R.id.et_comment);
+
+        // reply to 林老师's comment, mentioning a fan picked on the list screen
+        Jobs.click(laidOut(list).getChildAt(0).findViewById(R.id.rl_video_comment_total));
+        assertEquals("回复@林老师", input.getHint().toString());
+        input.getText().append("@");
+        Intent atIntent = Jobs.nextStarted();
+        screen.pause().stop();
+        EvaluateAtUserActivity at = Jobs.open(EvaluateAtUserActivity.class, atIntent);
+        Jobs.click(laidOut((RecyclerView) at.findViewById(R.id.rv_focus_user_list)).getChildAt(0));
+        shadowOf(activity).receiveResult(atIntent, Activity.RESULT_OK, shadowOf(at).getResultIntent());
+        screen.restart().resume();
+        Jobs.idle();
+        assertEquals("回复@林老师", input.getHint().toString());
+        input.getText().append("一起练");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.idle();
+        List<JsonObject> comments = server.server().rows("comments");
+        JsonObject reply = comments.get(comments.size() - 1);
+        assertEquals("@小舞 一起练", reply.get("content").getAsString());
+        assertEquals(2, reply.get("reply_comment_id").getAsInt());
+    }
+
+    @Test
     public void j43DownloadAVideoAndWatchItOffline() throws Exception {
         resetDownloads();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
