@@ -230,6 +230,47 @@ public class RecorderJobsTest {
     }
 
     @Test
+    public void completingTheCutWithoutMovingItLeavesTheVideoAsItIs() throws Exception {
+        Jobs.login(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+        VideoEditorActivity editor = recordAndEdit(4000);
+        Jobs.click(editor.findViewById(R.id.ib_wujike_public_cut));
+        Activity cut = result(editor, new Tap() {
+            @Override
+            public void on(Activity screen) throws Exception {
+                Jobs.click(screen.findViewById(R.id.btn_complete));
+            }
+        });
+        Jobs.idle();
+        // nothing was cut: the screen closed with no crop of its own
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cut).getResultCode());
+    }
+
+    @Test
+    public void aSecondTapOnUploadDoesNotPublishTheVideoTwice() throws Exception {
+        Jobs.login(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+        VideoEditorActivity editor = recordAndEdit(4000);
+        Jobs.click(editor.findViewById(R.id.btn_wujike_public));
+        VideoPublicActivity publish = Jobs.open(VideoPublicActivity.class, nextScreen(VideoPublicActivity.class));
+        ((TextView) publish.findViewById(R.id.ed_title)).setText("周末爵士练习");
+        View upload = publish.findViewById(R.id.btn_upload);
+        upload.performClick();
+        upload.performClick(); // tapped again before the cover is compressed
+        Thread.sleep(2000); // the compressions end before the screen hears of the first
+        Jobs.idle();
+        int publishes = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(VideoPublicService.class.getName())) {
+                publishes++;
+            }
+        }
+        assertEquals(1, publishes);
+    }
+
+    @Test
     public void keepAVideoInDraftsThenResumeAndDeleteIt() throws Exception {
         RecorderRepository repository = new RecorderRepository(RuntimeEnvironment.getApplication());
         for (RecorderParam left : repository.getAll()) {
