@@ -217,6 +217,20 @@ public class CourseJobsTest {
                         + TimeUtils.atFormatYMD(server.server().row("classes", 7).get("end_time").getAsLong())));
     }
 
+    /** J22: the camps' studio filter opens again after a choice is confirmed, and after it is closed. */
+    @Test
+    public void trainingCampStudioFilterOpensAgain() throws Exception {
+        Jobs.login(server, "13800000001");
+        CourseTrainingCampListActivity camps = Jobs.open(CourseTrainingCampListActivity.class, new Intent());
+        View studios = camps.findViewById(R.id.rv_shop_select_btn);
+        Jobs.click(studios);
+        Jobs.click(popup().findViewById(R.id.tv_shop_confirm));
+        assertTrue(studios.isEnabled());
+        Jobs.click(studios);
+        Jobs.click(popup().findViewById(R.id.cl_select_shop_all));
+        assertTrue(studios.isEnabled());
+    }
+
     /** J23: my booking of a full class: its check-in code, the way there, then cancelling frees the seat. */
     @Test
     public void bookingCodeNavigationAndCancel() throws Exception {
@@ -245,6 +259,24 @@ public class CourseJobsTest {
         assertEquals(4, order("1700000000001").get("status").getAsInt());
         assertEquals(138.0, server.server().row("users", 4).get("balance").getAsDouble(), 0.001);
         assertEquals(1, server.post("v5/course/class-info", "user_id", 1, "class_id", 2).getAsJsonObject("obj").get("is_buy").getAsInt());
+    }
+
+    /** J23: the way there, tapped while my booking is still loading, waits for it. */
+    @Test
+    public void bookingMapTappedBeforeItLoads() throws Exception {
+        Jobs.login(server, "13800000004");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.93);
+        here.setLongitude(116.45);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(here);
+        MyReservationActivity booking = Robolectric.buildActivity(MyReservationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReservationActivity.class).putExtra("COURSE_ID", 2)).create().start().resume().get();
+        Jobs.click(booking.findViewById(R.id.ll_reservation_map)); // the server has not answered yet
+        assertEquals("验证二维码", ((TextView) booking.findViewById(R.id.tv_course_zxing)).getText().toString());
+        Jobs.click(booking.findViewById(R.id.ll_reservation_map));
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(map.getDataString(), map.getDataString().contains("direction") && map.getDataString().contains("39.937"));
     }
 
     /** J24: a studio's day timetable, teachers and reviews, and its camps. */
