@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
+import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.BlockListActivity;
 import com.fenmeren.wujike.app.account.activity.LoginActivity;
@@ -96,6 +97,17 @@ public class UserPageTest {
         UserFollowFansActivity his = Jobs.open(UserFollowFansActivity.class, Jobs.nextStarted());
         Jobs.click(row((RecyclerView) his.findViewById(R.id.recyclerView), "Mia").findViewById(R.id.btn_user_follow));
         assertEquals(2, counts(5).get("fan_count").getAsInt());
+    }
+
+    /** J11: another user's follow list leaves my own cached follow count as it was. */
+    @Test
+    public void anotherUsersFollowListKeepsMyCount() throws Exception {
+        Jobs.login(server, "13800000001");
+        int mine = AccountHelper.getUser().getAttentionCount();
+        Jobs.click(open(2).findViewById(R.id.tv_follow));
+        Jobs.open(UserFollowFansActivity.class, Jobs.nextStarted());
+        assertEquals(counts(1).get("attention_count").getAsInt(), mine);
+        assertEquals(mine, AccountHelper.getUser().getAttentionCount());
     }
 
     /** J12: a user put on my blacklist from his page is listed in Settings' blacklist, and removed there. */
