@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,25 @@ public class FeedTest {
         Intent details = Jobs.nextStarted();
         assertEquals(CourseDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(3, details.getIntExtra("COURSE_ID", 0));
+    }
+
+    @Test
+    public void recommendedFeedUnlikesALikedPostAfterOthersAreShown() throws Exception {
+        MainActivity main = openFeedTab();
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        // from the end up to the post liked before, then a swipe down shows the post above it
+        TextView post = null;
+        for (int position = feed.getAdapter().getItemCount() - 1; post == null && position > 4; position--) {
+            scrollTo(feed, position);
+            post = find(feed, "零基础跟练");
+        }
+        assertNotNull(post);
+        feed.scrollBy(0, -100);
+        Jobs.idle();
+        assertNotNull(find(feed, "今天的课好累但是好开心！"));
+        assertTrue(liked(2, 1));
+        Jobs.click(row(post).findViewById(R.id.iv_like_vibe));
+        assertFalse(liked(2, 1));
     }
 
     @Test
