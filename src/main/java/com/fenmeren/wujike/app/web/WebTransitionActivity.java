@@ -137,6 +137,7 @@ public class WebTransitionActivity extends Activity {
                     // The dialog is built before the upload starts because the upload and submit
                     // callbacks dismiss it.
                     dialog = DialogFactory.createCircularBuilderFlagged(WebTransitionActivity.this, R.string.vsui_dialog_want_upload_tip, false).build();
+                    dialog.show();
                     UploadManager2.getInstance().uploadImage(
                             token.getAccessKeyId(),
                             token.getAccessKeySecret(),
@@ -210,7 +211,7 @@ public class WebTransitionActivity extends Activity {
                 // The order detail page URL carries the user id, access token and order id. It is
                 // stored on the ACCOUNT_LOAD_URL event before that event goes to the default
                 // EventBus.
-                String urls = "https://h5test.shop.example/webapp/#/storeOrderDetails?user_id="+AccountHelper.getUserId()+"&access_token="+AccountHelper.getToken()+"&order="+orderId;
+                String urls = "https://h5.app-two.example/webapp/#/storeOrderDetails?user_id="+AccountHelper.getUserId()+"&access_token="+AccountHelper.getToken()+"&order="+orderId;
                 AccountEvent.ACCOUNT_LOAD_URL.setObject(urls);
                 org.greenrobot.eventbus.EventBus.getDefault().post(AccountEvent.ACCOUNT_LOAD_URL);
                 WebTransitionActivity.this.finish();
