@@ -235,11 +235,7 @@ public class CourseJobsTest {
     @Test
     public void bookingCodeNavigationAndCancel() throws Exception {
         Jobs.login(server, "13800000004");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.93);
-        here.setLongitude(116.45);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).simulateLocation(here);
+        standNearTheStudio();
         MyReservationActivity booking = Jobs.open(MyReservationActivity.class, new Intent().putExtra("COURSE_ID", 2));
         assertEquals("验证二维码", ((TextView) booking.findViewById(R.id.tv_course_zxing)).getText().toString());
         Bitmap code = ((BitmapDrawable) ((ImageView) booking.findViewById(R.id.iv_course_zxing)).getDrawable()).getBitmap();
@@ -265,11 +261,7 @@ public class CourseJobsTest {
     @Test
     public void bookingMapTappedBeforeItLoads() throws Exception {
         Jobs.login(server, "13800000004");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.93);
-        here.setLongitude(116.45);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).simulateLocation(here);
+        standNearTheStudio();
         MyReservationActivity booking = Robolectric.buildActivity(MyReservationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyReservationActivity.class).putExtra("COURSE_ID", 2)).create().start().resume().get();
         Jobs.click(booking.findViewById(R.id.ll_reservation_map)); // the server has not answered yet
@@ -277,6 +269,15 @@ public class CourseJobsTest {
         Jobs.click(booking.findViewById(R.id.ll_reservation_map));
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(map.getDataString(), map.getDataString().contains("direction") && map.getDataString().contains("39.937"));
+    }
+
+    /** The device reports a place a short way from the studio of class 2. */
+    private static void standNearTheStudio() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.93);
+        here.setLongitude(116.45);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(here);
     }
 
     /** J24: a studio's day timetable, teachers and reviews, and its camps. */

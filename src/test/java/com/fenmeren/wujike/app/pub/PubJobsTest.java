@@ -152,41 +152,13 @@ public class PubJobsTest {
 
     @Test
     public void teacherAppliesToBeFeaturedWithARecordedVideo() throws Exception {
-        Jobs.login(server, "13800000002");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        GoRecommendActivity status = Jobs.open(GoRecommendActivity.class, new Intent());
-        Jobs.click(status.findViewById(R.id.btn_pub));
-        PubRecommendActivity activity = Jobs.open(PubRecommendActivity.class, RecorderJobsTest.nextScreen(PubRecommendActivity.class));
+        PubRecommendActivity activity = openTheApplication();
         assertFalse(activity.findViewById(R.id.btn_pub).isEnabled());
 
-        // the video: "record" in the options, then the recorder
-        Jobs.click(activity.findViewById(R.id.iv_video));
-        ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        options.performItemClick(options.getChildAt(0), 0, 0);
-        Jobs.idle();
-        RecorderJobsTest.result(activity, new RecorderJobsTest.Tap() {
-            @Override
-            public void on(Activity screen) throws Exception {
-                RecorderJobsTest.record(screen, 4000);
-            }
-        });
-        // the cover from the album
-        Jobs.click(activity.findViewById(R.id.iv_cover));
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ArrayList<String> cover = new ArrayList<>();
-        cover.add(image(Color.GREEN));
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, cover));
-        Jobs.idle();
+        addAVideoAndACover(activity, Color.GREEN);
         assertTrue(activity.findViewById(R.id.btn_pub).isEnabled());
 
-        Jobs.click(activity.findViewById(R.id.btn_pub));
-        Robolectric.buildIntentService(PubService.class, RecorderJobsTest.service(PubService.class))
-                .create().handleIntent();
-        for (int i = 0; i < 40 && server.server().rows("applies").size() == 1; i++) {
-            Jobs.idle();
-        }
+        submit(activity);
         JsonObject apply = server.server().rows("applies").get(1);
         assertEquals(2, apply.get("user_id").getAsInt());
         assertEquals(0, apply.get("status").getAsInt());
@@ -208,12 +180,46 @@ public class PubJobsTest {
 
     @Test
     public void danceAgePickedIsSentAfterThePickerIsOpenedAgain() throws Exception {
-        Jobs.login(server, "13800000002"); // stored dance age 12
+        PubRecommendActivity activity = openTheApplication(); // stored dance age 12
+        addAVideoAndACover(activity, Color.BLUE);
+
+        // the third age (3 years) is picked, then the picker is opened again and closed
+        Jobs.click(activity.findViewById(R.id.tv_dance_age));
+        android.view.View ages = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(ages, ListView.class).performItemClick(find(ages, ListView.class).getChildAt(2), 2, 0);
+        Jobs.click(find(ages, android.widget.Button.class));
+        Jobs.click(activity.findViewById(R.id.tv_dance_age));
+        ShadowDialog.getLatestDialog().dismiss();
+        Jobs.idle();
+
+        submit(activity);
+        assertEquals(3, server.server().rows("applies").get(1).get("dance_age").getAsInt());
+    }
+
+    @Test
+    public void featuredTeacherSeesTheirProfileAndVideo() throws Exception {
+        Jobs.login(server, "13800000005");
+        GoRecommendActivity status = Jobs.open(GoRecommendActivity.class, new Intent());
+        assertEquals("Mia", ((TextView) status.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("个人简介：韩舞老师", ((TextView) status.findViewById(R.id.tv_user_signature)).getText().toString());
+        Jobs.click(status.findViewById(R.id.btn_video_play));
+        Intent play = RecorderJobsTest.nextScreen(com.fenmeren.wujike.app.course.ui.activity.SimpleVideoPlayActivity.class);
+        assertTrue(play.getExtras().toString().contains(server.server().row("posts", 4).get("video_href").getAsString()));
+    }
+
+    /** 林老师 opens the application to be featured. */
+    private PubRecommendActivity openTheApplication() throws Exception {
+        Jobs.login(server, "13800000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         GoRecommendActivity status = Jobs.open(GoRecommendActivity.class, new Intent());
         Jobs.click(status.findViewById(R.id.btn_pub));
         PubRecommendActivity activity = Jobs.open(PubRecommendActivity.class, RecorderJobsTest.nextScreen(PubRecommendActivity.class));
+        return activity;
+    }
+
+    /** The video: "record" in the options, then the recorder; the cover from the album. */
+    private void addAVideoAndACover(PubRecommendActivity activity, int color) throws Exception {
         Jobs.click(activity.findViewById(R.id.iv_video));
         ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         options.performItemClick(options.getChildAt(0), 0, 0);
@@ -227,38 +233,20 @@ public class PubJobsTest {
         Jobs.click(activity.findViewById(R.id.iv_cover));
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         ArrayList<String> cover = new ArrayList<>();
-        cover.add(image(Color.BLUE));
+        cover.add(image(color));
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, cover));
         Jobs.idle();
+    }
 
-        // the third age (3 years) is picked, then the picker is opened again and closed
-        Jobs.click(activity.findViewById(R.id.tv_dance_age));
-        android.view.View ages = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(ages, ListView.class).performItemClick(find(ages, ListView.class).getChildAt(2), 2, 0);
-        Jobs.click(find(ages, android.widget.Button.class));
-        Jobs.click(activity.findViewById(R.id.tv_dance_age));
-        ShadowDialog.getLatestDialog().dismiss();
-        Jobs.idle();
-
+    /** Sends the application and lets the upload service do its work. */
+    private void submit(PubRecommendActivity activity) throws Exception {
         Jobs.click(activity.findViewById(R.id.btn_pub));
         Robolectric.buildIntentService(PubService.class, RecorderJobsTest.service(PubService.class))
                 .create().handleIntent();
         for (int i = 0; i < 40 && server.server().rows("applies").size() == 1; i++) {
             Jobs.idle();
         }
-        assertEquals(3, server.server().rows("applies").get(1).get("dance_age").getAsInt());
-    }
-
-    @Test
-    public void featuredTeacherSeesTheirProfileAndVideo() throws Exception {
-        Jobs.login(server, "13800000005");
-        GoRecommendActivity status = Jobs.open(GoRecommendActivity.class, new Intent());
-        assertEquals("Mia", ((TextView) status.findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("个人简介：韩舞老师", ((TextView) status.findViewById(R.id.tv_user_signature)).getText().toString());
-        Jobs.click(status.findViewById(R.id.btn_video_play));
-        Intent play = RecorderJobsTest.nextScreen(com.fenmeren.wujike.app.course.ui.activity.SimpleVideoPlayActivity.class);
-        assertTrue(play.getExtras().toString().contains(server.server().row("posts", 4).get("video_href").getAsString()));
     }
 
     /** The texts of the shown text views under the view. */
