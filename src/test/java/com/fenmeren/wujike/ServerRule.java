@@ -41,6 +41,10 @@ public class ServerRule extends ExternalResource {
         account.set(null, null);
         AccountHelper.init(application);
         if (ApiHttpClient.getHttpClient() != null) {
+            // what it sent to the old address ends here, cancelled or failed: a failure cancels
+            // all the client's requests, and must not reach this test's
+            ApiHttpClient.getHttpClient().cancelAllRequests(true);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             ApiHttpClient.init(application);
         }
     }
