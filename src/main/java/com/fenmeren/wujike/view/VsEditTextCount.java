@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -55,14 +56,14 @@ public class VsEditTextCount extends RelativeLayout {
             hint = ta.getString(R.styleable.VsEditTextCount_etHint);
             editText.setHint(hint);
             editText.setHintTextColor(ta.getColor(R.styleable.VsEditTextCount_etHintColor, Color.rgb(155, 155, 155)));
-            // etMinHeight is read as pixels and then passed through dpToPx. For example, 200 at
-            // density 2 gives 100.
-            editText.setMinHeight(dpToPx(context, ta.getDimensionPixelOffset(R.styleable.VsEditTextCount_etMinHeight, 200)));
+            // etMinHeight is read as pixels; the default of 200 dp is converted with dpToPx. For
+            // example, the default at density 2 gives 400.
+            editText.setMinHeight(ta.getDimensionPixelOffset(R.styleable.VsEditTextCount_etMinHeight, dpToPx(context, 200)));
             maxLength = ta.getInt(R.styleable.VsEditTextCount_etMaxLength, maxLengthDefault);
-            editText.setTextSize(spToPx(context, ta.getDimensionPixelOffset(R.styleable.VsEditTextCount_etTextSize, 16)));
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelOffset(R.styleable.VsEditTextCount_etTextSize, spToPx(context, 16)));
             textColor = ta.getColor(R.styleable.VsEditTextCount_etTextColor, Color.BLACK);
             editText.setTextColor(textColor);
-            countView.setTextSize(spToPx(context, ta.getDimensionPixelSize(R.styleable.VsEditTextCount_etPromptTextSize, 12)));
+            countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.VsEditTextCount_etPromptTextSize, spToPx(context, 12)));
             countView.setTextColor(ta.getColor(R.styleable.VsEditTextCount_etPromptTextColor, Color.BLACK));
             // Only 0 selects "Singular". Every other value, including unknown ones, selects
             // "Percentage".
@@ -90,12 +91,12 @@ public class VsEditTextCount extends RelativeLayout {
 
     private int spToPx(Context context, float spValue) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (spValue / scale + 0.5f);
+        return (int) (spValue * scale + 0.5f);
     }
 
     private static int dpToPx(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**
