@@ -103,6 +103,7 @@ public class HorizontalButton extends View {
 
     public void setDrawable(int iconResId) {
         this.iconResId = iconResId;
+        iconBitmap = BitmapFactory.decodeResource(getResources(), iconResId);
         bitmapPaint.setFilterBitmap(true);
         bitmapPaint.setDither(true);
         postInvalidate();
@@ -151,7 +152,7 @@ public class HorizontalButton extends View {
         if (null != text) {
             textBounds.set(bounds.width() / 2.0f + distance / 2.0f, 0, bounds.width(), bounds.height());
             canvas.drawText(text,
-                    textBounds.width() + (textBounds.width() / 2.0f - textPaint.measureText(text)),
+                    textBounds.left + (textBounds.width() / 2.0f - textPaint.measureText(text)),
                     textBounds.height() / 2.0f + textPaint.getTextSize() / 2.0f - textPaint.getTextSize() / 8.0f,
                     textPaint);
         }
