@@ -169,7 +169,10 @@ public class TimePickerBuilder {
                 picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                        int day = field == Calendar.DAY_OF_MONTH ? newVal : current.get(Calendar.DAY_OF_MONTH);
+                        current.set(Calendar.DAY_OF_MONTH, 1);
                         current.set(field, field == Calendar.MONTH ? newVal - 1 : newVal);
+                        current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
                         clamp(current, min, max);
                         updateRanges(pickers, current, min, max);
                     }
