@@ -189,7 +189,7 @@ public class WujikeViewPagerIndicator extends View implements ViewPager.OnPageCh
 
         // A stroke is centred on the circle's edge, so the fill shrinks by half the stroke width
         // to stay inside the ring. The ring is drawn only when the stroke width is above 0.
-        float currentRadius = indicatorRadius;
+        float currentRadius = item_width;
         if(strokePaint.getStrokeWidth() > 0){
             currentRadius -= strokePaint.getStrokeWidth() / 2;
         }
@@ -220,8 +220,8 @@ public class WujikeViewPagerIndicator extends View implements ViewPager.OnPageCh
                     canvas.drawCircle(currentX, currentY, currentRadius, fillPaint);
                 }
 
-                if(currentRadius != indicatorRadius){
-                    canvas.drawCircle(currentX, currentY, indicatorRadius, strokePaint);
+                if(currentRadius != item_width){
+                    canvas.drawCircle(currentX, currentY, item_width, strokePaint);
                 }
             }
         }
@@ -250,7 +250,7 @@ public class WujikeViewPagerIndicator extends View implements ViewPager.OnPageCh
             canvas.drawBitmap(selectedBitmap, cx1, cy1, strokePaint);
         } else {
             fillPaint.setColor(selectedColor);
-            canvas.drawCircle(cx1, cy1, indicatorRadius, fillPaint);
+            canvas.drawCircle(cx1, cy1, item_width, fillPaint);
         }
     }
 
