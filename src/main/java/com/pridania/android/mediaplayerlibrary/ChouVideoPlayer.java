@@ -411,7 +411,7 @@ public class ChouVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     private void openVideo() {
-        // The screen stays on from opening until the completion listener clears it.
+        // The screen stays on from opening until completion, an error or release clears it.
         container.setKeepScreenOn(true);
 
         mediaPlayer.setOnPreparedListener(preparedListener);
@@ -437,6 +437,9 @@ public class ChouVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         } catch (IOException e) {
             e.printStackTrace();
             Logger.logError("打开播放器发生错误");
+            currentState = -1;
+            controller.setPlayState(currentState);
+            container.setKeepScreenOn(false);
         }
     }
 
@@ -483,6 +486,7 @@ public class ChouVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         public boolean onError(IMediaPlayer mp, int what, int extra) {
             currentState = -1;
             controller.setPlayState(currentState);
+            container.setKeepScreenOn(false);
             // Returning true marks the error as handled, so ijkplayer does not go on to call the
             // completion listener.
             return true;
@@ -620,6 +624,8 @@ public class ChouVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         // Returning to idle makes the next start() create a fresh player, texture listener path
         // and audio focus.
         currentState = 0;
+        container.setKeepScreenOn(false);
+        seekOnPrepared = true;
     }
 
     /**
