@@ -135,9 +135,9 @@ public class OfflineVideoController extends BaseController implements View.OnCli
         }else if(view== speedText){
             switchSpeed();
         }else if(view== volumeButton){
-            // volumeOn is a Boolean that is only assigned in onPlayerStateChanged, so this toggle
-            // depends on at least one state change having arrived first.
-            volumeOn=!volumeOn;
+            // volumeOn is a Boolean that is only assigned in onPlayerStateChanged, so before any
+            // state change has arrived the toggle starts from the shared PlayerUtils flag.
+            volumeOn=!(volumeOn!=null?volumeOn:PlayerUtils.volumeEnabled);
             if(volumeOn){
                 volumeButton.setImageResource(R.mipmap.ic_volume_on);
                 videoPlayer.setVolumeMode(volumeOn);

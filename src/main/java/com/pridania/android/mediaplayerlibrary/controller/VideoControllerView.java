@@ -148,8 +148,9 @@ public class VideoControllerView extends BaseController implements View.OnClickL
                 setIsSpeed(true);
             }
         } else if (v == volumeButton) {
-            // Unboxes volumeOn, which is first assigned in onPlayerStateChanged.
-            volumeOn = !volumeOn;
+            // volumeOn is first assigned in onPlayerStateChanged; before that the toggle starts
+            // from the shared PlayerUtils flag.
+            volumeOn = !(volumeOn != null ? volumeOn : PlayerUtils.volumeEnabled);
             if (volumeOn) {
                 volumeButton.setImageResource(R.mipmap.ic_volume_on);
                 playerControl.setVolumeMode(volumeOn);
