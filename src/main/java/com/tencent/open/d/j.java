@@ -75,6 +75,8 @@ public final class j {
             }
         }
         if (executor instanceof ThreadPoolExecutor) {
+            ((ThreadPoolExecutor) executor).setMaximumPoolSize(
+                    Math.max(3, ((ThreadPoolExecutor) executor).getMaximumPoolSize()));
             ((ThreadPoolExecutor) executor).setCorePoolSize(3);
         }
         return executor;
@@ -85,6 +87,9 @@ public final class j {
     public static Handler Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
         if (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == null) {
             synchronized (j.class) {
+                if (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww != null) {
+                    return Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+                }
                 Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new HandlerThread("SDK_SUB");
                 // start must come before getLooper, which returns null for a thread that is not
                 // alive.
