@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,22 +28,10 @@ public class TimePickerBuilderTest {
 
     @Test
     public void startsInsideTheRangeAndConfirmsThePickedDate() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Calendar start = Calendar.getInstance();
-        start.set(1980, 0, 1);
-        Calendar end = Calendar.getInstance();
-        end.set(2020, 11, 31);
         Calendar initial = Calendar.getInstance();
         initial.set(2030, 5, 15);
         final List<Date> picked = new ArrayList<>();
-        Dialog dialog = new TimePickerBuilder(activity, new OnTimeSelectListener() {
-            @Override
-            public void onTimeSelect(Date date, View v) {
-                picked.add(date);
-            }
-        }).setTitleText("t").setType(new boolean[]{true, true, true, false, false, false})
-                .setRangDate(start, end).setDate(initial).build();
-        dialog.show();
+        Dialog dialog = open(initial, picked);
 
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), wheels);
@@ -51,14 +40,56 @@ public class TimePickerBuilderTest {
         assertEquals(12, wheels.get(1).getValue());
         assertEquals(12, wheels.get(1).getMaxValue());
 
-        ArrayList<View> ok = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(ok, activity.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
+        confirm(dialog);
         Calendar result = Calendar.getInstance();
         result.setTime(picked.get(0));
         assertEquals(2020, result.get(Calendar.YEAR));
         assertEquals(11, result.get(Calendar.MONTH));
         assertEquals(31, result.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void aMonthWithoutTheShownDayKeepsThatMonthAndItsLastDay() {
+        Calendar initial = Calendar.getInstance();
+        initial.set(2019, 0, 31);
+        final List<Date> picked = new ArrayList<>();
+        Dialog dialog = open(initial, picked);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        // the month wheel is turned to February, as a fling ends
+        ReflectionHelpers.callInstanceMethod(wheels.get(1), "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, 2), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertEquals(2, wheels.get(1).getValue());
+        assertEquals(28, wheels.get(2).getValue());
+
+        confirm(dialog);
+        Calendar result = Calendar.getInstance();
+        result.setTime(picked.get(0));
+        assertEquals(1, result.get(Calendar.MONTH));
+        assertEquals(28, result.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private static Dialog open(Calendar initial, final List<Date> picked) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Calendar start = Calendar.getInstance();
+        start.set(1980, 0, 1);
+        Calendar end = Calendar.getInstance();
+        end.set(2020, 11, 31);
+        Dialog dialog = new TimePickerBuilder(activity, new OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {
+                picked.add(date);
+            }
+        }).setTitleText("t").setType(new boolean[]{true, true, true, false, false, false})
+                .setRangDate(start, end).setDate(initial).build();
+        dialog.show();
+        return dialog;
+    }
+
+    private static void confirm(Dialog dialog) {
+        ArrayList<View> ok = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(ok, dialog.getContext().getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
     }
 
     private static void collect(View view, List<NumberPicker> out) {

@@ -14,10 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +53,21 @@ public class ChouVideoPlayerTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
         assertTrue(player.isPrepared());
         assertSame(player, VideoPlayerManager.getInstance().getCurrentPlayer(activity));
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedShowsTheErrorAndLetsTheScreenSleep() {
+        String url = "http://127.0.0.1/video/missing.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("no such file"));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ChouVideoPlayer player = new ChouVideoPlayer(activity);
+        activity.setContentView(player);
+        VideoControllerView controller = new VideoControllerView(activity);
+        player.setController(controller);
+        controller.setPathUrl(url);
+        controller.startPlay();
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        assertTrue(player.isError());
+        assertFalse(player.getChildAt(0).getKeepScreenOn());
     }
 }

@@ -230,6 +230,16 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void offlineSoundTappedBeforePlaybackStartsIsToggled() throws Exception {
+        OfflineeVideoPlayerActivity offline = Jobs.open(OfflineeVideoPlayerActivity.class,
+                new Intent().putExtra("path", CachePathUtils.getVideoDownloadDir() + "a.mp4"));
+        boolean soundOn = PlayerUtils.volumeEnabled;
+        Jobs.click(offline.findViewById(R.id.video_volume));
+        assertEquals(!soundOn, PlayerUtils.volumeEnabled);
+        PlayerUtils.volumeEnabled = soundOn;
+    }
+
+    @Test
     public void j44ReportAVideo() throws Exception {
         Jobs.login(server, "13800000001");
         VideoDetailActivity activity = openVideo(2);
