@@ -35,6 +35,28 @@ public class ChouVideoPlayerTest {
         final List<MediaPlayer> created = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.add(mediaPlayer));
 
+        ChouVideoPlayer player = open(url);
+        assertTrue(player.isPreparing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowMediaPlayer shadow = shadowOf(created.get(0));
+        assertEquals(DataSource.toDataSource(url), shadow.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
+        assertTrue(player.isPrepared());
+        assertSame(player, VideoPlayerManager.getInstance().getCurrentPlayer(player.getContext()));
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedShowsTheErrorAndLetsTheScreenSleep() {
+        String url = "http://127.0.0.1/video/missing.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("no such file"));
+        ChouVideoPlayer player = open(url);
+        assertTrue(player.isError());
+        assertFalse(player.getChildAt(0).getKeepScreenOn());
+    }
+
+    private static ChouVideoPlayer open(String url) {
         Activity activity = Robolectric.setupActivity(Activity.class);
         ChouVideoPlayer player = new ChouVideoPlayer(activity);
         activity.setContentView(player);
@@ -44,30 +66,6 @@ public class ChouVideoPlayerTest {
         controller.startPlay();
         // Robolectric draws no hardware layer, so the TextureView's callback is made here
         player.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        assertTrue(player.isPreparing());
-
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ShadowMediaPlayer shadow = shadowOf(created.get(0));
-        assertEquals(DataSource.toDataSource(url), shadow.getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
-        assertTrue(player.isPrepared());
-        assertSame(player, VideoPlayerManager.getInstance().getCurrentPlayer(activity));
-    }
-
-    @Test
-    public void aVideoThatCannotBeOpenedShowsTheErrorAndLetsTheScreenSleep() {
-        String url = "http://127.0.0.1/video/missing.mp4";
-        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("no such file"));
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        ChouVideoPlayer player = new ChouVideoPlayer(activity);
-        activity.setContentView(player);
-        VideoControllerView controller = new VideoControllerView(activity);
-        player.setController(controller);
-        controller.setPathUrl(url);
-        controller.startPlay();
-        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        assertTrue(player.isError());
-        assertFalse(player.getChildAt(0).getKeepScreenOn());
+        return player;
     }
 }

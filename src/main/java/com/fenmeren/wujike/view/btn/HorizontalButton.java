@@ -86,10 +86,6 @@ public class HorizontalButton extends View {
                 }
                 setText(_text);
             }
-
-            // Decoded after setDrawable, so iconResId already holds either the attribute value or
-            // the default icon.
-            iconBitmap = BitmapFactory.decodeResource(context.getResources(), iconResId);
         } finally {
             // In finally, so the TypedArray is recycled even if reading an attribute throws.
             a.recycle();
