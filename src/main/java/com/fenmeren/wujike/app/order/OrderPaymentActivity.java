@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.analytics.sdk.stat.ZhuGeSdk;
+import com.zhuge.analysis.stat.ZhugeSDK;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmeren.wujike.api.result.dance.DanceCardInfo;
 import com.fenmeren.wujike.api.result.pay.PaymentInfo;
@@ -187,7 +187,7 @@ public class OrderPaymentActivity extends BaseToolbarActivity
                 int payWay = paymentWayAdapter.isWalletDisabled() ?
                         0 : paymentWayAdapter.getSelectedPayWay();
                 payWayView.setPayWay(payWay);
-                ZhuGeSdk.getInstance().trackEvent(OrderPaymentActivity.this,
+                ZhugeSDK.getInstance().track(OrderPaymentActivity.this,
                         "课程购买确认页面 【点击确认支付按钮】");
             }
         });
