@@ -519,7 +519,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
                     if (result.isSuccess()) {
                         // The token from the refreshed user is saved to app config before login
                         // replaces the current account data.
-                        AppContext.getInstance2().putAppConfig("token", result.getResult().getToken());
+                        AppContext.getInstance().putAppConfig("token", result.getResult().getToken());
                         AccountHelper.login(result.getResult());
                         // Redraws every field from the refreshed user. It also reloads
                         // danceTypeList from the cache and replaces the two menu click listeners.

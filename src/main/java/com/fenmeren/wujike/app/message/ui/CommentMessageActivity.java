@@ -119,6 +119,6 @@ public class CommentMessageActivity extends BaseToolbarRecyclerActivity<CommentC
     public void setLastTime(long lastTime) {
         ((CommentMessageAdapter) adapter).setReadTime(lastTime);
         // Each message screen clears its own notice code with NoticeManager. This screen uses 1.
-        NoticeManager.clear(AppContext.getInstance2(), 1);//清除消息
+        NoticeManager.clear(AppContext.getInstance(), 1);//清除消息
     }
 }

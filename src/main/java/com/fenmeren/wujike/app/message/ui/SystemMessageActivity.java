@@ -82,7 +82,7 @@ public class SystemMessageActivity extends BaseToolbarRecyclerActivity<SystemCon
     public void setLastTime(long lastTime) {
         // lastTime is ignored, unlike the comment screen, which passes it to its adapter. Only
         // notice code 256 is cleared.
-        NoticeManager.clear(AppContext.getInstance2(), 256);//清除消息
+        NoticeManager.clear(AppContext.getInstance(), 256);//清除消息
     }
 
 }

@@ -112,6 +112,6 @@ public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity<LikeCo
     public void clearItems() {
         // The notice code cleared here is 16, distinct from the comment (1) and system (256)
         // screens.
-        NoticeManager.clear(AppContext.getInstance2(), 16);//清除消息
+        NoticeManager.clear(AppContext.getInstance(), 16);//清除消息
     }
 }
