@@ -56,20 +56,20 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
         mCommentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                commentClick();
             }
         });
         mLikeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                likeClick();
 
             }
         });
         mSystemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwww();
+                systemClick();
 
             }
         });
@@ -113,9 +113,9 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
     // Static join point parts for the three woven click handlers
     private static void initJoinPoints(){
         Factory factory = new Factory("MessageFragment.java",MessageFragment.class);
-        commentClickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("2","Wwwwwwwwwwwwwwwwwwwwwwwwwwwww","com.fenmeren.wujike.app.main.ui.fragment.MessageFragment","","","","void"),70);
-        likeClickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("2","Wwwwwwwwwwwwwwwwwwwwwwwwwwww","com.fenmeren.wujike.app.main.ui.fragment.MessageFragment","","","","void"),76);
-        systemClickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("2","Wwwwwwwwwwwwwwwwwwwwwwwwwww","com.fenmeren.wujike.app.main.ui.fragment.MessageFragment","","","","void"),82);
+        commentClickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("2","commentClick","com.fenmeren.wujike.app.main.ui.fragment.MessageFragment","","","","void"),70);
+        likeClickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("2","likeClick","com.fenmeren.wujike.app.main.ui.fragment.MessageFragment","","","","void"),76);
+        systemClickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("2","systemClick","com.fenmeren.wujike.app.main.ui.fragment.MessageFragment","","","","void"),82);
     }
 
     private static final void openSystemPage(MessageFragment messageFragment, JoinPoint joinPoint) {
@@ -126,7 +126,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
         if (AccountHelper.isLogin()) {
             openSystemPage(messageFragment, proceedingJoinPoint);
         } else {
-            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.getThis()));
+            LoginActivity.start(LoginAspect.resolveContext(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -142,7 +142,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
         if (AccountHelper.isLogin()) {
             openLikePage(messageFragment, proceedingJoinPoint);
         } else {
-            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.getThis()));
+            LoginActivity.start(LoginAspect.resolveContext(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -158,7 +158,7 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
         if (AccountHelper.isLogin()) {
             openCommentPage(messageFragment, proceedingJoinPoint);
         } else {
-            LoginActivity.start(LoginAspect.getContext2(aspect, proceedingJoinPoint.getThis()));
+            LoginActivity.start(LoginAspect.resolveContext(aspect, proceedingJoinPoint.getThis()));
         }
     }
 
@@ -197,17 +197,17 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
 
 
 
-    // Click handlers are looked up by name through reflection, so their names must stay
+    // Click handlers are looked up by name through reflection, so a rename must change its lookup too
     @LoginCheck
     @ZhuGeIoTrace(value = "消息页 【点击系统消息按钮】")
-    private void Wwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    private void systemClick() {
         try {
             JoinPoint joinPoint = Factory.makeJP(systemClickJoinPoint, this, this);
             ZhuGeIoAspect aspect = ZhuGeIoAspect.getInstance();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = systemClickAnnotation;
             if (annotation ==null) {
-                annotation = MessageFragment.class.getDeclaredMethod("Wwwwwwwwwwwwwwwwwwwwwwwwwww", new Class[0]).getAnnotation(ZhuGeIoTrace.class);
+                annotation = MessageFragment.class.getDeclaredMethod("systemClick", new Class[0]).getAnnotation(ZhuGeIoTrace.class);
                 systemClickAnnotation = annotation;
             }
             traceSystemClick(this, joinPoint, aspect, proceedingJoinPoint, (ZhuGeIoTrace) annotation);
@@ -219,14 +219,14 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
 
     @LoginCheck
     @ZhuGeIoTrace(value = "消息页 【点击赞按钮】")
-    private void Wwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    private void likeClick() {
         try {
             JoinPoint joinPoint = Factory.makeJP(likeClickJoinPoint, this, this);
             ZhuGeIoAspect aspect = ZhuGeIoAspect.getInstance();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = likeClickAnnotation;
             if (annotation == null) {
-                annotation = MessageFragment.class.getDeclaredMethod("Wwwwwwwwwwwwwwwwwwwwwwwwwwww", new Class[0]).getAnnotation(ZhuGeIoTrace.class);
+                annotation = MessageFragment.class.getDeclaredMethod("likeClick", new Class[0]).getAnnotation(ZhuGeIoTrace.class);
                 likeClickAnnotation = annotation;
             }
             traceLikeClick(this, joinPoint, aspect, proceedingJoinPoint, (ZhuGeIoTrace) annotation);
@@ -238,14 +238,14 @@ public class MessageFragment extends BaseFragment implements NoticeManager.Notic
 
     @LoginCheck
     @ZhuGeIoTrace(value = "消息页 【点击评论按钮】")
-    private void Wwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    private void commentClick() {
         try {
             JoinPoint joinPoint = Factory.makeJP(commentClickJoinPoint, this, this);
             ZhuGeIoAspect aspect = ZhuGeIoAspect.getInstance();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = commentClickAnnotation;
             if (annotation == null) {
-                annotation = MessageFragment.class.getDeclaredMethod("Wwwwwwwwwwwwwwwwwwwwwwwwwwwww", new Class[0]).getAnnotation(ZhuGeIoTrace.class);
+                annotation = MessageFragment.class.getDeclaredMethod("commentClick", new Class[0]).getAnnotation(ZhuGeIoTrace.class);
                 commentClickAnnotation = annotation;
             }
             traceCommentClick(this, joinPoint, aspect, proceedingJoinPoint, (ZhuGeIoTrace) annotation);
