@@ -7,20 +7,20 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.text.TextUtils;
 
-public final class e
+public final class AlertDialogHelper
 {
   // From API 11 on, the two buttons swap their positive and negative roles.
-  private static boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = Build.VERSION.SDK_INT >= 11;
+  private static boolean secondButtonPositive = Build.VERSION.SDK_INT >= 11;
 
   /**
    * A button is left out when its text is null or empty. The dialog is returned even when showing
    * it fails.
    */
-  public static Dialog Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Context context, String title, String message, String firstButtonText, DialogInterface.OnClickListener firstListener, String secondButtonText, DialogInterface.OnClickListener secondListener)
+  public static Dialog showAlertDialog(Context context, String title, String message, String firstButtonText, DialogInterface.OnClickListener firstListener, String secondButtonText, DialogInterface.OnClickListener secondListener)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     // Before API 11 the first button is positive; from 11 on, the second is.
-    if (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww)
+    if (secondButtonPositive)
     {
       if (!TextUtils.isEmpty(secondButtonText))
         builder.setPositiveButton(secondButtonText, secondListener);
@@ -38,7 +38,7 @@ public final class e
     builder.setMessage(message);
     Dialog dialog = builder.create();
     dialog.setCanceledOnTouchOutside(false);
-    dialog.setOnKeyListener(new f());
+    dialog.setOnKeyListener(new BackKeyBlocker());
     try
     {
       // A show failure is swallowed, so callers may receive a dialog that is not visible.

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class d extends Handler
+final class LoadingTimeoutHandler extends Handler
 {
-  final a_2 Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+  final LoadingDialogHolder owner;
 
-  d(a_2 owner, Looper looper)
+  LoadingTimeoutHandler(LoadingDialogHolder owner, Looper looper)
   {
     super(looper);
-    this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = owner;
+    this.owner = owner;
   }
 
   // Every message is handled the same way, whatever its code.
@@ -20,6 +20,6 @@ final class d extends Handler
   {
     // Because dispatchMessage is overridden, Runnables posted to this handler never run; only this
     // call happens.
-    this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    this.owner.onTimeout();
   }
 }
