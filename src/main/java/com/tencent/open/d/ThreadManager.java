@@ -13,51 +13,51 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class j {
-    private static Object Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new Object();
+public final class ThreadManager {
+    private static Object lock = new Object();
 
-    private static Handler Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    private static Handler subThreadHandler;
 
-    private static HandlerThread Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    private static HandlerThread subThread;
 
     /**
      * Runs tasks one at a time, in submission order, on the shared pool. The field below holds the
      * task now running, or null when idle.
      */
-    private static class a_2 implements Executor {
-        final Queue<Runnable> Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new LinkedList<Runnable>();
+    private static class SerialExecutor implements Executor {
+        final Queue<Runnable> tasks = new LinkedList<Runnable>();
 
-        Runnable Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+        Runnable active;
 
         public synchronized void execute(final Runnable command) {
             // The wrapper starts the next queued task in finally, so a task that throws does not
             // stall the queue.
-            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.offer(new Runnable() {
+            tasks.offer(new Runnable() {
                 public void run() {
                     try {
                         command.run();
                     } finally {
-                        Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                        scheduleNext();
                     }
                 }
             });
             // Start only when idle. Otherwise the running task's wrapper picks this one up when it
             // finishes.
-            if (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == null) {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            if (active == null) {
+                scheduleNext();
             }
         }
 
-        protected synchronized void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+        protected synchronized void scheduleNext() {
             // The assignment happens before the null test, so the field is back to null once the
             // queue drains, and the next execute restarts the chain.
-            if ((Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.poll()) != null) {
-                j.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.execute(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+            if ((active = tasks.poll()) != null) {
+                ThreadManager.THREAD_POOL_EXECUTOR.execute(active);
             }
         }
     }
 
-    private static Executor Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    private static Executor createThreadPoolExecutor() {
         Executor executor = null;
         if (Build.VERSION.SDK_INT >= 11) {
             executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
@@ -82,35 +82,35 @@ public final class j {
         return executor;
     }
 
-    public static final Executor Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+    public static final Executor THREAD_POOL_EXECUTOR = createThreadPoolExecutor();
 
-    public static Handler Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
-        if (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww == null) {
-            synchronized (j.class) {
-                if (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww != null) {
-                    return Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    public static Handler getSubThreadHandler() {
+        if (subThreadHandler == null) {
+            synchronized (ThreadManager.class) {
+                if (subThreadHandler != null) {
+                    return subThreadHandler;
                 }
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new HandlerThread("SDK_SUB");
+                subThread = new HandlerThread("SDK_SUB");
                 // start must come before getLooper, which returns null for a thread that is not
                 // alive.
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.start();
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new Handler(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.getLooper());
+                subThread.start();
+                subThreadHandler = new Handler(subThread.getLooper());
             }
         }
-        return Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+        return subThreadHandler;
     }
 
-    public static void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Runnable command) {
-        Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().post(command);
+    public static void executeOnSubThread(Runnable command) {
+        getSubThreadHandler().post(command);
     }
 
     /**
      * 创建串行线程的executor
      */
-    public static Executor Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    public static Executor newSerialExecutor() {
         // Each call returns a new queue, so order holds only among tasks given to the same
         // returned instance.
-        return new a_2();
+        return new SerialExecutor();
     };
 
 }
