@@ -134,7 +134,7 @@ public class NativeThumbnail extends ThumbnailGenerator {
             StringBuilder b = new StringBuilder();
             // Each source gets its own cache directory, named by the MD5 of its path, so the same
             // path always reuses one directory.
-            String cacheDir = AlivcSdkCore.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww + File.separator
+            String cacheDir = AlivcSdkCore.sdkDir + File.separator
                     + "aliyun_svideo_files/thumbnails" + File.separator;
             b.append(cacheDir)
                     .append(MD5Util.getMD5(path))
