@@ -10,7 +10,7 @@ import android.text.TextUtils;
 public final class AlertDialogHelper
 {
   // From API 11 on, the two buttons swap their positive and negative roles.
-  private static boolean secondButtonPositive = Build.VERSION.SDK_INT >= 11;
+  private static boolean secondButtonPositive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
   /**
    * A button is left out when its text is null or empty. The dialog is returned even when showing

@@ -59,7 +59,7 @@ public final class ThreadManager {
 
     private static Executor createThreadPoolExecutor() {
         Executor executor = null;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>());
         } else {
