@@ -202,7 +202,7 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
         return this;
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart buildOrderJoinPoint;
 
     static {
         initJoinPoints();
@@ -210,7 +210,7 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("DanceCardDialog.java", DanceCardDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        buildOrderJoinPoint = factory.makeSJP("method-execution",
                 factory.
                         makeMethodSig
                         ("2",
@@ -226,7 +226,7 @@ public class DanceCardDialog extends BottomDialog implements PayCallback {
      */
     @NetworkCheck
     private void buildOrder() {
-        JoinPoint proceedingJoinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(buildOrderJoinPoint, this, this);
         checkNetworkAndBuildOrder(this, proceedingJoinPoint, NetworkAspect.aspectOf(),
                 (ProceedingJoinPoint) proceedingJoinPoint);//aop代码
     }

@@ -110,9 +110,9 @@ public class EditDanceDescriptionActivity extends BaseToolbarActivity {
 
     @NetworkCheck
     private void changeDanceInfo(){
-        // Builds the join point from the static part that ajc$preClinit set up. The save then goes
+        // Builds the join point from the static part that initJoinPoints set up. The save then goes
         // through checkNetwork instead of running directly.
-        JoinPoint joinPoint = Factory.makeJP(ajcTJP_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(changeDanceInfoJoinPoint, this, this);
         checkNetwork(this, joinPoint, NetworkAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -155,15 +155,15 @@ public class EditDanceDescriptionActivity extends BaseToolbarActivity {
     }
 
     // AspectJ join point for changeDanceInfo(), used by the @NetworkCheck advice
-    private static JoinPoint.StaticPart ajcTJP_0;
+    private static JoinPoint.StaticPart changeDanceInfoJoinPoint;
 
 
     /**
-     * Called from the static initializer, so ajcTJP_0 is set before changeDanceInfo can run.
+     * Called from the static initializer, so changeDanceInfoJoinPoint is set before changeDanceInfo can run.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("EditDanceDescriptionActivity.java", EditDanceDescriptionActivity.class);
-        ajcTJP_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "changeDanceInfo", "com.fenmeren.wujike.app.dance.ui.activity.EditDanceDescriptionActivity", "", "", "", "void"), 80);
+        changeDanceInfoJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "changeDanceInfo", "com.fenmeren.wujike.app.dance.ui.activity.EditDanceDescriptionActivity", "", "", "", "void"), 80);
     }
 
 
@@ -181,6 +181,6 @@ public class EditDanceDescriptionActivity extends BaseToolbarActivity {
 
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 }

@@ -58,10 +58,10 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
     /**
      * Each part describes one checked method and is set once in the static initializer.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
-    private static JoinPoint.StaticPart ajc$tjp_3;
+    private static JoinPoint.StaticPart showCommentDialogJoinPoint;
+    private static JoinPoint.StaticPart handleVideoDeleteJoinPoint;
+    private static JoinPoint.StaticPart handleDanceListCollectionJoinPoint;
+    private static JoinPoint.StaticPart loadMoreDataJoinPoint;
     private DanceAloneInfo danceInfo;
     private CommentDialogFragment commentDialog;
     private DanceDetailContract.DanceDetailPresenter presenter;
@@ -214,25 +214,25 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
      */
     @NetworkAndLoginCheck
     private void handleDanceListCollection() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint joinPoint = Factory.makeJP(handleDanceListCollectionJoinPoint, this, this);
         handleDanceListCollectionWithCheck(this, joinPoint, NetworkLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @NetworkCheck
     private void loadMoreData() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
+        JoinPoint joinPoint = Factory.makeJP(loadMoreDataJoinPoint, this, this);
         loadMoreDataWithCheck(this, joinPoint, NetworkAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @NetworkAndLoginCheck
     private void showCommentDialog() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(showCommentDialogJoinPoint, this, this);
         showCommentDialogWithCheck(this, joinPoint, NetworkLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @NetworkAndLoginCheck
     private void handleVideoDelete(VideoInfo videoInfo) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, videoInfo);
+        JoinPoint joinPoint = Factory.makeJP(handleVideoDeleteJoinPoint, this, this, videoInfo);
         handleVideoDeleteWithCheck(this, videoInfo, joinPoint, NetworkLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -565,17 +565,17 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
     }
 
     static {
-        // Must run before any annotated method is called, since each call reads one of the ajc$tjp
+        // Must run before any annotated method is called, since each call reads one of the join point
         // parts filled in here.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Static join point parts used by the AspectJ-woven check methods
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("UserDanceDetailActivity.java", UserDanceDetailActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showCommentDialog", "com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity", "", "", "", "void"), 203);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handleDanceListCollection", "com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity", "", "", "", "void"), 214);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handleVideoDelete", "com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity", "com.fenmeren.wujike.api.result.user.VideoInfo", "videoInfo", "", "void"), 229);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "loadMoreData", "com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity", "", "", "", "void"), 234);
+        showCommentDialogJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showCommentDialog", "com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity", "", "", "", "void"), 203);
+        handleDanceListCollectionJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handleDanceListCollection", "com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity", "", "", "", "void"), 214);
+        handleVideoDeleteJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handleVideoDelete", "com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity", "com.fenmeren.wujike.api.result.user.VideoInfo", "videoInfo", "", "void"), 229);
+        loadMoreDataJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "loadMoreData", "com.fenmeren.wujike.app.dance.ui.activity.UserDanceDetailActivity", "", "", "", "void"), 234);
     }
 }
