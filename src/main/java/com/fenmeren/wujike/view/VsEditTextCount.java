@@ -129,12 +129,12 @@ public class VsEditTextCount extends RelativeLayout {
         // Percentage shows "30/100".
         if (countType.equals("Singular")) {
             //当前计数
-            long count = (int) maxLength - getInputCount();
+            long count = maxLength - getInputCount();
             //显示
             countView.setText(String.valueOf(count));
         } else if (countType.equals("Percentage")) {
             //当前计数
-            long count = maxLength - ((int) maxLength - getInputCount());
+            long count = maxLength - (maxLength - getInputCount());
             //显示
             countView.setText(count + "/" + maxLength);
         }

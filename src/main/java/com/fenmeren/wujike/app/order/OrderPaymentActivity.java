@@ -319,7 +319,7 @@ public class OrderPaymentActivity extends BaseToolbarActivity
         paymentWayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final PaymentWay payWay = (PaymentWay)
+                final PaymentWay payWay =
                         paymentWayAdapter.getItem(position);
                 if (payWay != null) {
                     if (payWay.isEnabled()) {

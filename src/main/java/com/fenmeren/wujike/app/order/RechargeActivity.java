@@ -76,7 +76,7 @@ public class RechargeActivity extends BaseToolbarActivity implements PaymentCall
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The outer field is named explicitly because the listener parameter with the same
                 // name hides it. Every item is expected to be a RechargeInfo.
-                displayPaymentDialog((RechargeInfo) RechargeActivity.this.adapter.getItem(position));
+                displayPaymentDialog(RechargeActivity.this.adapter.getItem(position));
             }
         });
         findViewById(R.id.ll_recharge_protocol).setOnClickListener(new View.OnClickListener() {

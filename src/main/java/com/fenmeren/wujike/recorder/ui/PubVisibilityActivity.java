@@ -60,7 +60,7 @@ public class PubVisibilityActivity extends BaseRecorderActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedInfo = ((PubVisibilityInfo)PubVisibilityActivity.this.adapter.getItem(position));
+                selectedInfo = PubVisibilityActivity.this.adapter.getItem(position);
                 PubVisibilityActivity.this.adapter.setSelectedPosition(position);
                 // Only a row click sets a result; the back button finishes without one, so the
                 // caller receives RESULT_CANCELED.

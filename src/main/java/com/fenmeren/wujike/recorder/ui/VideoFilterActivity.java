@@ -102,7 +102,7 @@ public class VideoFilterActivity extends BaseRecorderActivity {
                 EffectBean selectImageEffect = new EffectBean();
                 effectFilter.filterType = position;
                 selectImageEffect.setId(position);
-                effectFilter.filterName = (String) filterAdapter.getItem(position);
+                effectFilter.filterName = filterAdapter.getItem(position);
                 selectImageEffect.setPath(effectFilter.filterName);
                 editor.applyFilter(selectImageEffect);
             }

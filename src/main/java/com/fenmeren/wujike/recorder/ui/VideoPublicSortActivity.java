@@ -102,7 +102,7 @@ public class VideoPublicSortActivity extends BaseRecorderActivity {
                 // A selected position of -1 returns a null channel, which the caller shows as an
                 // empty label.
                 VideoPublicSortActivity.this.selectedChannel = VideoPublicSortActivity.this.adapter.getSelectedPosition() == -1 ?
-                    null : (HomeChannelBean) VideoPublicSortActivity.this.adapter.getItem(VideoPublicSortActivity.this.adapter.getSelectedPosition());
+                    null : VideoPublicSortActivity.this.adapter.getItem(VideoPublicSortActivity.this.adapter.getSelectedPosition());
 
                 Intent intent = new Intent();
                 intent.putExtra("item", VideoPublicSortActivity.this.selectedChannel);

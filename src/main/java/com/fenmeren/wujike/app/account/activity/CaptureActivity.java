@@ -228,7 +228,7 @@ public class CaptureActivity extends AppCompatActivity {
         // pick has another result code and is ignored.
         if (requestCode == 23 && resultCode == RESULT_OK) {
             // Only the first selected path is used.
-            String pickPath = (String) Matisse.obtainPathResult(data).get(0);
+            String pickPath = Matisse.obtainPathResult(data).get(0);
             ((RequestBuilder) Glide.with(this)
                     .asBitmap()
                     .load(pickPath))

@@ -301,7 +301,7 @@ public class UserDanceCardDetailActivity extends BaseToolbarRecyclerActivity<Dan
                                 // the cardInfo argument.
                                 @Override
                                 public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    ((DanceCardContract.DanceCardPresenter)presenter).activateDanceCard(UserDanceCardDetailActivity.this.cardInfo.getId());
+                                    presenter.activateDanceCard(UserDanceCardDetailActivity.this.cardInfo.getId());
                                 }
                             }).show();
                 }

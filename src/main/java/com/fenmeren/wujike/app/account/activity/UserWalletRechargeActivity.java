@@ -140,7 +140,7 @@ public class UserWalletRechargeActivity extends BaseToolbarActivity implements P
         rechargeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedInfo = (RechargeInfo) rechargeAdapter.getItem(position);
+                selectedInfo = rechargeAdapter.getItem(position);
                 // The adapter uses selectedPosition to draw the highlight. A full refresh also
                 // redraws the item that was selected before.
                 rechargeAdapter.selectedPosition = position;
@@ -212,7 +212,7 @@ public class UserWalletRechargeActivity extends BaseToolbarActivity implements P
                         // Keeps a choice the user already made; otherwise the first option becomes
                         // the default.
                         if (selectedInfo == null) {
-                            selectedInfo = (RechargeInfo) rechargeAdapter.getItem(0);
+                            selectedInfo = rechargeAdapter.getItem(0);
                         }
                     }
                 }catch (Exception e){

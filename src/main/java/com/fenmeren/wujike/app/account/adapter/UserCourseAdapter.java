@@ -58,7 +58,7 @@ public class UserCourseAdapter extends BaseQuickAdapter<UserCourseListBean, Base
      */
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
-        bindPayload((BaseViewHolder) holder, position, payloads);
+        bindPayload(holder, position, payloads);
     }
 
     public void bindPayload(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {

@@ -90,11 +90,11 @@ public class RecentCourseFragment extends BaseFragment implements CourseDetailsA
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Category 2 rows open the training camp screen by camp id. All other rows open
                 // course details by course id.
-                if (((RecentCourseInfo)RecentCourseFragment.this.adapter.getItem(i)).getCategory() == 2) {
+                if (RecentCourseFragment.this.adapter.getItem(i).getCategory() == 2) {
                     CourseTrainingCampDetailsActivity.start(getActivity(),
-                            ((RecentCourseInfo)RecentCourseFragment.this.adapter.getItem(i)).getCamp_id());
+                            RecentCourseFragment.this.adapter.getItem(i).getCamp_id());
                 } else {
-                    CourseDetailsActivity.start(getActivity(),((RecentCourseInfo)RecentCourseFragment.this.adapter.getItem(i)).getId());
+                    CourseDetailsActivity.start(getActivity(),RecentCourseFragment.this.adapter.getItem(i).getId());
                 }
 
                 // Remembered so a later state change from the detail screen updates the same row.

@@ -168,7 +168,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicVibeBean, B
             descView.setCollapsibleText(item.getItem().getContent().trim(), "", 0);
             // The cast requires getImages to return an ArrayList; any other List type throws
             // ClassCastException.
-            ArrayList<String> imgList = (ArrayList<String>) item.getItem().getImages();
+            ArrayList<String> imgList = item.getItem().getImages();
             PhotoLayout layout = holder.getView(R.id.rv_pictures_vibe);
             layout.setData(imgList);
             layout.setOnPhotoClickListener(new PhotoClickListener() {

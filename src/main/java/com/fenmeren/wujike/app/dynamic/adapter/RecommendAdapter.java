@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenmeren.wujike.api.AccountHelper;
 import com.fenmeren.wujike.api.result.dynamic.DynamicVibeBean;
-import com.fenmeren.wujike.api.result.recommend.ActivitiesBean;
 import com.fenmeren.wujike.api.result.recommend.BannerListBean;
 import com.fenmeren.wujike.api.result.recommend.RecommendCourseListBean;
 import com.fenmeren.wujike.api.result.recommend.RecommendListBean;
@@ -302,7 +301,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                 if (helper.getItemViewType() == 11) {
                     //图文
                     contentView.setCollapsibleText(item.getTimeline().getItem().getContent().trim(),"",0);
-                    ArrayList<String> images = (ArrayList<String>) item.getTimeline().getItem().getImages();
+                    ArrayList<String> images = item.getTimeline().getItem().getImages();
                     PhotoLayout photoLayout = helper.getView(R.id.rv_pictures_vibe);
                     photoLayout.setData(images);
                     photoLayout.setOnPhotoClickListener(new PhotoClickListener() {
@@ -438,7 +437,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // The position indexes the captured item's activity list, which is the
                         // same list passed to ActivitiesAdapter above.
-                        WebActivity.startWithDetails(mContext,4,((ActivitiesBean) item.getActivity().get(position)).getId(),((ActivitiesBean) item.getActivity().get(position)).getTitle(),((ActivitiesBean) item.getActivity().get(position)).getHref());
+                        WebActivity.startWithDetails(mContext,4,item.getActivity().get(position).getId(),item.getActivity().get(position).getTitle(),item.getActivity().get(position).getHref());
                     }
                 });
                 break;

@@ -174,7 +174,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
         tagAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Each tap flips the tag's selected state. The whole list is redrawn so every item
             // shows its current selection.
-            tagAdapter.toggleTag((UserTag) tagAdapter.getItem(position));
+            tagAdapter.toggleTag(tagAdapter.getItem(position));
             tagAdapter.notifyDataSetChanged();
             // Submit stays usable only while at least one tag is selected and the rating is
             // nonzero. The rating listener below applies the same rule, so the two must change

@@ -98,7 +98,7 @@ public class HistoryActivity extends BaseToolbarRecyclerActivity<WatchHistoryCon
     private void cleanVideoHistory() {
         // With no presenter, the tap does nothing.
         if (presenter != null) {
-            ((WatchHistoryContract.WatchHistoryPresenter) presenter).clearHistory();
+            presenter.clearHistory();
         }
     }
 

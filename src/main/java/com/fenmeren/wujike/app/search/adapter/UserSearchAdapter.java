@@ -33,7 +33,7 @@ public class UserSearchAdapter extends BaseQuickAdapter<SearchUserResult, BaseVi
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int positions, @NonNull List<Object> payloads) {
-        bindPayload((BaseViewHolder) holder, positions, payloads);
+        bindPayload(holder, positions, payloads);
     }
 
     /**

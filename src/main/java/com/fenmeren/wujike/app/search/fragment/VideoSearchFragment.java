@@ -81,7 +81,7 @@ public class VideoSearchFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the detail screen using the clicked item's id, so every item must be a
                 // SearchVideoResult.
-                VideoDetailActivity.start(context, ((SearchVideoResult) VideoSearchFragment.this.adapter.getItem(position)).getId());
+                VideoDetailActivity.start(context, VideoSearchFragment.this.adapter.getItem(position).getId());
             }
         });
     }

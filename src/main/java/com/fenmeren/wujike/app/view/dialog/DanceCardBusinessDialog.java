@@ -153,7 +153,7 @@ public class DanceCardBusinessDialog extends BottomDialog implements PayCallback
 
         // The first row (WeChat) is preselected, and payWay is taken from it so the field matches
         // the highlighted row.
-        this.payWay = ((PaymentWay) adapter.getItem(0)).getPayWay();
+        this.payWay = adapter.getItem(0).getPayWay();
 
         adapter.setSelectedPosition(0);
         // The float is appended as-is, e.g. 30f shows as "¥ 30.0".
@@ -166,11 +166,11 @@ public class DanceCardBusinessDialog extends BottomDialog implements PayCallback
                 if (!mBtnPayment.isEnabled()) {
                     return;
                 }
-                PaymentWay paymentWay = (PaymentWay) DanceCardBusinessDialog.this.adapter.getItem(position);
+                PaymentWay paymentWay = DanceCardBusinessDialog.this.adapter.getItem(position);
                 // A null or disabled row leaves the selection and payWay unchanged.
                 if (paymentWay != null && paymentWay.isEnabled()) {
                     DanceCardBusinessDialog.this.adapter.setSelectedPosition(position);
-                    payWay = ((PaymentWay) DanceCardBusinessDialog.this.adapter.getItem(DanceCardBusinessDialog.this.adapter.getSelectedPosition())).getPayWay();
+                    payWay = DanceCardBusinessDialog.this.adapter.getItem(DanceCardBusinessDialog.this.adapter.getSelectedPosition()).getPayWay();
                     mTvPaymentPrice.setText("¥ " + price);
                 }
             }

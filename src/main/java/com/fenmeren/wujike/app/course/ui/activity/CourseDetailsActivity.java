@@ -249,7 +249,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EvaluateCommentActivity.start(CourseDetailsActivity.this,
-                        (CourseEvaluateListBean) commentAdapter.getItem(position));
+                        commentAdapter.getItem(position));
                 // Remembered so an evaluation result (request 7777) can update this row in place.
                 clickedPosition = position;
             }
@@ -1131,7 +1131,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                     selectedEvaluate = (CourseEvaluateListBean) data.getSerializableExtra("REQUEST_COMMENT");
                     // clickedPosition is the data index recorded in onItemClick. If the list was
                     // refreshed since the click, it may point at a different comment or none.
-                    CourseEvaluateListBean comment = (CourseEvaluateListBean) commentAdapter.getItem(clickedPosition);
+                    CourseEvaluateListBean comment = commentAdapter.getItem(clickedPosition);
                     if (null != comment) {
                         comment.setIs_like(selectedEvaluate.isIs_like());
                         comment.setLike_num(selectedEvaluate.getLike_num());

@@ -73,7 +73,7 @@ public class UserDanceFragment extends BaseRecyclerFragment<UserDanceListContrac
 		DialogFactory.createListBuilder(context, "确定删除该舞单吗？",
 				R.string.vsui_config_ok, R.string.vsui_config_cancel, new MaterialDialog.SingleButtonCallback() {
 					@Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-						((UserDanceListContract.UserDanceListPresenter)presenter).deleteDanceList(item.getId()+"");
+						presenter.deleteDanceList(item.getId()+"");
 						adapter.getData().remove(item);
 						// Rebinds the whole list rather than only the removed position.
 						adapter.notifyDataSetChanged();

@@ -168,7 +168,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                 // Only the center item (firstVisible + centerIndex) is type-checked, and type 1 opens the comment
                 // screen rather than video detail. When that item is type 1 or no child is
                 // attached, the shared player is released instead of started.
-                if (recyclerView != null && recyclerView.getChildAt(0) != null && adapter.getItem(firstVisible + centerIndex) != null && ((DynamicVibeBean) adapter.getItem(firstVisible + centerIndex)).getType() != 1) {
+                if (recyclerView != null && recyclerView.getChildAt(0) != null && adapter.getItem(firstVisible + centerIndex) != null && adapter.getItem(firstVisible + centerIndex).getType() != 1) {
                     // centerIndex is a child index inside the RecyclerView, not an adapter
                     // position. For example, first=4 and last=7 give visibleCount 3 and
                     // centerIndex 1, which is the second attached child.
@@ -203,11 +203,11 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Type 1 opens comments by item id. Every other type opens video detail by the
                 // video's id.
-                if (((DynamicVibeBean) VideoListFragment.this.adapter.getItem(position)).getType() == 1) {
-                    DynamicCommentActivity.start(VideoListFragment.this.getActivity(), ((DynamicVibeBean) VideoListFragment.this.adapter.getItem(position)).getItem().getId());
+                if (VideoListFragment.this.adapter.getItem(position).getType() == 1) {
+                    DynamicCommentActivity.start(VideoListFragment.this.getActivity(), VideoListFragment.this.adapter.getItem(position).getItem().getId());
                 } else {
                     //视频类型
-                    VideoDetailActivity.start(VideoListFragment.this.getActivity(), ((DynamicVibeBean) VideoListFragment.this.adapter.getItem(position)).getItem().getVideo().getVideo_id());
+                    VideoDetailActivity.start(VideoListFragment.this.getActivity(), VideoListFragment.this.adapter.getItem(position).getItem().getVideo().getVideo_id());
                 }
             }
         });
@@ -217,7 +217,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_user_avatar:
-                        UserPageActivity.start(getActivity(), ((DynamicVibeBean) VideoListFragment.this.adapter.getItem(position)).getItem().getUser().getId(), 0);
+                        UserPageActivity.start(getActivity(), VideoListFragment.this.adapter.getItem(position).getItem().getUser().getId(), 0);
                         break;
                 }
             }

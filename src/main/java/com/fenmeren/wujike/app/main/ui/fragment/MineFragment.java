@@ -652,7 +652,7 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
                 }).getType());
                 if (result.isSuccess() && result.getResult() != null) {
                     // A count of 0 keeps mCourseCount at 0, so the next tap fetches again.
-                    mCourseCount = ((User) result.getResult()).getCoursePackagesNum();
+                    mCourseCount = result.getResult().getCoursePackagesNum();
                     UserDanceCardActivity.start(mContext, mCourseCount != 0);
                 }
             }

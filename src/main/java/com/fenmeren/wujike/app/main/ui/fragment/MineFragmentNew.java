@@ -301,7 +301,7 @@ public class MineFragmentNew extends BaseFragment implements NoticeManager.Notic
                 Result<User> result = (Result) AppOperator.getGson().fromJson(responseBody, new TypeToken<Result<User>>() {
                 }.getType());
                 if (result.isSuccess() && result.getResult() != null) {
-                    coursePackagesNum = ((User) result.getResult()).getCoursePackagesNum();
+                    coursePackagesNum = result.getResult().getCoursePackagesNum();
                     UserDanceCardActivity.start(context, coursePackagesNum != 0);
                 }
             }
