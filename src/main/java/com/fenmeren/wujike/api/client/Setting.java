@@ -9,7 +9,7 @@ public final class Setting {
 
     public static SharedPreferences getSettingPreferences(Context context)
     {
-        return context.getSharedPreferences(Setting.class.getName(), 0);
+        return context.getSharedPreferences(Setting.class.getName(), Context.MODE_PRIVATE);
     }
 
     /**

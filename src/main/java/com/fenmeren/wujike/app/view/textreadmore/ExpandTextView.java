@@ -109,7 +109,7 @@ public class ExpandTextView extends TextView {
         int maxLines;
         // getMaxLines needs API 16; older versions use the value cached by setMaxLines, which
         // defaults to 3.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLines = getMaxLines();
         } else {
             maxLines = this.maxLines;
@@ -190,7 +190,7 @@ public class ExpandTextView extends TextView {
 
     private Layout buildLayout(String text) {
         Layout layout;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout = new StaticLayout(text, getPaint(),
                     width - getPaddingStart() - getPaddingEnd(),
                     Layout.Alignment.ALIGN_NORMAL,

@@ -76,7 +76,7 @@ public class DownloadNotifier {
         Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri fileUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context, "com.fenmeren.wujike.provider", apkFile);
             notificationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

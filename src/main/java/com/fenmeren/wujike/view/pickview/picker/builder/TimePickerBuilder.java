@@ -161,7 +161,7 @@ public class TimePickerBuilder {
                 final int field = FIELDS[i];
                 NumberPicker picker = new NumberPicker(context);
                 picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     picker.setTextColor(textColorCenter);
                     picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, contentTextSize,
                             context.getResources().getDisplayMetrics()));
