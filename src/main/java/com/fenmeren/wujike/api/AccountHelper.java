@@ -149,7 +149,7 @@ public final class AccountHelper {
 
 	private static void clearAndPostBroadcast(Application application) {
 		ApiHttpClient.destroyAndRestore(application);
-		NoticeManager.clear(application, 4096);
+		NoticeManager.clear(application, NoticeManager.FLAG_CLEAR_ALL);
 		NoticeManager.exitServer(application);
 	}
 

@@ -135,7 +135,7 @@ public class CouponDetailActivity extends BaseToolbarActivity {
     @Override
     protected void initData() {
         super.initData();
-        NoticeManager.clear(this, 2312);
+        NoticeManager.clear(this, NoticeManager.FLAG_CLEAR_COUPON);
         // The loading view stays until a response arrives. On failure it is never replaced.
         couponAdapter.setEmptyView(R.layout.view_list_loading, (ViewGroup) mRvCoupon.getParent());
         loadCoupons(pageNum);

@@ -93,7 +93,7 @@ public class UserCouponActivity extends BaseToolbarFragmentActivity {
     protected void initData() {
         super.initData();
         // Clear the coupon notice
-        NoticeManager.clear(this, 2312);
+        NoticeManager.clear(this, NoticeManager.FLAG_CLEAR_COUPON);
     }
 
     private void initIndicator() {

@@ -90,7 +90,7 @@ public class UserDanceCardActivity extends BaseToolbarFragmentActivity {
         if(SPUtils.getInstance("app_payment").getBoolean("display_payment_dance_card_gift")){
             // Reset before the notice is cleared, so later visits skip both steps.
             SPUtils.getInstance("app_payment").put("display_payment_dance_card_gift", false);
-            NoticeManager.clear(this, 1836);
+            NoticeManager.clear(this, NoticeManager.FLAG_CLEAR_DANCE_CARD);
         }
     }
 

@@ -47,7 +47,7 @@ public class UserCourseFragment extends BaseRecyclerFragment<CourseListContract.
 
     @Override
     public void resetPaging() {
-        NoticeManager.clear(context, 1322);
+        NoticeManager.clear(context, NoticeManager.FLAG_CLEAR_COURSE);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class CommentMessageActivity extends BaseToolbarRecyclerActivity<CommentC
     @Override
     public void setLastTime(long lastTime) {
         ((CommentMessageAdapter) adapter).setReadTime(lastTime);
-        // Each message screen clears its own notice code with NoticeManager. This screen uses 1.
-        NoticeManager.clear(AppContext.getInstance(), 1);//清除消息
+        // Each message screen clears its own notice code with NoticeManager; here FLAG_CLEAR_COMMENT.
+        NoticeManager.clear(AppContext.getInstance(), NoticeManager.FLAG_CLEAR_COMMENT);//清除消息
     }
 }

@@ -81,8 +81,8 @@ public class SystemMessageActivity extends BaseToolbarRecyclerActivity<SystemCon
     @Override
     public void setLastTime(long lastTime) {
         // lastTime is ignored, unlike the comment screen, which passes it to its adapter. Only
-        // notice code 256 is cleared.
-        NoticeManager.clear(AppContext.getInstance(), 256);//清除消息
+        // FLAG_CLEAR_SYSTEM is cleared.
+        NoticeManager.clear(AppContext.getInstance(), NoticeManager.FLAG_CLEAR_SYSTEM);//清除消息
     }
 
 }

@@ -110,8 +110,8 @@ public class VideoLikeMessageActivity extends BaseToolbarRecyclerActivity<LikeCo
 
     @Override
     public void clearItems() {
-        // The notice code cleared here is 16, distinct from the comment (1) and system (256)
-        // screens.
-        NoticeManager.clear(AppContext.getInstance(), 16);//清除消息
+        // The notice code cleared here is FLAG_CLEAR_LIKE, distinct from the comment and system
+        // screens' codes.
+        NoticeManager.clear(AppContext.getInstance(), NoticeManager.FLAG_CLEAR_LIKE);//清除消息
     }
 }
