@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.order;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -75,7 +76,7 @@ public class DanceCardActivity extends BaseToolbarRecyclerActivity<DanceCardCont
                 .size(R.dimen.space_10)
                 .showLastDivider()
                 .showFirstDivider()
-                .color(0)
+                .color(Color.TRANSPARENT)
                 .build();
     }
 

@@ -2,6 +2,7 @@ package com.fenmeren.wujike.app.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,7 +109,7 @@ public class DanceCardListActivity extends BaseToolbarActivity {
         this.recyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this)
                         .size(R.dimen.space_10)
-                        .showFirstDivider().showLastDivider().color(0)
+                        .showFirstDivider().showLastDivider().color(Color.TRANSPARENT)
                         .build());
         this.recyclerView.setFocusable(false);
         this.recyclerView.setAdapter(adapter);

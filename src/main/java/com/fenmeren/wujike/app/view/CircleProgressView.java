@@ -55,7 +55,7 @@ public class CircleProgressView extends ProgressBar {
         this.reachBarSize = ConvertUtils.dp2px(2);
         this.normalBarSize = ConvertUtils.dp2px(2);
         this.reachBarColor = Color.parseColor("#50000000");
-        this.normalBarColor = 0;
+        this.normalBarColor = Color.TRANSPARENT;
         this.radius = ConvertUtils.dp2px(20);
         this.outerColor = Color.parseColor("#E5ffffff");
         this.outerBarSize = ConvertUtils.dp2px(2);

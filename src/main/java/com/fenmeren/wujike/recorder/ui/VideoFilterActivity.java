@@ -2,6 +2,7 @@ package com.fenmeren.wujike.recorder.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,8 +64,8 @@ public class VideoFilterActivity extends BaseRecorderActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recorder_filter);
-        // -16777216 is 0xFF000000, the same value passed to setFillBackgroundColor in initEditor.
-        ImmersionBar.with(this).statusBarColorInt(-16777216).init();
+        // Color.BLACK, the same value passed to setFillBackgroundColor in initEditor.
+        ImmersionBar.with(this).statusBarColorInt(Color.BLACK).init();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 不能锁屏
@@ -246,7 +247,7 @@ public class VideoFilterActivity extends BaseRecorderActivity {
         editor.setDisplayMode(VideoDisplayMode.FILL);
         editor.setVolume(100);
         editor.setDisplayView(previewView);
-        editor.setFillBackgroundColor(0xff000000);
+        editor.setFillBackgroundColor(Color.BLACK);
         // Display settings are applied whatever init returns, but the preview is sized and played
         // only when init returns 0.
         if (ret == 0) {

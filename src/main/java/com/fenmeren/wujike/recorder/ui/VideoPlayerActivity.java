@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.recorder.ui;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -165,7 +166,7 @@ public class VideoPlayerActivity extends BaseRecorderActivity {
         editor.setDisplayMode(VideoDisplayMode.FILL);
         editor.setVolume(100);
         editor.setDisplayView(previewView);
-        editor.setFillBackgroundColor(0xff000000);
+        editor.setFillBackgroundColor(Color.BLACK);
         // The preview is sized and played only when init returns 0.
         if (ret == 0) {
             setupPlayer();

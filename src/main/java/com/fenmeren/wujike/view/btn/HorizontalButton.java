@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
@@ -64,7 +65,7 @@ public class HorizontalButton extends View {
         try {
             // Defaults are opaque black text, text size 0 and a gap of 0 when the attributes are
             // absent.
-            setTextColor(a.getColor(R.styleable.HorizontalBtn_btn_text_color, 0xff000000));
+            setTextColor(a.getColor(R.styleable.HorizontalBtn_btn_text_color, Color.BLACK));
             setTextSize(a.getDimension(R.styleable.HorizontalBtn_btn_text_size, 0));
             setDistance(a.getDimension(R.styleable.HorizontalBtn_btn_distance, 0));
             setDrawable(a.getResourceId(R.styleable.HorizontalBtn_btn_icon, defaultIconResId));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -97,7 +98,7 @@ public class CaptureActivity extends AppCompatActivity {
         ScreenUtils.adaptScreen4VerticalSlide(this, 380);
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
-                .statusBarColorInt(-16777216)
+                .statusBarColorInt(Color.BLACK)
                 .init();
         setContentView(R.layout.activity_capture);
 

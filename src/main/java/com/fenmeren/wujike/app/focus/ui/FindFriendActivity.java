@@ -3,6 +3,7 @@ package com.fenmeren.wujike.app.focus.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -140,7 +141,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
         rvRecommendFocusFriend.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .size(R.dimen.space_15)
                 .showLastDivider()
-                .color(0)
+                .color(Color.TRANSPARENT)
                 .showFirstDivider()
                 .build());
 

@@ -61,7 +61,7 @@ public class FixedlyBottomSheetDialog extends BottomSheetDialog {
     private void adjustBottomSheet() {
         if (contentView != null) {
             View parent = (View) contentView.getParent();
-            parent.setBackgroundColor(0);
+            parent.setBackgroundColor(Color.TRANSPARENT);
             // Peek height is two thirds of the screen, e.g. 1920px high gives 1280px.
             BottomSheetBehavior.from(parent).setPeekHeight(ScreenUtils.getScreenHeight() * 2 / 3);
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();

@@ -1,6 +1,7 @@
 package com.fenmeren.wujike.app.view.bar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -117,7 +118,7 @@ public class BottomBar extends LinearLayout
 
         item.setLayoutParams(tabLayoutParams);
 
-        item.setBackgroundColor(0x00000000);
+        item.setBackgroundColor(Color.TRANSPARENT);
 
         tabContainer.addView(item);
         this.tabs.add(item);

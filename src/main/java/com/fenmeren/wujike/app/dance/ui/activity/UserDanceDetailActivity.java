@@ -2,6 +2,7 @@ package com.fenmeren.wujike.app.dance.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatImageView;
@@ -148,7 +149,7 @@ public class UserDanceDetailActivity extends BaseToolbarActivity implements Danc
         // item, between items and below the last.
         mRvDanceList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .size(R.dimen.space_15)
-                .color(0)
+                .color(Color.TRANSPARENT)
                 .showFirstDivider()
                 .showLastDivider()
                 .build());

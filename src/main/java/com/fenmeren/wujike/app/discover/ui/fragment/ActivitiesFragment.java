@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.discover.ui.fragment;
 
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -69,7 +70,7 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
         rvActivities.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvActivities.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .size(R.dimen.space_10).showLastDivider()
-                .color(0)
+                .color(Color.TRANSPARENT)
                 .build());
         rvActivities.setAdapter(adapter);
         swipeActivities.setVsRefreshLayoutListener(this);
