@@ -72,10 +72,10 @@ public class OrderDetailActivity extends BaseToolbarActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        // The web view fills parentView, with -1 meaning MATCH_PARENT in both directions. Its
+        // The web view fills parentView, with MATCH_PARENT in both directions. Its
         // progress bar is 3 high.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parentView, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(parentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setIndicatorColorWithHeight(Color.parseColor("#20EAEC"), 3)
                 .createAgentWeb()

@@ -156,7 +156,7 @@ public class WebActivity extends BaseToolbarActivity implements
         presenter = new JsBridge(agentWeb, this);
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parentView, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(parentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setIndicatorColorWithHeight(Color.parseColor("#20EAEC"), 3)
                 .setReceivedTitleCallback(chromeClient)

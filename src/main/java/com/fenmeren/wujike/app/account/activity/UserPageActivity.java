@@ -385,7 +385,7 @@ public class UserPageActivity extends BaseFragmentActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(ConvertUtils.dp2px(0));
                 indicator.setRoundRadius(ConvertUtils.dp2px(0));
                 indicator.setYOffset(SizeUtils.dp2px(0));

@@ -116,7 +116,7 @@ public class StoreDetailsActivity extends BaseToolbarFragmentActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(ConvertUtils.dp2px(0.0F));
                 indicator.setRoundRadius(ConvertUtils.dp2px(0.0F));
                 indicator.setYOffset(SizeUtils.dp2px(0.0F));

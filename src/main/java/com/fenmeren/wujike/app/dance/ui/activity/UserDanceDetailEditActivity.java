@@ -143,15 +143,15 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Cancelled or failed child results are ignored.
-    if (resultCode == -1) {
+    // Cancelled or failed child results are ignored.
+    if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
       // The child editor returns the updated info, which is forwarded at once as this screen's
       // result. The child must attach an Intent with RESULT_OK, since data is read without a
       // check.
       case 0:
         danceInfo = data.getParcelableExtra("data");
-        setResult(-1, new Intent().putExtra("data", danceInfo));
+        setResult(Activity.RESULT_OK, new Intent().putExtra("data", danceInfo));
         return;
       // 23 matches forResult(23) in pickAvatar. Because maxSelectable(1) is set, only the first
       // path is used.
