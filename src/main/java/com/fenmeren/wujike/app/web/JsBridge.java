@@ -22,6 +22,7 @@ import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.feature.share.callback.ShareHandler;
 import com.fenmeren.wujike.feature.share.callback.ShareResultListener;
 import com.fenmeren.wujike.feature.share.wechat.WeChatShareHandler;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -148,9 +149,9 @@ public class JsBridge implements ShareResultListener {
         }
 
         showShareDialog(shareBean.getTitle(), shareBean.getWebUrl(), shareBean.getCover());
-        // The second argument selects the share target: 0 here for friends, 1 in
+        // The second argument selects the share target: WXSceneSession here, WXSceneTimeline in
         // shareWechatTimeline. onError shows its hint only for 0.
-        WeChatShareHandler shareHandler = new WeChatShareHandler(shareDialog, 0, this);
+        WeChatShareHandler shareHandler = new WeChatShareHandler(shareDialog, SendMessageToWX.Req.WXSceneSession, this);
         shareHandler.share();
     }
 
@@ -169,7 +170,7 @@ public class JsBridge implements ShareResultListener {
         }
 
         showShareDialog(shareBean.getTitle(), shareBean.getWebUrl(), shareBean.getCover());
-        WeChatShareHandler shareHandler = new WeChatShareHandler(shareDialog, 1, this);
+        WeChatShareHandler shareHandler = new WeChatShareHandler(shareDialog, SendMessageToWX.Req.WXSceneTimeline, this);
         shareHandler.share();
     }
 
@@ -194,7 +195,7 @@ public class JsBridge implements ShareResultListener {
             }
 
             showSimpleShareDialog(title, url);
-            WeChatShareHandler shareHandler = new WeChatShareHandler(shareDialog, 0, this);
+            WeChatShareHandler shareHandler = new WeChatShareHandler(shareDialog, SendMessageToWX.Req.WXSceneSession, this);
             shareHandler.shareMiniProgram();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -34,6 +34,7 @@ import com.fenmeren.wujike.feature.share.qq.QqShare;
 import com.fenmeren.wujike.feature.share.weibo.WeiboShare;
 import com.fenmeren.wujike.feature.share.wechat.WeChatShareHandler;
 import com.fenmeren.wujike.feature.zxing.qrcode.QrCodeEncoder;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 
@@ -175,10 +176,10 @@ public class ShareZxingActivity extends BaseToolbarActivity implements PixelShot
         // and 0 is QZone. The binding wires only these five ids to this method.
         switch (clickedView.getId()) {
             case R.id.ic_share_wechat:
-                shareHandler = new WeChatShareHandler(shareBuilder, 0, this);
+                shareHandler = new WeChatShareHandler(shareBuilder, SendMessageToWX.Req.WXSceneSession, this);
                 break;
             case R.id.ic_share_moments:
-                shareHandler = new WeChatShareHandler(shareBuilder, 1, this);
+                shareHandler = new WeChatShareHandler(shareBuilder, SendMessageToWX.Req.WXSceneTimeline, this);
                 break;
             case R.id.ic_share_qq:
                 shareHandler = new QqShare(shareBuilder, 1, this);

@@ -40,6 +40,7 @@ import com.fenmeren.wujike.feature.share.callback.ShareResultListener;
 import com.fenmeren.wujike.feature.share.qq.QqShare;
 import com.fenmeren.wujike.feature.share.weibo.WeiboShare;
 import com.fenmeren.wujike.feature.share.wechat.WeChatShareHandler;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -166,7 +167,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
                 FindFriendContactsPermission.requestContactsPermission(this);//进行权限检查
                 break;
             case R.id.ll_wechat_friend://分享到微信
-                WeChatShareHandler mWeChatShareHandler = new WeChatShareHandler(mShareParams, 0, this);
+                WeChatShareHandler mWeChatShareHandler = new WeChatShareHandler(mShareParams, SendMessageToWX.Req.WXSceneSession, this);
                 mWeChatShareHandler.share();//分享到微信
                 break;
             case R.id.ll_weibo_friend://分享到微博

@@ -14,6 +14,7 @@ import com.fenmeren.wujike.feature.share.callback.ShareResultListener;
 import com.fenmeren.wujike.feature.share.qq.QqShare;
 import com.fenmeren.wujike.feature.share.wechat.WeChatShareHandler;
 import com.fenmeren.wujike.feature.share.weibo.WeiboShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * 分享弹窗
@@ -70,7 +71,7 @@ public class ShareDialog extends BottomDialog implements DialogInterface.OnDismi
         } else if (v.getId() == R.id.ll_share_qq_zone) {
             new QqShare(shareHandler, 0, this).share();
         } else if (v.getId() == R.id.ll_share_wechat) {
-            ShareHandler wechatShare = new WeChatShareHandler(shareHandler, 0,
+            ShareHandler wechatShare = new WeChatShareHandler(shareHandler, SendMessageToWX.Req.WXSceneSession,
                     this);
             // With an image URL, WeChat goes through authorize() instead of share(). Without one,
             // it shares directly.
@@ -81,7 +82,7 @@ public class ShareDialog extends BottomDialog implements DialogInterface.OnDismi
             }
         } else if (v.getId() == R.id.ll_share_moments) {
             new WeChatShareHandler
-                    (shareHandler, 1, this).share();
+                    (shareHandler, SendMessageToWX.Req.WXSceneTimeline, this).share();
         } else if (v.getId() == R.id.ll_share_weibo) {
             ShareHandler weiboShare = new WeiboShare(shareHandler, this);
             // shareText is only on WeiboShare, not on ShareHandler, hence the cast.

@@ -256,7 +256,7 @@ public class WeChatShareHandler extends ShareHandler implements IWXAPIEventHandl
         // The transaction id here is fixed, not made unique per send.
         req.transaction = "miniProgram";
         req.message = msg;
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 
