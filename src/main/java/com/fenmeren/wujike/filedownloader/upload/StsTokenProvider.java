@@ -5,6 +5,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 import com.fenmeren.wujike.api.client.ApiHttpClient;
+import com.fenmeren.wujike.api.result.token.Result;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -29,7 +30,7 @@ public class StsTokenProvider extends OSSFederationCredentialProvider {
             JSONObject dataObj = new JSONObject(content);
             // Credentials come from the nested "obj" object. A missing field throws and ends in
             // the null return.
-            if (dataObj.getInt("code") ==200) {
+            if (dataObj.getInt("code") ==Result.SUCCESS) {
                 JSONObject obj = (JSONObject) dataObj.get("obj");
                 String accessKeyId = obj.getString("AccessKeyId");
                 String accessKeySecret = obj.getString("AccessKeySecret");

@@ -323,7 +323,7 @@ public class CaptureActivity extends AppCompatActivity {
         final AppCompatTextView classState = view.findViewById(R.id.class_state);
         AppCompatButton btnOk = view.findViewById(R.id.dialog_ok);
 
-        if (result.getCode() == 200) {
+        if (result.getCode() == Result.SUCCESS) {
             clUserInfo.setVisibility(View.VISIBLE);
             // Status 1 means the check-in was verified; any other status is shown as expired with
             // the server's reason.

@@ -58,7 +58,7 @@ public class VideoDetailPresenterImpl implements VideoDetailPresenter {
                     // Result<VideoDetailData> only when the code is 200. Malformed JSON ends in
                     // the catch block and is only logged.
                     int code = new JSONObject(s).getInt("code");
-                    if (code == 200) {
+                    if (code == Result.SUCCESS) {
                         // TypeToken keeps the generic type, so Gson builds a VideoDetailData
                         // inside Result.
                         Type type = new TypeToken<Result<VideoDetailData>>() {

@@ -1002,7 +1002,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                             JSONObject result = new JSONObject(responseBody);
                             // Only a body code of 200 switches to "cancel waiting" (4). Failures
                             // and other codes leave the button unchanged.
-                            if (result.getInt("code") == 200) {
+                            if (result.getInt("code") == Result.SUCCESS) {
                                 countDown = 4;
                                 updateBuyButton(classesStatus, countDown, true);
                             }
@@ -1027,7 +1027,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
                         try {
                             JSONObject result = new JSONObject(responseBody);
                             // Only a body code of 200 switches back to "notify me" (3).
-                            if (result.getInt("code") == 200) {
+                            if (result.getInt("code") == Result.SUCCESS) {
                                 countDown = 3;
                                 updateBuyButton(classesStatus, countDown, true);
                             }

@@ -165,7 +165,7 @@ public class StoreCourseFragment extends BaseFragment implements CourseCallback,
                     JSONObject jsonObject = new JSONObject(responseString);
                     // The raw "code" field is checked before Gson parsing. Any exception here,
                     // including a missing field or a null banner list, is caught and only printed.
-                    if(jsonObject.getInt("code") == 200){
+                    if(jsonObject.getInt("code") == Result.SUCCESS){
                         Result<ShopInfoBean> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<ShopInfoBean>>(){}.getType());
                         if(result.isSuccess() && result.getResult() != null){
                             // shopInfo must be assigned before showShopInfo, because the address
