@@ -3,6 +3,7 @@ package com.fenmeren.wujike.app.pub;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -980,7 +981,7 @@ public class DefaultRecorderActivity extends BaseRecorderActivity implements Ges
                 .theme(R.style.Matisse_SIX)
                 .maxSelectable(1)
                 .capture(true)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)//缩略图比例
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .maxDuration(maxVideoDuration)

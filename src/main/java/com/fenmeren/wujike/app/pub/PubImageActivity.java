@@ -2,6 +2,7 @@ package com.fenmeren.wujike.app.pub;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -219,7 +220,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
                 .captureStrategy(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
                 .maxSelectable(9 - mPhotoLayout.getItemCount())
                 .theme(R.style.Matisse_SIX)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(REQUEST_CODE_CHOOSE);

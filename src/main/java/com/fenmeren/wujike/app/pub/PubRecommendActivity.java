@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -489,7 +490,7 @@ public class PubRecommendActivity extends BaseToolbarActivity {
             .capture(true)
             .maxSelectable(1)
             .theme(R.style.Matisse_SIX)
-            .restrictOrientation(-1)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
             .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
             .forResult(23);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.MediaScannerConnection;
@@ -1219,7 +1220,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
                 .theme(R.style.Matisse_SIX)//主题
                 .maxSelectable(1)// 图片选择的最多数量
                 .capture(true)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .maxDuration(maxDuration)//限制视频的最大时长 ms

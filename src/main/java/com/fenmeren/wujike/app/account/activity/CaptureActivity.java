@@ -3,6 +3,7 @@ package com.fenmeren.wujike.app.account.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -491,7 +492,7 @@ public class CaptureActivity extends AppCompatActivity {
                 .maxSelectable(1)
                 .theme(R.style.Matisse_SIX)
                 .showSingleMediaType(false)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .autoHideToolbarOnSingleTap(true)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.SharedElementCallback;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -961,7 +962,7 @@ public class UserPageActivity extends BaseFragmentActivity {
                 .showSingleMediaType(true)
                 .maxSelectable(1)
                 .theme(R.style.Matisse_SIX)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(233);

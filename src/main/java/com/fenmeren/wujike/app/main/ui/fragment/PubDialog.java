@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +183,7 @@ public class PubDialog extends BottomDialog implements DialogInterface.OnDismiss
                 .captureStrategy(new CaptureStrategy(false, "com.fenmeren.wujike.provider"))
                 .maxSelectable(9)
                 .theme(R.style.Matisse_SIX)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(PubImageActivity.pickImageRequestCode);
