@@ -257,11 +257,10 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
     private void showBirthdayPicker() {
         //时间选择器
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, hence 1 - 1 for January and 12 - 1 for December. The
-        // selectable range is 1980-01-01 to 2020-12-31.
-        startDate.set(1980, 1 - 1, 1);
+        // The selectable range is 1980-01-01 to 2020-12-31.
+        startDate.set(1980, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2020, 12 - 1, 31);
+        endDate.set(2020, Calendar.DECEMBER, 31);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // Birthday is kept in seconds, so it is multiplied by 1000 to get milliseconds. Example:
         // 946684800 becomes 946684800000. The formatted string is parsed back below to set the
