@@ -3,9 +3,11 @@ package com.fenmeren.wujike.app.account.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -97,7 +99,7 @@ public class CaptureActivity extends AppCompatActivity {
         ScreenUtils.adaptScreen4VerticalSlide(this, 380);
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
-                .statusBarColorInt(-16777216)
+                .statusBarColorInt(Color.BLACK)
                 .init();
         setContentView(R.layout.activity_capture);
 
@@ -228,7 +230,7 @@ public class CaptureActivity extends AppCompatActivity {
         // pick has another result code and is ignored.
         if (requestCode == 23 && resultCode == RESULT_OK) {
             // Only the first selected path is used.
-            String pickPath = (String) Matisse.obtainPathResult(data).get(0);
+            String pickPath = Matisse.obtainPathResult(data).get(0);
             ((RequestBuilder) Glide.with(this)
                     .asBitmap()
                     .load(pickPath))
@@ -322,7 +324,7 @@ public class CaptureActivity extends AppCompatActivity {
         final AppCompatTextView classState = view.findViewById(R.id.class_state);
         AppCompatButton btnOk = view.findViewById(R.id.dialog_ok);
 
-        if (result.getCode() == 200) {
+        if (result.getCode() == Result.SUCCESS) {
             clUserInfo.setVisibility(View.VISIBLE);
             // Status 1 means the check-in was verified; any other status is shown as expired with
             // the server's reason.
@@ -490,7 +492,7 @@ public class CaptureActivity extends AppCompatActivity {
                 .maxSelectable(1)
                 .theme(R.style.Matisse_SIX)
                 .showSingleMediaType(false)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .autoHideToolbarOnSingleTap(true)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
