@@ -84,7 +84,7 @@ public class VideoDraftsActivity extends BaseToolbarActivity implements VideoDra
                     // A draft is opened only if its video file still exists on disk. Otherwise a
                     // toast is shown and nothing is launched.
                     if (new File(draftAdapter.getItem(position).getPath()).exists()) {
-                        VideoEditorActivity.start3(VideoDraftsActivity.this, draftAdapter.getItem(position));
+                        VideoEditorActivity.start(VideoDraftsActivity.this, draftAdapter.getItem(position));
                     } else {
                         ToastUtils.normal(R.string.vsui_config_video_not_exist).show();
                     }

@@ -72,7 +72,7 @@ public class VideoCropActivity extends BaseRecorderActivity implements CropCallb
     private RecorderParam recorderParam;
     private ThumbnailEngine thumbnailEngine;
 
-    public static void start2(Activity activity, RecorderParam recorderParam) {
+    public static void start(Activity activity, RecorderParam recorderParam) {
         Intent intent = new Intent(activity, VideoCropActivity.class);
         intent.putExtra("recorder_param", recorderParam);
         // Request code 0x33 identifies this screen's result; on success the result intent carries

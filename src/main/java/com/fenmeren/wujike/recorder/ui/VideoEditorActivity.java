@@ -75,7 +75,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
     private boolean exporting;
     private MaterialDialog composingDialog;
 
-    public static void start3(Context context, RecorderParam param) {
+    public static void start(Context context, RecorderParam param) {
         Intent intent = new Intent(context, VideoEditorActivity.class);
         // The key must match the one initData reads back with getParcelableExtra.
         intent.putExtra("recorder_param", param);
@@ -232,7 +232,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
         findViewById(R.id.ib_wujike_public_cut).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoCropActivity.start2(VideoEditorActivity.this,recorderParam);
+                VideoCropActivity.start(VideoEditorActivity.this,recorderParam);
             }
         });
 
@@ -591,7 +591,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
                             editor.onDestroy();
                             initEditor();
                             VideoPublicActivity
-                                    .start4(VideoEditorActivity.this, recorderParam);
+                                    .start(VideoEditorActivity.this, recorderParam);
                         } else {
                             saveDraft();
                         }

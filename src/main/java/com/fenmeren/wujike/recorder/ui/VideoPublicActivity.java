@@ -53,7 +53,7 @@ public class VideoPublicActivity extends BaseRecorderActivity {
      * The RecorderParam travels under "recorder_param", the same key onCreate reads and the player
      * screen receives.
      */
-    public static void start4(Context context, RecorderParam recorderParam) {
+    public static void start(Context context, RecorderParam recorderParam) {
         Intent intent = new Intent(context, VideoPublicActivity.class);
         intent.putExtra("recorder_param", recorderParam);
         context.startActivity(intent);

@@ -821,7 +821,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
                         // Assumes composeAndFinish already created and showed composingDialog.
                         composingDialog.dismiss();
                         recorderParam.setProjectPath(uri.getPath());
-                        VideoEditorActivity.start3(VideoRecorderActivity.this, recorderParam);
+                        VideoEditorActivity.start(VideoRecorderActivity.this, recorderParam);
                     }
                 });
             }
@@ -1192,7 +1192,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
                         // The project path is set after reset() so reset cannot clear it.
                         recorderParam.reset();
                         recorderParam.setProjectPath(projectPath);
-                        VideoEditorActivity.start3(VideoRecorderActivity.this, recorderParam);
+                        VideoEditorActivity.start(VideoRecorderActivity.this, recorderParam);
                     }
                 }
 
