@@ -185,7 +185,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(PubImageActivity.this);
 
-                // The list must start empty on every publish. onSuccess2 appends each uploaded URL
+                // The list must start empty on every publish. onImageUploadSuccess appends each uploaded URL
                 // and publishes once the count equals the photo count, so URLs left over from a
                 // failed earlier attempt would make it publish too early.
                 mPathList = new ArrayList<>();
@@ -355,7 +355,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
     }
 
     @Override
-    public void onSuccess2(String url) {
+    public void onImageUploadSuccess(String url) {
         mPathList.add(url);
         // Fires once, when the last upload reports back. The URLs are stored in the order uploads
         // finish, which need not match the photo order.
@@ -368,7 +368,7 @@ public class PubImageActivity extends BaseToolbarActivity implements UploadManag
     }
 
     @Override
-    public void onFailure2() {
+    public void onImageUploadError() {
         // A single failed upload stops the publish. Since mPathList is rebuilt on the next click,
         // a retry compresses and uploads every photo again.
         ToastUtils.normal("图片上传失败，请重试").show();

@@ -432,7 +432,7 @@ public class FeedbackActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void onSuccess2(String url) {
+    public void onImageUploadSuccess(String url) {
         TVTLog.error("-------------------------onImageUploadSuccess------------------------" + url);
         uploadedImageUrls.add(url);
         if(uploadedImageUrls.size() == mPhotoLayout.getItemCount()){
@@ -443,7 +443,7 @@ public class FeedbackActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void onFailure2() {
+    public void onImageUploadError() {
         TVTLog.error("-------------------------onImageUploadError------------------------");
         ToastUtils.normal("图片上传失败，请重试").show();
         submitting = false;

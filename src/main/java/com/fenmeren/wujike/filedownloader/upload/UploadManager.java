@@ -33,7 +33,7 @@ public class UploadManager {
                 String image = intent.getStringExtra("image");
                 if (image != null) {
                     try {
-                        // If any success listener throws, every listener also gets onFailure2,
+                        // If any success listener throws, every listener also gets onImageUploadError,
                         // including those that already received the success.
                         notifySuccess(image);
                     } catch (Exception e) {
@@ -72,18 +72,18 @@ public class UploadManager {
 
     private void notifySuccess(String url) {
         for (UploadListener it : new ArrayList<>(listeners)) {
-            it.onSuccess2(url);
+            it.onImageUploadSuccess(url);
         }
     }
 
     private void notifyFailure() {
         for (UploadListener it : listeners) {
-            it.onFailure2();
+            it.onImageUploadError();
         }
     }
 
     public interface UploadListener {
-        void onSuccess2(String url);
-        void onFailure2();
+        void onImageUploadSuccess(String url);
+        void onImageUploadError();
     }
 }

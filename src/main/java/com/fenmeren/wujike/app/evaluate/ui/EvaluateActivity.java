@@ -470,7 +470,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
     }
 
     @Override
-    public void onSuccess2(String path) {
+    public void onImageUploadSuccess(String path) {
         //添加到已上传列表
         uploadedPaths.add(path);
         //如果上传的照片张数和原来一致，证明上传完成
@@ -481,7 +481,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements UploadManag
     }
 
     @Override
-    public void onFailure2() {
+    public void onImageUploadError() {
         ToastUtils.normal("图片上传失败，请重试").show();
         // This re-enables submit so the whole submit can be retried. The retry rebuilds the
         // request and resets uploadedPaths.
