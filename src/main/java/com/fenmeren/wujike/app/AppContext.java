@@ -8,7 +8,7 @@ import com.fenmeren.wujike.common.base.BaseApplication;
 import com.fenmeren.wujike.common.utils.code.FileUtils;
 import com.fenmeren.wujike.feature.share.ShareConfig;
 import com.fenmeren.wujike.filedownloader.upload.UploadManager;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class AppContext extends BaseApplication {
         JPushInterface.init(this);
         ZhugeSDK.getInstance().init(this);
         ShareConfig.getInstance().init(SHARE_APP_ID, SHARE_APP_KEY, SHARE_APP_SECRET, SHARE_SCOPE);
-        UploadManager2.getInstance().init(this);
+        VodUploadManager.getInstance().init(this);
         UploadManager.getInstance().register(this);
     }
 

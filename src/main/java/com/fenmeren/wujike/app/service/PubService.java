@@ -31,8 +31,8 @@ import com.fenmeren.wujike.api.utils.TVTLog;
 import com.fenmeren.wujike.app.account.event.AccountEvent;
 import com.fenmeren.wujike.app.bean.request.PubRecommendRequest;
 import com.fenmeren.wujike.filedownloader.upload.StsTokenProvider;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2.UploadListener;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager.UploadListener;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -78,7 +78,7 @@ public class PubService extends IntentService {
         } else {
             // The listener is set before the upload starts so that completion reaches
             // submitRecommend.
-            UploadManager2.getInstance().addListener(uploadListener);
+            VodUploadManager.getInstance().addListener(uploadListener);
             uploadVideoFile(request.getVideoPath());
         }
     }
@@ -92,7 +92,7 @@ public class PubService extends IntentService {
         configuration.setProxyHost(Uri.parse(endpoint).getHost());
         configuration.setProxyPort(Uri.parse(endpoint).getPort());
         OSS mOSSClient = new OSSClient(this, endpoint, new StsTokenProvider(), configuration);
-        final String objectKey = UploadManager2.getInstance().generateObjectKey(5);
+        final String objectKey = VodUploadManager.getInstance().generateObjectKey(5);
         PutObjectRequest request = new PutObjectRequest("aitiao-app", objectKey, filePath);
         uploadTask = mOSSClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -136,10 +136,10 @@ public class PubService extends IntentService {
                 // the later submit sends it.
                 if (result.getResult() != null) {
                     request.setVideoId(result.getResult().getVideoId());
-                    UploadManager2.getInstance().uploadVideo(path, result.getResult().getUploadAuth(), result.getResult()
+                    VodUploadManager.getInstance().uploadVideo(path, result.getResult().getUploadAuth(), result.getResult()
                             .getUploadAddress());
                 } else {
-                    UploadManager2.getInstance().removeListener(uploadListener);
+                    VodUploadManager.getInstance().removeListener(uploadListener);
                     TVTLog.error("视频上传凭证为空");
                     postFailure();
                 }
@@ -147,7 +147,7 @@ public class PubService extends IntentService {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                UploadManager2.getInstance().removeListener(uploadListener);
+                VodUploadManager.getInstance().removeListener(uploadListener);
                 TVTLog.error("视频上传凭证获取失败: " + statusCode);
                 postFailure();
             }
@@ -163,7 +163,7 @@ public class PubService extends IntentService {
         @Override
         public void onVideoUploaded(UploadFileInfo info, String videoId) {
             // Heard once: later uploads (a published video) must not submit this request again.
-            UploadManager2.getInstance().removeListener(this);
+            VodUploadManager.getInstance().removeListener(this);
             // The submit is posted to the main thread, like the step after the cover upload.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -180,7 +180,7 @@ public class PubService extends IntentService {
 
         @Override
         public void onUploadFailed(UploadFileInfo info) {
-            UploadManager2.getInstance().removeListener(this);
+            VodUploadManager.getInstance().removeListener(this);
             TVTLog.error("视频上传失败");
             postFailure();
         }

@@ -28,7 +28,7 @@ import com.fenmeren.wujike.common.utils.code.CachePathUtils;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.DialogFactory;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
 import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -138,7 +138,7 @@ public class WebTransitionActivity extends Activity {
                     // callbacks dismiss it.
                     dialog = DialogFactory.createCircularBuilderFlagged(WebTransitionActivity.this, R.string.vsui_dialog_want_upload_tip, false).build();
                     dialog.show();
-                    UploadManager2.getInstance().uploadImage(
+                    VodUploadManager.getInstance().uploadImage(
                             token.getAccessKeyId(),
                             token.getAccessKeySecret(),
                             token.getSecurityToken(),
@@ -157,7 +157,7 @@ public class WebTransitionActivity extends Activity {
     /**
      * This listener is registered only between onStart and onStop.
      */
-    private final UploadManager2.UploadListener uploadListener = new UploadManager2.UploadListener() {
+    private final VodUploadManager.UploadListener uploadListener = new VodUploadManager.UploadListener() {
         @Override
         public void onVideoUploaded(UploadFileInfo uploadFileInfo, String regionId) {
         }
@@ -195,13 +195,13 @@ public class WebTransitionActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        UploadManager2.getInstance().addListener(uploadListener);
+        VodUploadManager.getInstance().addListener(uploadListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        UploadManager2.getInstance().removeListener(uploadListener);
+        VodUploadManager.getInstance().removeListener(uploadListener);
     }
 
     private void submitPaymentVoucher(String url, String objectKey) {

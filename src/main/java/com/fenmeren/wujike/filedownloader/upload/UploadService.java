@@ -86,7 +86,7 @@ public class UploadService extends IntentService {
 
         // A fresh object key for each image. The same key names the stored object and ends the URL
         // broadcast on success.
-        final String objectKey = UploadManager2.getInstance().generateObjectKey(5);
+        final String objectKey = VodUploadManager.getInstance().generateObjectKey(5);
         PutObjectRequest put = new PutObjectRequest("demo-bucket", objectKey, images.get(photoIndex));
 
         // uploads one image, then continues with the next one until all are done

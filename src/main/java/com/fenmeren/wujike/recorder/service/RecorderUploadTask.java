@@ -19,7 +19,7 @@ import com.fenmeren.wujike.common.db.RecorderParam;
 import com.fenmeren.wujike.common.db.RecorderRepository;
 import com.fenmeren.wujike.common.utils.code.FileUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
 import com.fenmeren.wujike.recorder.R;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -75,9 +75,9 @@ class RecorderUploadTask
             uploadStarted = true;
         }
         TVTLog.error("-----run--------->>>" + recorderParam.getUuid());
-        // The callbacks below are registered on the shared UploadManager2 and removed when the
+        // The callbacks below are registered on the shared VodUploadManager and removed when the
         // task ends.
-        UploadManager2.getInstance().addListener(uploadCallback);
+        VodUploadManager.getInstance().addListener(uploadCallback);
         refreshVideoStsToken();
     }
 
@@ -102,19 +102,19 @@ class RecorderUploadTask
                 stsToken = response.getResult();
                 // The cover is uploaded with type 4. Its result arrives through the uploadCallback
                 // listener.
-                UploadManager2.getInstance().uploadImage(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken(), stsToken.getExpiration(), 4, recorderParam.getCoverPath());
+                VodUploadManager.getInstance().uploadImage(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken(), stsToken.getExpiration(), 4, recorderParam.getCoverPath());
             }
 
             @Override
             public void onFailure(int code, Header[] headers, String message, Throwable error) {
                 notifyRecordDone();
-                UploadManager2.getInstance().removeListener(uploadCallback);
+                VodUploadManager.getInstance().removeListener(uploadCallback);
             }
         });
     }
 
 
-    private final UploadManager2.UploadListener uploadCallback = new UploadManager2.UploadListener() {
+    private final VodUploadManager.UploadListener uploadCallback = new VodUploadManager.UploadListener() {
 
         @Override
         public void onVideoUploaded(UploadFileInfo uploadFileInfo, final String path) {
@@ -170,7 +170,7 @@ class RecorderUploadTask
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    UploadManager2.getInstance().removeListener(uploadCallback);
+                    VodUploadManager.getInstance().removeListener(uploadCallback);
                 }
             });
         }
@@ -212,13 +212,13 @@ class RecorderUploadTask
                 }.getType());
                 stsToken = response.getResult();
                 // The music file goes through uploadImage too, but with type 1.
-                UploadManager2.getInstance().uploadImage(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken(), stsToken.getExpiration(), 1, recorderParam.getMusicPath());
+                VodUploadManager.getInstance().uploadImage(stsToken.getAccessKeyId(), stsToken.getAccessKeySecret(), stsToken.getSecurityToken(), stsToken.getExpiration(), 1, recorderParam.getMusicPath());
             }
 
             @Override
             public void onFailure(int code, Header[] headers, String message, Throwable error) {
                 notifyRecordDone();
-                UploadManager2.getInstance().removeListener(uploadCallback);
+                VodUploadManager.getInstance().removeListener(uploadCallback);
             }
         });
     }
@@ -230,7 +230,7 @@ class RecorderUploadTask
             @Override
             public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
                 notifyRecordDone();
-                UploadManager2.getInstance().removeListener(uploadCallback);
+                VodUploadManager.getInstance().removeListener(uploadCallback);
             }
 
             @Override
@@ -241,7 +241,7 @@ class RecorderUploadTask
                 if (result.getResult() != null) {
                     // videoId is kept so that publishVideoTweet can send it.
                     videoId = result.getResult().getVideoId();
-                    UploadManager2.getInstance().uploadVideo(recorderParam.getVideoPath(), result.getResult().getUploadAuth(), result.getResult().getUploadAddress());
+                    VodUploadManager.getInstance().uploadVideo(recorderParam.getVideoPath(), result.getResult().getUploadAuth(), result.getResult().getUploadAddress());
                 }
             }
         });
@@ -267,7 +267,7 @@ class RecorderUploadTask
                     public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                         notifyRecordDone();
-                        UploadManager2.getInstance().removeListener(uploadCallback);
+                        VodUploadManager.getInstance().removeListener(uploadCallback);
                     }
 
                     @Override
@@ -285,7 +285,7 @@ class RecorderUploadTask
                         // listener is detached last.
                         dataRepository.delete(recorderParam);
                         notifyRecordDone();
-                        UploadManager2.getInstance().removeListener(uploadCallback);
+                        VodUploadManager.getInstance().removeListener(uploadCallback);
                     }
                 });
     }

@@ -44,7 +44,7 @@ import com.fenmeren.wujike.common.utils.code.TimeUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.CircleImageView;
 import com.fenmeren.wujike.common.view.DialogFactory;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
 import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 import com.fenmeren.wujike.view.pickview.picker.builder.OnTimeSelectListener;
 import com.fenmeren.wujike.view.pickview.picker.builder.TimePickerBuilder;
@@ -218,13 +218,13 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
         super.onStart();
         // Paired with removeListener in onStop, so this listener only gets upload results between
         // onStart and onStop.
-        UploadManager2.getInstance().addListener(uploadListener);
+        VodUploadManager.getInstance().addListener(uploadListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        UploadManager2.getInstance().removeListener(uploadListener);
+        VodUploadManager.getInstance().removeListener(uploadListener);
     }
 
     @OnClick({R.id.menu_user_avatar, R.id.menu_user_nickname, R.id.menu_user_gender,
@@ -492,7 +492,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
                     });
                     valueAnimator.start();
 
-                    UploadManager2.getInstance().uploadImage(token.getAccessKeyId(),
+                    VodUploadManager.getInstance().uploadImage(token.getAccessKeyId(),
                             token.getAccessKeySecret(),
                             token.getSecurityToken(),
                             token.getExpiration(),
@@ -560,7 +560,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
         });
     }
 
-    private final UploadManager2.UploadListener uploadListener = new UploadManager2.UploadListener() {
+    private final VodUploadManager.UploadListener uploadListener = new VodUploadManager.UploadListener() {
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo) {
 

@@ -63,7 +63,7 @@ import com.fenmeren.wujike.common.view.DialogFactory;
 import com.fenmeren.wujike.common.view.IconFontTextView;
 import com.fenmeren.wujike.common.view.TextSizeTitleView;
 import com.fenmeren.wujike.common.view.decoration.VerticalDividerItemDecoration;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
 import com.fenmeren.wujike.view.material.dialog.DialogAction;
 import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 import com.zhihu.matisse.Matisse;
@@ -168,7 +168,7 @@ public class UserPageActivity extends BaseFragmentActivity {
      * Registered in onStart and removed in onStop, so an upload that finishes while the page is
      * stopped does not update the backdrop.
      */
-    private final UploadManager2.UploadListener uploadCallback = new UploadManager2.UploadListener() {
+    private final VodUploadManager.UploadListener uploadCallback = new VodUploadManager.UploadListener() {
         @Override
         public void onAudioUploaded(UploadFileInfo uploadFileInfo, String s) {
 
@@ -860,7 +860,7 @@ public class UserPageActivity extends BaseFragmentActivity {
                 SSTToken token = result.getResult();
                 // With no token, nothing is uploaded and the local preview stays in place.
                 if (token != null) {
-                    UploadManager2.getInstance().uploadImage(
+                    VodUploadManager.getInstance().uploadImage(
                             token.getAccessKeyId(),
                             token.getAccessKeySecret(),
                             token.getSecurityToken(),
@@ -885,7 +885,7 @@ public class UserPageActivity extends BaseFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        UploadManager2.getInstance().addListener(uploadCallback);
+        VodUploadManager.getInstance().addListener(uploadCallback);
         // onStart runs on every return to the foreground, while unregister happens only in
         // onDestroy. The guard stops a second registration.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -896,7 +896,7 @@ public class UserPageActivity extends BaseFragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        UploadManager2.getInstance().removeListener(uploadCallback);
+        VodUploadManager.getInstance().removeListener(uploadCallback);
     }
 
 

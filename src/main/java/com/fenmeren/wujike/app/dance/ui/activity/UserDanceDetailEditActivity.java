@@ -29,7 +29,7 @@ import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.DialogFactory;
 import com.fenmeren.wujike.common.view.RoundImageView;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -168,7 +168,7 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
   }
 
   /**
-   * Fetches temporary credentials first, then passes them to UploadManager2. Completion arrives
+   * Fetches temporary credentials first, then passes them to VodUploadManager. Completion arrives
    * only through uploadListener, not through this method.
    */
   public void uploadImage(String path) {
@@ -185,7 +185,7 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
             responseString, new TypeToken<Result<SSTToken>>() {
             }.getType());
         SSTToken sstToken = sstTokenResult.getResult();
-        UploadManager2.getInstance().uploadImage(
+        VodUploadManager.getInstance().uploadImage(
             sstToken.getAccessKeyId(),
             sstToken.getAccessKeySecret(),
             sstToken.getSecurityToken(),
@@ -198,8 +198,8 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
   /**
    * Held in a final field so that the same instance is added in onStart and removed in onStop.
    */
-  private final UploadManager2.UploadListener uploadListener
-      = new UploadManager2.UploadListener() {
+  private final VodUploadManager.UploadListener uploadListener
+      = new VodUploadManager.UploadListener() {
     @Override
     public void onUploadProgress(UploadFileInfo uploadFileInfo, int i) {
 
@@ -254,13 +254,13 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
     super.onStart();
     // The listener is attached only between onStart and onStop. An upload that finishes while the
     // screen is stopped does not update the cover here.
-    UploadManager2.getInstance().addListener(uploadListener);
+    VodUploadManager.getInstance().addListener(uploadListener);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    UploadManager2.getInstance().removeListener(uploadListener);
+    VodUploadManager.getInstance().removeListener(uploadListener);
   }
 
   /**

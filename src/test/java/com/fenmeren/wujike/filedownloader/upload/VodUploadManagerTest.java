@@ -32,12 +32,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Uploads go to the address the serverUrl setting names; the registered listener hears progress and success. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadManager2Test {
+public class VodUploadManagerTest {
     private HttpServer server;
     private final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
 
-    private final UploadManager2.UploadListener listener = new UploadManager2.UploadListener() {
+    private final VodUploadManager.UploadListener listener = new VodUploadManager.UploadListener() {
         @Override
         public void onVideoUploaded(UploadFileInfo fileInfo, String videoName) {
             events.add("video");
@@ -86,7 +86,7 @@ public class UploadManager2Test {
 
     @After
     public void stopServer() {
-        UploadManager2.getInstance().removeListener(listener);
+        VodUploadManager.getInstance().removeListener(listener);
         server.stop(0);
     }
 
@@ -95,7 +95,7 @@ public class UploadManager2Test {
         Application app = RuntimeEnvironment.getApplication();
         String serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Setting.updateServerUrl(app, serverUrl);
-        UploadManager2 manager = UploadManager2.getInstance().init(app);
+        VodUploadManager manager = VodUploadManager.getInstance().init(app);
         manager.addListener(listener);
 
         File cover = file("cover.png", 300 * 1024);

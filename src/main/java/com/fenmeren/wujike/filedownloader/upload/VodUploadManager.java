@@ -15,19 +15,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class UploadManager2 {
+public class VodUploadManager {
 
-    public static UploadManager2 getInstance(){
+    public static VodUploadManager getInstance(){
         return SingletonHolder.INSTANCE;
     }
-    private UploadManager2() {
+    private VodUploadManager() {
     }
     /**
      * The holder creates the instance on the first getInstance call; class initialisation makes
      * this happen only once.
      */
     private static final class SingletonHolder{
-        private static final UploadManager2 INSTANCE = new UploadManager2();
+        private static final VodUploadManager INSTANCE = new VodUploadManager();
     }
     private Context context;
     private VODUploadClient uploader;
@@ -40,7 +40,7 @@ public class UploadManager2 {
     private String videoDescription;
 
 
-    public UploadManager2 init(Context context) {
+    public VodUploadManager init(Context context) {
         this.context = context;
         uploader=new VODUploadClientImpl(context);
         uploader.init(uploadCallback);
