@@ -26,7 +26,7 @@ public class VsRefreshLayout extends SwipeRefreshLayout implements SwipeRefreshL
         // With no listener the spinner is stopped at once, so it is never left spinning.
         if (refreshListener != null) {
             setRefreshing(true);
-            refreshListener.onRefresh2();
+            refreshListener.onRefreshStarted();
         } else {
             setRefreshing(false);
         }
@@ -52,6 +52,6 @@ public class VsRefreshLayout extends SwipeRefreshLayout implements SwipeRefreshL
         /**
          *  Called when a swipe gesture triggers a refresh.
          */
-        void onRefresh2();
+        void onRefreshStarted();
     }
 }

@@ -248,7 +248,7 @@ public abstract class BaseRecyclerFragment<P extends Presenter, Model> extends B
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshStarted() {
         if (presenter != null) {
             // Load-more is off while refreshing so a page request cannot overlap the refresh;
             // showEmptyView turns it back on.

@@ -249,7 +249,7 @@ public abstract class BaseToolbarRecyclerActivity<P extends Presenter, Model>
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshStarted() {
         if(presenter != null){
             // Load-more is turned off while a refresh runs so the two requests don't overlap.
             // showEmptyView turns it back on.

@@ -183,7 +183,7 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshStarted() {
         if (NetworkUtils.isConnected()) {
             // Load-more stays off while page 0 reloads, so no later-page request can mix with the
             // new list. A non-empty page 0 turns it back on.
