@@ -176,7 +176,7 @@ public class SearchResultActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onPageSelected2(int position) {
+    public void onTabSelected(int position) {
         // Remembered so the next showResultFragment opens the same tab.
         currentTab = position;
     }

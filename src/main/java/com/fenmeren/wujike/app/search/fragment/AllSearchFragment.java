@@ -80,10 +80,10 @@ public class AllSearchFragment extends BaseFragment implements AllSearchAdapter.
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.menu_user_more)
-                    parentListener.onPageSelected2(1);
+                    parentListener.onTabSelected(1);
                 else if(view.getId() == R.id.menu_video_more) {
                     if(parentListener !=null) {
-                        parentListener.onPageSelected2(2);
+                        parentListener.onTabSelected(2);
                     }
                 }
             }

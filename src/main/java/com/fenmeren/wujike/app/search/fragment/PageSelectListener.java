@@ -4,5 +4,5 @@ package com.fenmeren.wujike.app.search.fragment;
  * Receives the position of a page that has just become selected.
  */
 public interface PageSelectListener {
-    void onPageSelected2(int position);
+    void onTabSelected(int position);
 }

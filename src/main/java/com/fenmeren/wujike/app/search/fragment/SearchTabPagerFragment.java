@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 /**
  * Hosts the search result tabs in a ViewPager under a MagicIndicator title bar. It reports page
- * changes to the host activity and takes selections back through onPageSelected2.
+ * changes to the host activity and takes selections back through onTabSelected.
  */
 public class SearchTabPagerFragment extends BaseFragment implements PageSelectListener {
 
@@ -120,9 +120,9 @@ public class SearchTabPagerFragment extends BaseFragment implements PageSelectLi
             @Override
             public void onPageSelected(int position) {
                 if (tabSelectListener != null) {
-                    // If the activity calls onPageSelected2 back with the same index, ViewPager
+                    // If the activity calls onTabSelected back with the same index, ViewPager
                     // does not report a reselect of the current page, so no loop forms.
-                    tabSelectListener.onPageSelected2(position);
+                    tabSelectListener.onTabSelected(position);
                 }
             }
 
@@ -157,7 +157,7 @@ public class SearchTabPagerFragment extends BaseFragment implements PageSelectLi
     }
 
     @Override
-    public void onPageSelected2(int index) {
+    public void onTabSelected(int index) {
         // This guards calls that come before initViews has created the pager.
         if (viewPager != null) {
             viewPager.setCurrentItem(index, true);
