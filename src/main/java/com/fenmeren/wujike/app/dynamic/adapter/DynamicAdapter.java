@@ -241,12 +241,12 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicVibeBean, B
                 // type 2 path passes video type 0, and the type 3 path passes 1.
                 verticalHolder = (DynamicVibeHolder) holder;
                 verticalHolder.playVideo(holder.getPosition(), item.getItem().getVideo().getVideo_href());
-                verticalHolder.setTitle2(item.getItem().getContent());
+                verticalHolder.setVideoTitle(item.getItem().getContent());
                 verticalHolder.setVideoType(0);
             } else if (holder.getItemViewType() == 3) {
                 landHolder = (DynamicVibeHolder) holder;
                 landHolder.playVideo(holder.getPosition(), item.getItem().getVideo().getVideo_href());
-                landHolder.setTitle2(item.getItem().getContent());
+                landHolder.setVideoTitle(item.getItem().getContent());
                 landHolder.setVideoType(1);
             }
         }

@@ -400,13 +400,13 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                         // Type 12 is stored in verticalVideoHolder with video type 0, and type 13
                         // in videoHolder with video type 1.
                         verticalVideoHolder.playVideo(helper.getPosition(), item.getTimeline().getItem().getVideo().getVideo_href());
-                        verticalVideoHolder.setTitle2(item.getTimeline().getItem().getContent());
+                        verticalVideoHolder.setVideoTitle(item.getTimeline().getItem().getContent());
                         verticalVideoHolder.setVideoType(0);
                     }else if (helper.getItemViewType() == 13) {
                         //竖版
                         videoHolder = (DynamicVibeHolder) helper;
                         videoHolder.playVideo(helper.getPosition(), item.getTimeline().getItem().getVideo().getVideo_href());
-                        videoHolder.setTitle2(item.getTimeline().getItem().getContent());
+                        videoHolder.setVideoTitle(item.getTimeline().getItem().getContent());
                         videoHolder.setVideoType(1);
                     }
                     helper.getView(R.id.dynamic_all).setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class DynamicVibeHolder extends BaseViewHolder implements FocusVideoContr
         }
     }
 
-    public void setTitle2(String title) {
+    public void setVideoTitle(String title) {
         controller.setTitle(title);
     }
 
