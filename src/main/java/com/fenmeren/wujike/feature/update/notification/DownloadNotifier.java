@@ -151,7 +151,7 @@ public class DownloadNotifier {
      * @return 当获取失败时，返回空字符串。
      */
     private String getAppName() {
-        PackageInfo packageInfo = getPackageInfo2();
+        PackageInfo packageInfo = getAppPackageInfo();
         if (packageInfo != null) {
             String name = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             return name;
@@ -164,7 +164,7 @@ public class DownloadNotifier {
      *
      * @return 当获取失败时，返回为 NULL。
      */
-    private PackageInfo getPackageInfo2() {
+    private PackageInfo getAppPackageInfo() {
         PackageInfo packageInfo = null;
         try {
             PackageManager packageManager = context.getPackageManager();
