@@ -537,7 +537,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
                         recorderParam.setPath(outputPath);
 
                         exporting = false;
-                        captureCover2(publish);
+                        saveCoverFrame(publish);
                     }
                 });
                 t.start();
@@ -545,7 +545,7 @@ public class VideoEditorActivity extends BaseRecorderActivity {
         });
     }
 
-    private void captureCover2(final boolean publish) {
+    private void saveCoverFrame(final boolean publish) {
         final ThumbnailEngine thumbnailEngine = ThumbnailEngineFactory.create();
         thumbnailEngine.setSourcePath(recorderParam.getPath());
         thumbnailEngine.init(
