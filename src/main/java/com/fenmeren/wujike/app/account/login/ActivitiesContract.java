@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.app.account.login;
 
 import com.fenmeren.wujike.api.result.recommend.ActivitiesBean;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 
 /**
@@ -12,7 +12,7 @@ public class ActivitiesContract {
     /**
      * List view for activities, paired with its presenter through the type parameters.
      */
-    public interface ActivitiesView extends ListView2<ActivitiesPresenter, ActivitiesBean> {
+    public interface ActivitiesView extends BaseListView<ActivitiesPresenter, ActivitiesBean> {
 
     }
 

@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.app.account.login;
 
 import com.fenmeren.wujike.api.result.user.BloclkListUser;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 
 /**
@@ -15,7 +15,7 @@ public class BlacklistContract {
         void removeBlacklist(int userId, int position);
     }
 
-    public interface BlacklistView extends ListView2<BlacklistPresenter, BloclkListUser> {
+    public interface BlacklistView extends BaseListView<BlacklistPresenter, BloclkListUser> {
         void removeItem(int position);
     }
 }

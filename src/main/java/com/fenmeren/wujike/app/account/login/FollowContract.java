@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.app.account.login;
 
 import com.fenmeren.wujike.api.result.other.UserFollowBean;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 
 /**
@@ -17,7 +17,7 @@ public class FollowContract {
         void unfollow(int userId, int position);
     }
 
-    public interface FollowView extends ListView2<FollowPresenter, UserFollowBean> {
+    public interface FollowView extends BaseListView<FollowPresenter, UserFollowBean> {
         void setFollowStatus(int i);
 
         /**

@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.app.dance.contract;
 
 import com.fenmeren.wujike.api.result.user.UserDanceListInfo;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 
 /**
@@ -9,7 +9,7 @@ import com.fenmeren.wujike.common.base.contract.Presenter;
  */
 public interface UserDanceListContract {
 
-    interface UserDanceListView extends ListView2<UserDanceListPresenter, UserDanceListInfo> {
+    interface UserDanceListView extends BaseListView<UserDanceListPresenter, UserDanceListInfo> {
 
     }
 

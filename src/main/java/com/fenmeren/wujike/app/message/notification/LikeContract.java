@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.app.message.notification;
 
 import com.fenmeren.wujike.api.result.message.VideoLikeMessageInfo;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 
 /**
@@ -11,7 +11,7 @@ public class LikeContract  {
 
 
 
-    public interface LikeView extends ListView2<LikePresenter,VideoLikeMessageInfo> {
+    public interface LikeView extends BaseListView<LikePresenter,VideoLikeMessageInfo> {
         void clearItems();
     }
 

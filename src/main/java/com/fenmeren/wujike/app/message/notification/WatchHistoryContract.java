@@ -1,7 +1,7 @@
 package com.fenmeren.wujike.app.message.notification;
 
 import com.fenmeren.wujike.api.result.other.LookHistoryBean;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 
 /**
@@ -9,7 +9,7 @@ import com.fenmeren.wujike.common.base.contract.Presenter;
  */
 public class WatchHistoryContract  {
 
-    public interface WatchHistoryView extends ListView2<WatchHistoryPresenter, LookHistoryBean> {
+    public interface WatchHistoryView extends BaseListView<WatchHistoryPresenter, LookHistoryBean> {
 
     }
 

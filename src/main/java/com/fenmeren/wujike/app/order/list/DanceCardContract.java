@@ -4,7 +4,7 @@ import com.fenmeren.wujike.api.result.dance.DanceCardInfo;
 import com.fenmeren.wujike.api.result.dance.StoreAddress;
 import com.fenmeren.wujike.api.result.other.CheckCardPaymentInfo;
 import com.fenmeren.wujike.common.base.contract.BasePresenter;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class DanceCardContract {
     /**
-     * Model for the dance card list: a ListView2 of DanceCardInfo items bound to
+     * Model for the dance card list: a BaseListView of DanceCardInfo items bound to
      * DanceCardBaseView.
      */
-    public interface DanceCardModel extends ListView2<DanceCardBaseView, DanceCardInfo> {
+    public interface DanceCardModel extends BaseListView<DanceCardBaseView, DanceCardInfo> {
     }
 
     public interface DanceCardBaseView extends Presenter {

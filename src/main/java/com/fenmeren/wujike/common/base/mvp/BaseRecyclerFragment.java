@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.fenmeren.wujike.common.R;
 import com.fenmeren.wujike.common.base.BaseFragment;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.view.CustomLoadMoreView;
 import com.fenmeren.wujike.common.view.MultipleStatusView;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public abstract class BaseRecyclerFragment<P extends Presenter, Model> extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener,BaseQuickAdapter.OnItemClickListener,BaseQuickAdapter.OnItemLongClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener,ListView2<P,Model> , VsRefreshLayout.RefreshListener{
+        BaseQuickAdapter.RequestLoadMoreListener,BaseListView<P,Model> , VsRefreshLayout.RefreshListener{
 
     protected RecyclerView recyclerView;
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.fenmeren.wujike.common.R;
 import com.fenmeren.wujike.common.base.BaseActivity;
-import com.fenmeren.wujike.common.base.contract.ListView2;
+import com.fenmeren.wujike.common.base.contract.BaseListView;
 import com.fenmeren.wujike.common.base.contract.Presenter;
 import com.fenmeren.wujike.common.base.toolbar.VsNavigationToolBar;
 import com.fenmeren.wujike.common.view.CustomLoadMoreView;
@@ -30,7 +30,7 @@ public abstract class BaseToolbarRecyclerActivity<P extends Presenter, Model>
         BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener,
-        ListView2<P, Model>,
+        BaseListView<P, Model>,
         VsRefreshLayout.RefreshListener{
 
     protected VsNavigationToolBar toolbar;

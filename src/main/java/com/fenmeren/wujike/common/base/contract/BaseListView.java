@@ -6,7 +6,7 @@ import java.util.List;
  * view 接口
  *
  */
-public interface ListView2<P extends Presenter, M> extends BaseView<P> {
+public interface BaseListView<P extends Presenter, M> extends BaseView<P> {
     /**
      * P must be a Presenter, so list views always get refresh and load.
      */
