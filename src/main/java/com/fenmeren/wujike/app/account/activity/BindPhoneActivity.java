@@ -16,7 +16,7 @@ import com.fenmeren.wujike.api.result.user.User;
 import com.fenmeren.wujike.api.utils.Strings;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.event.AccountEvent;
-import com.fenmeren.wujike.app.account.login.FollowContract2;
+import com.fenmeren.wujike.app.account.login.LoginContract;
 import com.fenmeren.wujike.app.account.login.LoginPresenter;
 import com.fenmeren.wujike.app.aop.NetworkCheck;
 import com.fenmeren.wujike.common.base.BaseActivity;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for binding a phone number after a third-party login. It finishes with RESULT_OK only
  * after a successful bind, so callers should check the result for REQUEST_CODE.
  */
-public class BindPhoneActivity extends BaseActivity implements FollowContract2.View2 {
+public class BindPhoneActivity extends BaseActivity implements LoginContract.LoginView {
 
 
     public static int REQUEST_CODE = 32323;
@@ -53,7 +53,7 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
     /**
      * Assigned only through onResult; every click handler uses it without a null check.
      */
-    FollowContract2.Presenter presenter;
+    LoginContract.Presenter presenter;
     String userName, unionId, openId, icon, deviceId, registrationId;
     int loginType;
     String phone;
@@ -265,7 +265,7 @@ public class BindPhoneActivity extends BaseActivity implements FollowContract2.V
     }
 
     @Override
-    public void onResult(FollowContract2.Presenter presenter) {
+    public void onResult(LoginContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -27,7 +27,7 @@ import com.fenmeren.wujike.api.utils.Strings;
 import com.fenmeren.wujike.api.utils.TVTLog;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.event.AccountEvent;
-import com.fenmeren.wujike.app.account.login.FollowContract2;
+import com.fenmeren.wujike.app.account.login.LoginContract;
 import com.fenmeren.wujike.app.account.login.LoginPresenter;
 import com.fenmeren.wujike.app.aop.NetworkCheck;
 import com.fenmeren.wujike.app.web.WebActivity;
@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.EventBus;
  * Phone-and-code login screen with three third-party login buttons. Every success path posts
  * AccountEvent.ACCOUNT_LOGIN with object false and then finishes.
  */
-public class LoginActivity extends BaseActivity implements FollowContract2.View2 {
-    FollowContract2.Presenter presenter;
+public class LoginActivity extends BaseActivity implements LoginContract.LoginView {
+    LoginContract.Presenter presenter;
     @BindView(R.id.iv_close)
     IconFontTextView mIvClose;
     @BindView(R.id.edt_user_phone)
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity implements FollowContract2.View2
     }
 
     @Override
-    public void onResult(FollowContract2.Presenter presenter) {
+    public void onResult(LoginContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -35,15 +35,15 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginPresenter implements  FollowContract2.Presenter {
+public class LoginPresenter implements  LoginContract.Presenter {
 
-    private FollowContract2.View2 view;
+    private LoginContract.LoginView view;
     private Activity activity;
     private QQShareHandler qqShare;
     private WeiboAuth sinaShare;
     private PhoneCodeInfo phoneCodeInfo;
 
-    public LoginPresenter(FollowContract2.View2 view, Activity activity) {
+    public LoginPresenter(LoginContract.LoginView view, Activity activity) {
         this.view = view;
         this.activity = activity;
         this.view.onResult(this);

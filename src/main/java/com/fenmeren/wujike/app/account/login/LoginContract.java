@@ -10,7 +10,7 @@ import com.fenmeren.wujike.common.base.contract.Callback;
 /**
  * 登录页与绑定手机页的显示和用户行为
  */
-public class FollowContract2 {
+public class LoginContract {
 
     /**
      * Login actions: phone code and phone login, third-party logins, phone binding, and the
@@ -63,7 +63,7 @@ public class FollowContract2 {
      * The view side of this contract is bound to Presenter through Callback. It covers loading,
      * network and error states plus user, count and image display.
      */
-    public interface View2 extends Callback<Presenter> {
+    public interface LoginView extends Callback<Presenter> {
 
         /**
          * 验证码已发送：开始倒计时
