@@ -30,7 +30,7 @@ import java.util.List;
  * 草稿箱视频
  */
 
-public class VideoDraftsActivity extends BaseToolbarActivity implements VideoDraftContract.View2 {
+public class VideoDraftsActivity extends BaseToolbarActivity implements VideoDraftContract.VideoDraftView {
 
     @BindView(R.id.rv_drafts)
     RecyclerView recyclerView;

@@ -10,7 +10,7 @@ import java.util.List;
  * Pairs the draft list screen with its presenter; the view gets the presenter through onResult.
  */
 public interface VideoDraftContract {
-    interface View2 extends Callback<Presenter> {
+    interface VideoDraftView extends Callback<Presenter> {
         void showDrafts(List<RecorderParam> recorderParams);
     }
 

@@ -11,11 +11,11 @@ import java.util.List;
 
 public class VideoDraftPresenter implements VideoDraftContract.Presenter {
     private static final String TAG = VideoDraftPresenter.class.getSimpleName();
-    private VideoDraftContract.View2 view;
+    private VideoDraftContract.VideoDraftView view;
     private RecorderRepository dataModel;
     private List<RecorderParam> drafts;
 
-    public VideoDraftPresenter(Context applicationContext, VideoDraftContract.View2 view) {
+    public VideoDraftPresenter(Context applicationContext, VideoDraftContract.VideoDraftView view) {
         // The cast needs an application context that is a BaseApplication, otherwise it throws.
         this.dataModel = ((BaseApplication) applicationContext.getApplicationContext()).getDataHelper();
         this.view = view;
