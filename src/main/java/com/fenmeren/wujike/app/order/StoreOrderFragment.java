@@ -20,7 +20,7 @@ import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoratio
  * One page of store orders, filtered by the status passed in its arguments. Each tab of
  * StoreOrderActivity creates its own instance.
  */
-public class StoreOrderFragment extends BaseRecyclerFragment<StoreOrderContract.View2, StoreOrderInfo> implements StoreOrderContract.Presenter{
+public class StoreOrderFragment extends BaseRecyclerFragment<StoreOrderContract.StoreOrderPresenter, StoreOrderInfo> implements StoreOrderContract.StoreOrderView{
     private int status;
 
     @Override

@@ -19,8 +19,8 @@ import com.fenmeren.wujike.common.view.decoration.HorizontalDividerItemDecoratio
  * 用户订单列表
  */
 
-public class UserOrderFragment extends BaseRecyclerFragment<UserOrderContract.View2, OrderInfo>
-        implements UserOrderContract.Presenter {
+public class UserOrderFragment extends BaseRecyclerFragment<UserOrderContract.UserOrderPresenter, OrderInfo>
+        implements UserOrderContract.UserOrderView {
     private int status;
 
     @Override

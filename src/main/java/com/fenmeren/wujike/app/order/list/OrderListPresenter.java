@@ -20,12 +20,12 @@ import cz.msebera.android.httpclient.Header;
  * Presenter for one order-status list. pageIndex 0 is the first page, which replaces the list; any
  * higher page is appended to it.
  */
-public class OrderListPresenter implements UserOrderContract.View2 {
-    private UserOrderContract.Presenter view;
+public class OrderListPresenter implements UserOrderContract.UserOrderPresenter {
+    private UserOrderContract.UserOrderView view;
     private int orderStatus;
     private int pageIndex;
 
-    public OrderListPresenter(UserOrderContract.Presenter view, int orderStatus) {
+    public OrderListPresenter(UserOrderContract.UserOrderView view, int orderStatus) {
         this.view = view;
         this.orderStatus = orderStatus;
         this.view.setPresenter(this);

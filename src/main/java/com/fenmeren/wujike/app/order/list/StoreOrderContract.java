@@ -8,12 +8,12 @@ import com.fenmeren.wujike.common.base.contract.BaseListView;
  */
 public class StoreOrderContract {
     /**
-     * Presenter here extends the list view contract; View2 extends the presenter contract.
+     * StoreOrderView here extends the list view contract; StoreOrderPresenter extends the presenter contract.
      */
-    public interface Presenter extends BaseListView<View2,StoreOrderInfo> {
+    public interface StoreOrderView extends BaseListView<StoreOrderPresenter,StoreOrderInfo> {
 
     }
-    public interface View2 extends com.fenmeren.wujike.common.base.contract.Presenter {
+    public interface StoreOrderPresenter extends com.fenmeren.wujike.common.base.contract.Presenter {
 
     }
 }

@@ -16,14 +16,14 @@ import com.fenmeren.wujike.common.utils.code.ToastUtils;
 
 import cz.msebera.android.httpclient.Header;
 
-public class StoreOrderListPresenter implements StoreOrderContract.View2 {
-    private StoreOrderContract.Presenter view;
+public class StoreOrderListPresenter implements StoreOrderContract.StoreOrderPresenter {
+    private StoreOrderContract.StoreOrderView view;
     private int pageIndex;
     private int pageSize;
     /**
      * pageSize is fixed for this instance and sent with every page.
      */
-    public StoreOrderListPresenter(StoreOrderContract.Presenter view,int pageSize) {
+    public StoreOrderListPresenter(StoreOrderContract.StoreOrderView view,int pageSize) {
         this.view = view;
         this.pageSize = pageSize;
         this.view.setPresenter(this);

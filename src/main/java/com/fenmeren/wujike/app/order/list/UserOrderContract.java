@@ -6,12 +6,12 @@ import com.fenmeren.wujike.common.base.contract.BaseListView;
 public class UserOrderContract {
 
     /**
-     * Presenter extends the list view contract; View2 extends the presenter contract.
+     * UserOrderView extends the list view contract; UserOrderPresenter extends the presenter contract.
      */
-    public interface Presenter extends BaseListView<View2, OrderInfo> {
+    public interface UserOrderView extends BaseListView<UserOrderPresenter, OrderInfo> {
 
     }
-    public interface View2 extends com.fenmeren.wujike.common.base.contract.Presenter {
+    public interface UserOrderPresenter extends com.fenmeren.wujike.common.base.contract.Presenter {
 
     }
 }
