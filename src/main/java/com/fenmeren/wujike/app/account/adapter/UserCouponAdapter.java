@@ -50,8 +50,8 @@ public class UserCouponAdapter extends BaseQuickAdapter<CouponData, BaseViewHold
 
         // 使用日期
         String date = mContext.getString(R.string.vsui_config_date_to,
-                TimeUtils.atFormatYMDData2(item.getStartTime()),
-                TimeUtils.atFormatYMDData2(item.getEndTime()));
+                TimeUtils.atFormatYMDDotted(item.getStartTime()),
+                TimeUtils.atFormatYMDDotted(item.getEndTime()));
         helper.setText(R.id.tv_coupon_date, date);
 
         // setGone with true makes the view visible, so the price tip appears only for type 1, and

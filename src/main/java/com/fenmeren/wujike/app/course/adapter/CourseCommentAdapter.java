@@ -63,7 +63,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter<CourseEvaluateListBea
         ratingBar.setScrollable(false);
         ratingBar.setClearRatingEnabled(false);
         holder.setText(R.id.tv_dancer_comment_content, comment.getContent());
-        holder.setText(R.id.tv_dancer_comment_date, TimeUtils.atFormatYMDData2(comment.getCreate_time()));
+        holder.setText(R.id.tv_dancer_comment_date, TimeUtils.atFormatYMDDotted(comment.getCreate_time()));
         // Visibility is set in both branches because recycled rows keep whatever the previous item
         // set.
         if(showTeacherInfo) {

@@ -70,7 +70,7 @@ public class StoreEvaluateAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_teacher_name,"老师："+bean.getTeacher_name());
         holder.setText(R.id.tv_course_name,"课程："+bean.getCourse_name());
         holder.setText(R.id.tv_dancer_comment_content,bean.getContent());
-        holder.setText(R.id.tv_dancer_comment_date, TimeUtils.atFormatYMDData2(bean.getCreate_time()));
+        holder.setText(R.id.tv_dancer_comment_date, TimeUtils.atFormatYMDDotted(bean.getCreate_time()));
 
         ImageView imageView  =            holder.getView(R.id.iv_user_avatar);
         ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(imageView,bean.getIcon())

@@ -43,8 +43,8 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeInfo, BaseViewHold
             giveCt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             helper.setText(R.id.tv_recharge_promotion_price, item.getPromotionAmount())
                     .setText(R.id.tv_recharge_promotion_date, mContext.getString(R.string.preferential_recharge_promotion_date,
-                            TimeUtils.atFormatYMDData2(item.getPromotionStartTime()),
-                            TimeUtils.atFormatYMDData2(item.getPromotionEndTime())))
+                            TimeUtils.atFormatYMDDotted(item.getPromotionStartTime()),
+                            TimeUtils.atFormatYMDDotted(item.getPromotionEndTime())))
                     .setTextColor(R.id.tv_recharge_give_price, ContextCompat.getColor(mContext, R.color.vsui_config_color_gray_dark));
         } else {
             // Non-promotional rows show the give amount in white.

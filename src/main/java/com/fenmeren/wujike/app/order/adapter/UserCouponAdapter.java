@@ -35,7 +35,7 @@ public class UserCouponAdapter extends BaseQuickAdapter<CouponData, BaseViewHold
                 .setText(R.id.tv_coupon_title, order.getTitle())
                 .setText(R.id.tv_coupon_title_tip, order.getTip())
                 .setText(R.id.tv_coupon_date, mContext.getString(R.string.vsui_config_date_to,
-                        TimeUtils.atFormatYMDData2(order.getStartTime()), TimeUtils.atFormatYMDData2(order.getEndTime())));
+                        TimeUtils.atFormatYMDDotted(order.getStartTime()), TimeUtils.atFormatYMDDotted(order.getEndTime())));
         // setGone shows the price tip only for type 1 coupons.
         helper.setGone(R.id.tv_coupon_price_tip, order.getType() == 1);
         if (order.getType() == 1) {

@@ -64,7 +64,7 @@ public final class TimeUtils {
     /**
      * "2019.03.15"
      */
-    public static String atFormatYMDData2(long seconds) {
+    public static String atFormatYMDDotted(long seconds) {
         return format(seconds, "yyyy.MM.dd");
     }
 
@@ -92,7 +92,7 @@ public final class TimeUtils {
     /**
      * "03月15日 14:30"
      */
-    public static String atFormatMDHMata2(long seconds) {
+    public static String atFormatMDHM(long seconds) {
         return format(seconds, "MM月dd日 HH:mm");
     }
 

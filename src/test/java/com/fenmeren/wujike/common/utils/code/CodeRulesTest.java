@@ -59,11 +59,11 @@ public class CodeRulesTest {
 
         assertEquals("09:07", TimeUtils.atFormatHMata(seconds));
         assertEquals("2019-03-05", TimeUtils.atFormatYMDData(seconds));
-        assertEquals("2019.03.05", TimeUtils.atFormatYMDData2(seconds));
+        assertEquals("2019.03.05", TimeUtils.atFormatYMDDotted(seconds));
         assertEquals("2019年03月05日", TimeUtils.atFormatYMD(seconds));
         assertEquals("2019-03-05 09:07", TimeUtils.atFormatYMDHM(seconds));
         assertEquals("03月05日", TimeUtils.atFormatMD(seconds));
-        assertEquals("03月05日 09:07", TimeUtils.atFormatMDHMata2(seconds));
+        assertEquals("03月05日 09:07", TimeUtils.atFormatMDHM(seconds));
         String millis = TimeUtils.millis2String(seconds * 1000L);
         assertEquals("2019-03-05 09:07:30", millis);
         assertEquals(seconds * 1000L, TimeUtils.parseCalendar(millis).getTimeInMillis());

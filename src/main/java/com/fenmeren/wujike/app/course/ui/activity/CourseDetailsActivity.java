@@ -539,7 +539,7 @@ public class CourseDetailsActivity extends BaseToolbarActivity implements SwipeR
             }
         });
 
-        courseDate.setText("日期：" + TimeUtils.atFormatMDHMata2(course.getStart_time())
+        courseDate.setText("日期：" + TimeUtils.atFormatMDHM(course.getStart_time())
                 + " ~ " + TimeUtils.atFormatHMata(course.getEnd_time()));
         fit.setText("难度：" + course.getApply_crowd());
         room.setText("教室：" + course.getRoom_name());

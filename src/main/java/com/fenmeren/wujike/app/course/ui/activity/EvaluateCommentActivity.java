@@ -204,7 +204,7 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
                 .setAspectRatio(0.3f).setWidthDp(5);
         ImageManager.getInstance().request(avatarRequest.build());
         tvCourseCommentName.setText(evaluateBean.getUsername());
-        tvCourseCommentDate.setText(TimeUtils.atFormatYMDData2(evaluateBean.getCreate_time()));
+        tvCourseCommentDate.setText(TimeUtils.atFormatYMDDotted(evaluateBean.getCreate_time()));
         tvCourseComment.setText(evaluateBean.getContent());
         ratingBar.setRating(evaluateBean.getCourse_star());
         ratingBar.setClickable(false);

@@ -129,7 +129,7 @@ public class MyReservationActivity extends BaseToolbarActivity implements View.O
      */
     private void showCourseDetails(final MyCourseDetailsBean courseDetails) {
         // The end shows only hour and minute, so the range reads as a single day.
-        tvReservationData.setText(TimeUtils.atFormatMDHMata2(courseDetails.getCourse().getStart_time()) + " ~ " +
+        tvReservationData.setText(TimeUtils.atFormatMDHM(courseDetails.getCourse().getStart_time()) + " ~ " +
                 TimeUtils.atFormatHMata(courseDetails.getCourse().getEnd_time()));
         tvReservationDanceName.setText(courseDetails.getCourse().getName());
         longitude = courseDetails.getCourse().getLongitude();
