@@ -228,7 +228,7 @@ class RecorderUploadTask
         String fileName = file.getName();
         CommonApi.getAliUpload(fileName, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 notifyRecordDone();
                 VodUploadManager.getInstance().removeListener(uploadCallback);
             }
@@ -264,14 +264,14 @@ class RecorderUploadTask
                 moodIdsJson, recorderParam.getVideoDuration(), videoId, direction, AccountHelper.getToken(), recorderParam.getLevel(),
                 new TextHttpResponseHandler() {
                     @Override
-                    public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                         notifyRecordDone();
                         VodUploadManager.getInstance().removeListener(uploadCallback);
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] headers, String responseString) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         TVTLog.error("responseString-----------" + responseString);
                         // The published video (getPath) is deleted off the main thread, and only
                         // after the server accepts the tweet.

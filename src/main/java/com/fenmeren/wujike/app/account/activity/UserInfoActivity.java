@@ -603,15 +603,15 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
 
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, String arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString,
+                                          Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
-                            Result<User> result = AppOperator.getGson().fromJson(arg2, new TypeToken<Result<User>>() {
+                            Result<User> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<User>>() {
                             }.getType());
                             if (result.isSuccess()) {
                                 User user = result.getResult();
@@ -636,15 +636,15 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
 
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, String arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString,
+                                          Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
-                            Result<User> result = AppOperator.getGson().fromJson(arg2, new TypeToken<Result<User>>() {
+                            Result<User> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<User>>() {
                             }.getType());
                             if (result.isSuccess()) {
                                 User user = result.getResult();
