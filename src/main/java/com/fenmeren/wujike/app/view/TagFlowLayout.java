@@ -170,7 +170,7 @@ public class TagFlowLayout extends ViewGroup
      * 通过onMeasure中确定的信息,即可确定FL中child的实际布局位置:坐标;
      */
     @Override
-    protected void onLayout(boolean b, int l, int i1, int i2, int i3)
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         Log.i(TAG, "onLayout: " + layoutCount++);
         //childView的逻辑布局

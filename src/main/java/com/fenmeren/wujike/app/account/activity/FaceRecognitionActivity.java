@@ -179,7 +179,7 @@ public class FaceRecognitionActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 FaceRecognitionActivity.this.surfaceHolder = surfaceHolder;
 
             }

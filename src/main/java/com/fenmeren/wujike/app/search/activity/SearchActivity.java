@@ -282,12 +282,12 @@ public class SearchActivity extends BaseActivity {
         private CharSequence lastText;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // afterTextChanged reads the length of the text stored here.
             lastText = charSequence;
         }

@@ -260,12 +260,12 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
 
         etComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Reaching 140 characters only shows a toast. Nothing here truncates the input,
                 // and the toast repeats on every change at or above the limit.
