@@ -51,7 +51,7 @@ public class NetRequester {
     /**
      * Static so a pending task holds no reference to the NetRequester that started it.
      */
-    public static class RequestTask extends AsyncTask<Void, Void, Result2<String>> {
+    public static class RequestTask extends AsyncTask<Void, Void, TaskResult<String>> {
         private final Context context;
         private final String url;
         private final RequestParams reqParams;
@@ -70,20 +70,20 @@ public class NetRequester {
          * 通过URL发送请求
          */
         @Override
-        protected Result2<String> doInBackground(Void... params) {
+        protected TaskResult<String> doInBackground(Void... params) {
             try {
                 // 发送请求
                 String response = HttpHelper.request(context, url, method, reqParams);
-                return new Result2<String>(response);
+                return new TaskResult<String>(response);
             } catch (ShareException e) {
                 // The error travels in the result so the callback runs in onPostExecute on the
                 // main thread.
-                return new Result2<String>(e);
+                return new TaskResult<String>(e);
             }
         }
 
         @Override
-        protected void onPostExecute(Result2<String> result) {
+        protected void onPostExecute(TaskResult<String> result) {
             ShareException error = result.getError();
             if (error != null) {
                 requestCallback.onError(error);
@@ -93,7 +93,7 @@ public class NetRequester {
         }
     }
 
-    public static class DownloadTask extends AsyncTask<Void, Void, Result2<String>> {
+    public static class DownloadTask extends AsyncTask<Void, Void, TaskResult<String>> {
         private final Context context;
         private final String url;
         private final String fileName;
@@ -112,18 +112,18 @@ public class NetRequester {
          * 通过URL下载文件
          */
         @Override
-        protected Result2<String> doInBackground(Void... params) {
+        protected TaskResult<String> doInBackground(Void... params) {
             try {
                 // 下载文件
                 String filePath = HttpHelper.download(context, url, this.filePath, this.fileName);
-                return new Result2<String>(filePath);
+                return new TaskResult<String>(filePath);
             } catch (ShareException e) {
-                return new Result2<String>(e);
+                return new TaskResult<String>(e);
             }
         }
 
         @Override
-        protected void onPostExecute(Result2<String> result) {
+        protected void onPostExecute(TaskResult<String> result) {
             ShareException error = result.getError();
             if (error != null) {
                 requestCallback.onError(error);
@@ -137,7 +137,7 @@ public class NetRequester {
      * Holds either a value or an error, set by whichever constructor is used; a non-null error
      * marks failure, so a null value is still a success.
      */
-    private static class Result2<T> {
+    private static class TaskResult<T> {
         private T value;
         private ShareException error;
 
@@ -149,11 +149,11 @@ public class NetRequester {
             return error;
         }
 
-        public Result2(T value) {
+        public TaskResult(T value) {
             this.value = value;
         }
 
-        public Result2(ShareException error) {
+        public TaskResult(ShareException error) {
             this.error = error;
         }
     }
