@@ -73,7 +73,7 @@ public class WebTransitionActivity extends Activity {
         super.onCreate(savedInstanceState);
         orderId = getIntent().getStringExtra("id");
         // The request outcome comes back through onRequestPermissionsResult below.
-        WebPermissionHelper2.checkAndRequestPermissions(this);
+        WebTransitionPermissionHelper.checkAndRequestPermissions(this);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class WebTransitionActivity extends Activity {
     }
 
     /**
-     * Results are routed through WebPermissionHelper2, so the lint check for the generated
+     * Results are routed through WebTransitionPermissionHelper, so the lint check for the generated
      * dispatcher call is silenced.
      */
     @SuppressLint("NeedOnRequestPermissionsResult")
@@ -274,7 +274,7 @@ public class WebTransitionActivity extends Activity {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        WebPermissionHelper2.onRequestPermissionsResult(this, requestCode, grantResults);
+        WebTransitionPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /***********************************************************************************************

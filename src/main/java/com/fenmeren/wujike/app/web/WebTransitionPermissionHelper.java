@@ -8,7 +8,7 @@ import permissions.dispatcher.PermissionUtils;
  * Handles runtime permissions for WebTransitionActivity. Image picking needs both camera and
  * storage access.
  */
-final class WebPermissionHelper2 {
+final class WebTransitionPermissionHelper {
 
     private final static String[] requiredPermissions = new String[]{
             "android.permission.CAMERA",
