@@ -218,15 +218,15 @@ public class DialogFactory {
      */
     public static MaterialDialog.Builder createOkCancelCallbacksBuilder(@NonNull Context context,
                                                                         @StringRes int resId,
-                                                                        MaterialDialog.ButtonCallback callback,
-                                                                        MaterialDialog.ButtonCallback callback2) {
+                                                                        MaterialDialog.ButtonCallback positiveCallback,
+                                                                        MaterialDialog.ButtonCallback negativeCallback) {
 
         return createDefaultBuilder(context)
                 .content(resId)
                 .positiveText(R.string.vsui_config_ok)
-                .onPositive(callback)
+                .onPositive(positiveCallback)
                 .negativeText(R.string.vsui_config_cancel)
-                .onNegative(callback2);
+                .onNegative(negativeCallback);
     }
 
     /**

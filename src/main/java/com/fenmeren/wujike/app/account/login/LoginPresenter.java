@@ -374,8 +374,8 @@ public class LoginPresenter implements  LoginContract.Presenter {
                     break;
             }
             ZhugeSDK.getInstance().identify(AppContext.getInstance(), AccountHelper.getUserId()+"", properties);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -96,8 +96,8 @@ public class PreviewFragmentHelper {
     private void saveImage() {
         // Without write permission the save stops with a failure toast. No permission is requested
         // here.
-        int permission1 = PermissionChecker.checkSelfPermission(fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        if(permission1 != PermissionChecker.PERMISSION_GRANTED){
+        int writePermission = PermissionChecker.checkSelfPermission(fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        if(writePermission != PermissionChecker.PERMISSION_GRANTED){
             ToastUtils.normal("下载失败").show();
             return;
         }

@@ -151,10 +151,10 @@ public class ActivitiesFragment extends BaseFragment implements BaseQuickAdapter
                         adapter.setNewData(null);
                         adapter.setEmptyView(R.layout.view_list_empty, (ViewGroup) rvActivities.getParent());
                         View emptyView = adapter.getEmptyView();
-                        TextView view = (TextView) emptyView.findViewById(R.id.tv_tip);
-                        ImageView view1 = (ImageView) emptyView.findViewById(R.id.iv_tip);
-                        view.setText(R.string.empty_no_data);
-                        view1.setImageResource(R.mipmap.ic_empty_content);
+                        TextView tvTip = (TextView) emptyView.findViewById(R.id.tv_tip);
+                        ImageView ivTip = (ImageView) emptyView.findViewById(R.id.iv_tip);
+                        tvTip.setText(R.string.empty_no_data);
+                        ivTip.setImageResource(R.mipmap.ic_empty_content);
                     } else {
                         adapter.loadMoreEnd();
                     }

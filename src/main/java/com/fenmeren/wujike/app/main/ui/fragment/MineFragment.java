@@ -457,14 +457,14 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
     private void loadUserInfoFromServer() {
         UserApi.user(AccountHelper.getUserId(), AccountHelper.getToken(), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] e, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
             }
 
             @Override
-            public void onSuccess(int i, Header[] e, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Result<User> result = AppOperator.getGson().fromJson(s,
+                    Result<User> result = AppOperator.getGson().fromJson(responseString,
                             new TypeToken<Result<PersonInfoBean>>() {
                             }.getType());
                     if (result.isSuccess()) {
@@ -475,8 +475,8 @@ public class MineFragment extends BaseFragment implements NoticeManager.NoticeNo
                         // result.
                         updateUserInfo(AccountHelper.getUser());
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
