@@ -233,24 +233,24 @@ public class WujikeViewPagerIndicator extends View implements ViewPager.OnPageCh
             cx += positionOffset * item_width;
         }
 
-        float cx1, cy1;
+        float selectedX, selectedY;
         // Vertical mode swaps the axes.
         if(orientation == WujikeViewPager.Orientation.HORIZONTAL){
-            cy1 = y;
-            cx1 = cx + x;
+            selectedY = y;
+            selectedX = cx + x;
         }
         else {
-            cx1 = y;
-            cy1 = cx + x;
+            selectedX = y;
+            selectedY = cx + x;
         }
 
         //绘制选中点
         if(hasBitmaps()){
             // Bitmaps are placed by their top-left corner, while circles are centred on the point.
-            canvas.drawBitmap(selectedBitmap, cx1, cy1, strokePaint);
+            canvas.drawBitmap(selectedBitmap, selectedX, selectedY, strokePaint);
         } else {
             fillPaint.setColor(selectedColor);
-            canvas.drawCircle(cx1, cy1, item_width, fillPaint);
+            canvas.drawCircle(selectedX, selectedY, item_width, fillPaint);
         }
     }
 
