@@ -326,7 +326,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
         VideoApi.getVideoComment(videoId, AccountHelper.isLogin()
                 ? AccountHelper.getUserId() : -1, pageIndex, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] e_2s, String s) {
+            public void onSuccess(int i, Header[] headers, String s) {
                 try {
                     Result<PageBean<VideoCommentBean>> commentBeanResult = AppOperator.getGson().fromJson(s, new TypeToken<Result<PageBean<VideoCommentBean>>>() {
                     }.getType());
@@ -380,7 +380,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
             }
 
             @Override
-            public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 adapter.loadMoreFail();
             }
         });
@@ -394,7 +394,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
         DanceCommentApi.getCommentList(danceId, AccountHelper.isLogin()
                 ? AccountHelper.getUserId() : -1, pageIndex, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] e_2s, String s) {
+            public void onSuccess(int i, Header[] headers, String s) {
                 try {
                     Result<PageBean<VideoCommentBean>> commentBeanResult = AppOperator.getGson().fromJson(s, new TypeToken<Result<PageBean<VideoCommentBean>>>() {
                     }.getType());
@@ -445,7 +445,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
             }
 
             @Override
-            public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 adapter.loadMoreFail();
             }
         });
@@ -482,7 +482,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
         VideoApi.addVideoComment(_this.videoId, isReply, AccountHelper.getUserId(),
                 AccountHelper.getUser().getUsername(), content, replyCommentId, replyUserId, replyUsername, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int i, Header[] e_2s, String s) {
+                    public void onSuccess(int i, Header[] headers, String s) {
                         try {
                             Result<VideoCommentBean> commentBeanResult = AppOperator.getGson().fromJson(s, new TypeToken<Result<VideoCommentBean>>() {
                             }.getType());
@@ -524,7 +524,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+                    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                         ToastUtils.normal("评论失败").show();
                     }
                 });
@@ -546,7 +546,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
         DanceCommentApi.addDanceComment(_this.danceId, isReply, AccountHelper.getUserId(),
                 AccountHelper.getUser().getUsername(), content, replyCommentId, replyUserId, replyUsername, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int i, Header[] e_2s, String s) {
+                    public void onSuccess(int i, Header[] headers, String s) {
                         try {
                             Result<VideoCommentBean> commentBeanResult = AppOperator.getGson().fromJson(s, new TypeToken<Result<VideoCommentBean>>() {
                             }.getType());
@@ -587,7 +587,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+                    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                         ToastUtils.normal("评论失败").show();
                     }
                 });
@@ -601,11 +601,11 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
     private void likeComment(int commentId) {
         UserApi.commentLike(AccountHelper.getUserId(), sourceType, commentId, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] e_2s, String s) {
+            public void onSuccess(int i, Header[] headers, String s) {
             }
 
             @Override
-            public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             }
         });
     }
@@ -618,11 +618,11 @@ public class CommentDialogFragment extends BottomSheetDialogFragment implements 
     private void unlikeComment(int commentId) {
         UserApi.commentUnLike(AccountHelper.getUserId(), sourceType, commentId, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] e_2s, String s) {
+            public void onSuccess(int i, Header[] headers, String s) {
             }
 
             @Override
-            public void onFailure(int i, Header[] e_2s, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             }
         });
     }
