@@ -29,7 +29,7 @@ import com.fenmeren.wujike.common.utils.code.CachePathUtils;
 import com.fenmeren.wujike.common.utils.code.NetworkUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.DialogFactory;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
 import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -74,7 +74,7 @@ public class WebTransitionActivity extends Activity {
         super.onCreate(savedInstanceState);
         orderId = getIntent().getStringExtra("id");
         // The request outcome comes back through onRequestPermissionsResult below.
-        WebPermissionHelper2.checkAndRequestPermissions(this);
+        WebTransitionPermissionHelper.checkAndRequestPermissions(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class WebTransitionActivity extends Activity {
                     // callbacks dismiss it.
                     dialog = DialogFactory.createCircularBuilderFlagged(WebTransitionActivity.this, R.string.vsui_dialog_want_upload_tip, false).build();
                     dialog.show();
-                    UploadManager2.getInstance().uploadImage(
+                    VodUploadManager.getInstance().uploadImage(
                             token.getAccessKeyId(),
                             token.getAccessKeySecret(),
                             token.getSecurityToken(),
@@ -158,7 +158,7 @@ public class WebTransitionActivity extends Activity {
     /**
      * This listener is registered only between onStart and onStop.
      */
-    private final UploadManager2.UploadListener uploadListener = new UploadManager2.UploadListener() {
+    private final VodUploadManager.UploadListener uploadListener = new VodUploadManager.UploadListener() {
         @Override
         public void onVideoUploaded(UploadFileInfo uploadFileInfo, String regionId) {
         }
@@ -196,13 +196,13 @@ public class WebTransitionActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        UploadManager2.getInstance().addListener(uploadListener);
+        VodUploadManager.getInstance().addListener(uploadListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        UploadManager2.getInstance().removeListener(uploadListener);
+        VodUploadManager.getInstance().removeListener(uploadListener);
     }
 
     private void submitPaymentVoucher(String url, String objectKey) {
@@ -266,7 +266,7 @@ public class WebTransitionActivity extends Activity {
     }
 
     /**
-     * Results are routed through WebPermissionHelper2, so the lint check for the generated
+     * Results are routed through WebTransitionPermissionHelper, so the lint check for the generated
      * dispatcher call is silenced.
      */
     @SuppressLint("NeedOnRequestPermissionsResult")
@@ -275,7 +275,7 @@ public class WebTransitionActivity extends Activity {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        WebPermissionHelper2.onRequestPermissionsResult(this, requestCode, grantResults);
+        WebTransitionPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /***********************************************************************************************

@@ -822,7 +822,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
                         // Assumes composeAndFinish already created and showed composingDialog.
                         composingDialog.dismiss();
                         recorderParam.setProjectPath(uri.getPath());
-                        VideoEditorActivity.start3(VideoRecorderActivity.this, recorderParam);
+                        VideoEditorActivity.start(VideoRecorderActivity.this, recorderParam);
                     }
                 });
             }
@@ -1067,7 +1067,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -1077,7 +1077,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return true;
     }
 
@@ -1193,7 +1193,7 @@ public class VideoRecorderActivity extends BaseRecorderActivity implements Gestu
                         // The project path is set after reset() so reset cannot clear it.
                         recorderParam.reset();
                         recorderParam.setProjectPath(projectPath);
-                        VideoEditorActivity.start3(VideoRecorderActivity.this, recorderParam);
+                        VideoEditorActivity.start(VideoRecorderActivity.this, recorderParam);
                     }
                 }
 

@@ -45,7 +45,7 @@ import com.fenmeren.wujike.common.utils.code.TimeUtils;
 import com.fenmeren.wujike.common.utils.code.ToastUtils;
 import com.fenmeren.wujike.common.view.CircleImageView;
 import com.fenmeren.wujike.common.view.DialogFactory;
-import com.fenmeren.wujike.filedownloader.upload.UploadManager2;
+import com.fenmeren.wujike.filedownloader.upload.VodUploadManager;
 import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 import com.fenmeren.wujike.view.pickview.picker.builder.OnTimeSelectListener;
 import com.fenmeren.wujike.view.pickview.picker.builder.TimePickerBuilder;
@@ -219,13 +219,13 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
         super.onStart();
         // Paired with removeListener in onStop, so this listener only gets upload results between
         // onStart and onStop.
-        UploadManager2.getInstance().addListener(uploadListener);
+        VodUploadManager.getInstance().addListener(uploadListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        UploadManager2.getInstance().removeListener(uploadListener);
+        VodUploadManager.getInstance().removeListener(uploadListener);
     }
 
     @OnClick({R.id.menu_user_avatar, R.id.menu_user_nickname, R.id.menu_user_gender,
@@ -492,7 +492,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
                     });
                     valueAnimator.start();
 
-                    UploadManager2.getInstance().uploadImage(token.getAccessKeyId(),
+                    VodUploadManager.getInstance().uploadImage(token.getAccessKeyId(),
                             token.getAccessKeySecret(),
                             token.getSecurityToken(),
                             token.getExpiration(),
@@ -560,7 +560,7 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
         });
     }
 
-    private final UploadManager2.UploadListener uploadListener = new UploadManager2.UploadListener() {
+    private final VodUploadManager.UploadListener uploadListener = new VodUploadManager.UploadListener() {
         @Override
         public void onUploadFailed(UploadFileInfo uploadFileInfo) {
 
@@ -603,15 +603,15 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
 
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, String arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString,
+                                          Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
-                            Result<User> result = AppOperator.getGson().fromJson(arg2, new TypeToken<Result<User>>() {
+                            Result<User> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<User>>() {
                             }.getType());
                             if (result.isSuccess()) {
                                 User user = result.getResult();
@@ -636,15 +636,15 @@ public class UserInfoActivity extends BaseToolbarActivity implements View.OnClic
 
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, String arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString,
+                                          Throwable throwable) {
                         ToastUtils.normal(R.string.vsui_config_internet_service_error_tip).show();
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
-                            Result<User> result = AppOperator.getGson().fromJson(arg2, new TypeToken<Result<User>>() {
+                            Result<User> result = AppOperator.getGson().fromJson(responseString, new TypeToken<Result<User>>() {
                             }.getType());
                             if (result.isSuccess()) {
                                 User user = result.getResult();

@@ -204,7 +204,7 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
                 .setAspectRatio(0.3f).setWidthDp(5);
         ImageManager.getInstance().request(avatarRequest.build());
         tvCourseCommentName.setText(evaluateBean.getUsername());
-        tvCourseCommentDate.setText(TimeUtils.atFormatYMDData2(evaluateBean.getCreate_time()));
+        tvCourseCommentDate.setText(TimeUtils.atFormatYMDDotted(evaluateBean.getCreate_time()));
         tvCourseComment.setText(evaluateBean.getContent());
         ratingBar.setRating(evaluateBean.getCourse_star());
         ratingBar.setClickable(false);
@@ -260,12 +260,12 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
 
         etComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Reaching 140 characters only shows a toast. Nothing here truncates the input,
                 // and the toast repeats on every change at or above the limit.
