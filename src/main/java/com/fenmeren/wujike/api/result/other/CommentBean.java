@@ -38,7 +38,10 @@ public class CommentBean {
      * casting.
      */
     private Object username;
-    private String dance_alone_common_tors;
+    /**
+     * Object as well: the audio attachments come as a JSON array, which arrives as a List.
+     */
+    private Object dance_alone_common_tors;
     private Object dance_alone_comment_status;
     /**
      * The like count is a String. Parse it before incrementing or comparing.
@@ -99,11 +102,11 @@ public class CommentBean {
         this.username = username;
     }
 
-    public String getDance_alone_common_tors() {
+    public Object getDance_alone_common_tors() {
         return dance_alone_common_tors;
     }
 
-    public void setDance_alone_common_tors(String dance_alone_common_tors) {
+    public void setDance_alone_common_tors(Object dance_alone_common_tors) {
         this.dance_alone_common_tors = dance_alone_common_tors;
     }
 
