@@ -29,7 +29,10 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +92,21 @@ public class LoginTest {
         Jobs.click(login.findViewById(R.id.btn_user_login));
         assertFalse(AccountHelper.isLogin());
         assertFalse(login.isFinishing());
+    }
+
+    /** Leaving the login screen while its login is on the way: the answer comes to a closed screen and is dropped. */
+    @Test
+    public void closedWhileLoggingIn() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.edt_user_phone)).setText("13800000001");
+        Jobs.click(login.findViewById(R.id.tv_phone_code));
+        ((EditText) login.findViewById(R.id.edt_user_code)).setText(server.server().lastCode("13800000001"));
+        login.findViewById(R.id.btn_user_login).performClick();
+        controller.pause().stop().destroy();
+        Jobs.idle();
+        assertFalse(AccountHelper.isLogin());
     }
 
     /**

@@ -83,16 +83,17 @@ public class LoginPresenter implements  LoginContract.Presenter {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        view.showMessage(R.string.vsui_account_login_wait);
+                        if (view != null) view.showMessage(R.string.vsui_account_login_wait);
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        view.showError(R.string.vsui_config_internet_service_error_tip);
+                        if (view != null) view.showError(R.string.vsui_config_internet_service_error_tip);
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        if (view == null) return;
                         try {
                             Result<User> result = AppOperator.getGson().fromJson(responseString,
                                     new TypeToken<Result<User>>() {
@@ -117,7 +118,7 @@ public class LoginPresenter implements  LoginContract.Presenter {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        view.hideLoading();
+                        if (view != null) view.hideLoading();
                     }
                 });
             }
@@ -129,12 +130,14 @@ public class LoginPresenter implements  LoginContract.Presenter {
         UserApi.loginThreePart(deviceId, loginType, openId, icon, nickname, JPushInterface.getRegistrationID(activity .getApplicationContext()),unionid, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (view == null) return;
                 view.hideLoading();
                 view.showError(R.string.vsui_config_internet_service_error_tip);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (view == null) return;
                 try {
                     Result<User> result = AppOperator.getGson().fromJson(responseString,
                             new TypeToken<Result<User>>() {
@@ -176,7 +179,7 @@ public class LoginPresenter implements  LoginContract.Presenter {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                view.showCount(statusCode, responseString);
+                if (view != null) view.showCount(statusCode, responseString);
             }
         });
     }
