@@ -282,6 +282,15 @@ final class CourseRoutes {
             FeedRoutes.like(s, c, "comment", num(comment, "id"), num(comment, "user_id"));
             return null;
         });
+        s.route("v5/course/course-evaluate-comment-delete", c -> {
+            JsonObject comment = s.need("comments", c.i("comment_id"));
+            if (num(comment, "user_id") != c.userId()) {
+                throw new Fail(403, "只能删除自己的评论");
+            }
+            s.t("comments").remove(comment);
+            s.delete("likes", "kind", "comment", "target", num(comment, "id"));
+            return null;
+        });
     }
 
     // ---- classes ----

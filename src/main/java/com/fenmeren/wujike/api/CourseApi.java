@@ -423,8 +423,7 @@ public class CourseApi {
     public static void sendCourseEvaluateCommentLike(int commentId,
                                                      int userId,
                                                      AsyncHttpResponseHandler responseHandler) {
-        // Paired with deleteCourseEvaluateCommentLike. Both send the same two fields, and only the
-        // path decides like versus undo.
+        // deleteCourseEvaluateComment sends the same two fields to delete the comment instead.
         RequestParams params = new RequestParams();
         params.put("comment_id", commentId);
         params.put("user_id", userId);
@@ -434,16 +433,16 @@ public class CourseApi {
 
 
     /**
-     * 取消课程点评回复点赞
+     * 删除课程点评回复
      *
      * @param commentId       回复点评编号
      * @param userId          用户编号
      * @param responseHandler 回调函数
      */
-    public static void deleteCourseEvaluateCommentLike(int commentId,
-                                                       int userId,
-                                                       AsyncHttpResponseHandler responseHandler) {
-        // Same fields as sendCourseEvaluateCommentLike; only the -delete path differs.
+    public static void deleteCourseEvaluateComment(int commentId,
+                                                   int userId,
+                                                   AsyncHttpResponseHandler responseHandler) {
+        // Same fields as sendCourseEvaluateCommentLike, on the comment's -delete path.
         RequestParams params = new RequestParams();
         params.put("comment_id", commentId);
         params.put("user_id", userId);

@@ -195,6 +195,22 @@ public class CourseJobsTest {
         assertEquals(1, count("comments", "content", "@阿杰 一起加油", "reply_comment_id", "5", "reply_user_id", "2"));
     }
 
+    /** J21: the author of a comment in a review's thread long-presses it and deletes it. */
+    @Test
+    public void reviewThreadAuthorDeletesAComment() throws Exception {
+        Jobs.login(server, "13800000002");
+        CourseDetailsActivity details = Jobs.open(CourseDetailsActivity.class, new Intent().putExtra("COURSE_ID", 5));
+        clickRow(scrollToEnd(details.findViewById(R.id.rv_course_comment)), "老师讲得很细，零基础也跟得上。");
+        EvaluateCommentActivity thread = Jobs.open(EvaluateCommentActivity.class, shadowOf(details).getNextStartedActivity());
+        View row = find(thread.findViewById(R.id.rv_comment_list), "谢谢你的认可");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        Jobs.click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals(0, count("comments", "content", "谢谢你的认可"));
+    }
+
     /** J22: the training camps of the city, one camp's lessons, and booking it (logged out: the login first). */
     @Test
     public void trainingCampListDetailsAndBooking() throws Exception {

@@ -553,17 +553,27 @@ public class EvaluateCommentActivity extends BaseToolbarActivity implements View
     }
 
     private void showDeleteDialog(int commentId,int position){
-        // Confirming updates the toast, the count and the list directly from this callback.
+        // Confirming sends the delete; its success updates the toast, the count and the list.
         // setResultData then passes the lower count back.
         DialogFactory.createOkCancelBuilder(this, R.string.vsui_dialog_tip_comment_delete, new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                ToastUtils.normal("删除成功").show();
-                commentCount--;
-                tvCourseCommentNum.setText("全部评论（"+TimeUtils.numberFormat(commentCount)+"条）");
-                commentAdapter.remove(position);
-                commentAdapter.notifyDataSetChanged();
-                setResultData();
+                CourseApi.deleteCourseEvaluateComment(commentId, AccountHelper.getUserId(), new HttpResponse() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        ToastUtils.normal("删除成功").show();
+                        commentCount--;
+                        tvCourseCommentNum.setText("全部评论（"+TimeUtils.numberFormat(commentCount)+"条）");
+                        commentAdapter.remove(position);
+                        commentAdapter.notifyDataSetChanged();
+                        setResultData();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        ToastUtils.normal(responseString).show();
+                    }
+                });
             }
         }).show();
     }
