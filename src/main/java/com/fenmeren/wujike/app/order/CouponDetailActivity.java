@@ -126,6 +126,12 @@ public class CouponDetailActivity extends BaseToolbarActivity {
                 couponAdapter.toggleSelect(position);
             }
         });
+        couponAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadCoupons(pageNum);
+            }
+        }, mRvCoupon);
         View footer = LayoutInflater.from(this).inflate(R.layout.view_coupon_footer, mRvCoupon, false);
         couponAdapter.addFooterView(footer);
         // Keeps the footer hidden while the empty or loading view is shown.

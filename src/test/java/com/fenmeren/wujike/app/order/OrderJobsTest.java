@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.api.result.user.OrderInfo;
@@ -111,6 +112,20 @@ public class OrderJobsTest {
         returnResult(payment, confirm, paymentRequest);
         returnResult(confirm, details, confirmRequest);
         assertEquals("查看我的预约", text(details, R.id.tv_course_buy));
+    }
+
+    @Test
+    public void j18_couponsPastTheFirstPageAreLoadedAtTheEndOfTheList() throws Exception {
+        // 小雨 has eleven usable coupons, one more than a page
+        Jobs.login(server, "13800000006");
+        Activity details = Jobs.open(CourseDetailsActivity.class, new Intent().putExtra("COURSE_ID", 1));
+        Jobs.click(details.findViewById(R.id.tv_course_buy));
+        Activity confirm = openStarted();
+        Jobs.click(confirm.findViewById(R.id.layout_coupon));
+        RecyclerView list = openStarted().findViewById(R.id.rv_coupon);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Jobs.idle();
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     @Test
