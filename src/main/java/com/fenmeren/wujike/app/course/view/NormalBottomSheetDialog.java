@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.course.view;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -66,8 +67,8 @@ public class NormalBottomSheetDialog extends BottomSheetDialog{
         }
     }
 
-    protected NormalBottomSheetDialog() {
-        super(null);
+    protected NormalBottomSheetDialog(Context context) {
+        super(context);
     }
 
 }
