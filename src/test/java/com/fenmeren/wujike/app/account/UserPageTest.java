@@ -66,6 +66,13 @@ public class UserPageTest {
         assertFalse(posts.isEmpty());
     }
 
+    /** J10: the teacher's landscape video post (type 3) plays in the landscape frame, 200dp high. */
+    @Test
+    public void landscapePostFrame() throws Exception {
+        View frame = (View) open(2).findViewById(R.id.video_vibe).getParent();
+        assertEquals(200 * RuntimeEnvironment.application.getResources().getDisplayMetrics().density, frame.getLayoutParams().height, 0.5);
+    }
+
     /** J11: following a user changes both users' counts on the server; the follow list unfollows. */
     @Test
     public void followAndUnfollow() throws Exception {

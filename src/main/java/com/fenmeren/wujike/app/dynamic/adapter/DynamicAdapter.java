@@ -64,9 +64,9 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicVibeBean, B
         if (1 == viewType) {
             return new BaseViewHolder(getItemView(R.layout.item_vibe_picture_text, group));
         } else if (2 == viewType) {
-            return new DynamicVibeHolder(getItemView(R.layout.item_vibe_video_land, group), mContext);
-        } else if (3 == viewType) {
             return new DynamicVibeHolder(getItemView(R.layout.item_vibe_video_vertical, group), mContext);
+        } else if (3 == viewType) {
+            return new DynamicVibeHolder(getItemView(R.layout.item_vibe_video_land, group), mContext);
         } else {
             return new BaseViewHolder(getItemView(R.layout.item_vibe_picture_text, group));
         }
