@@ -132,6 +132,19 @@ public class FeedTest {
         assertFalse(liked(2, 1));
     }
 
+    /** The teacher's landscape video post (type 3) plays in the landscape frame, 200dp high. */
+    @Test
+    public void recommendedFeedShowsALandscapePostInTheLandscapeFrame() throws Exception {
+        RecyclerView feed = openFeedTab().findViewById(R.id.recyclerView);
+        TextView post = null;
+        for (int position = feed.getAdapter().getItemCount() - 1; post == null && position > 4; position--) {
+            scrollTo(feed, position);
+            post = find(feed, "零基础跟练");
+        }
+        View frame = (View) row(post).findViewById(R.id.video_vibe).getParent();
+        assertEquals(200 * feed.getResources().getDisplayMetrics().density, frame.getLayoutParams().height, 0.5);
+    }
+
     @Test
     public void followedPeoplesPosts() throws Exception {
         MainActivity main = openFeedTab();

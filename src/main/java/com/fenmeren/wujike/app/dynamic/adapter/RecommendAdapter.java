@@ -110,9 +110,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
         }else if (12 == viewType) {
             // Types 12 and 13 must get a DynamicVibeHolder, because the video branch of
             // bindViewByType casts the holder to that class.
-            holder = new DynamicVibeHolder(getItemView( R.layout.item_vibe_video_land, parent),mContext);
+            holder = new DynamicVibeHolder(getItemView( R.layout.item_vibe_video_vertical, parent),mContext);
         }else if (13 == viewType) {
-            holder = new DynamicVibeHolder(getItemView( R.layout.item_vibe_video_vertical, parent), mContext);
+            holder = new DynamicVibeHolder(getItemView( R.layout.item_vibe_video_land, parent), mContext);
         }else {
             holder = new BaseViewHolder(getItemView( R.layout.item_vibe_picture_text, parent));
         }
@@ -394,7 +394,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                     // Each holder field keeps only the most recently bound holder of its type.
                     // Earlier rows are not tracked once a newer row of the same type binds.
                     if (helper.getItemViewType() == 12) {
-                        //横版
+                        //竖版
                         verticalVideoHolder = (DynamicVibeHolder) helper;
                         // Type 12 is stored in verticalVideoHolder with video type 0, and type 13
                         // in videoHolder with video type 1.
@@ -402,7 +402,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                         verticalVideoHolder.setVideoTitle(item.getTimeline().getItem().getContent());
                         verticalVideoHolder.setVideoType(0);
                     }else if (helper.getItemViewType() == 13) {
-                        //竖版
+                        //横版
                         videoHolder = (DynamicVibeHolder) helper;
                         videoHolder.playVideo(helper.getPosition(), item.getTimeline().getItem().getVideo().getVideo_href());
                         videoHolder.setVideoTitle(item.getTimeline().getItem().getContent());
