@@ -412,6 +412,9 @@ public class UserDynamicFragment extends BaseFragment implements
                     }.getType());
                     if (!result.isSuccess()) {
                         ToastUtils.normal("取消关注失败").show();
+                    } else {
+                        dynamicAdapter.getItem(position).getItem().getUser().setIs_follow(0);
+                        dynamicAdapter.notifyItemChanged(position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -443,6 +446,9 @@ public class UserDynamicFragment extends BaseFragment implements
                         } else if (result.getCode() == 3002) {
                             ToastUtils.normal("您已被该用户拉黑").show();
                         }
+                    } else {
+                        dynamicAdapter.getItem(position).getItem().getUser().setIs_follow(1);
+                        dynamicAdapter.notifyItemChanged(position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
