@@ -267,7 +267,7 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
                         break;
                     case R.id.iv_follow_vibe:
                         // is_follow 0 follows the author; any other value unfollows. The row
-                        // itself is not updated here.
+                        // is updated once the server accepts the change.
                         if (UserCollectFragment.this.adapter.getItem(i).getItem().getUser().getIs_follow() == 0) {
                             UserCollectFragment.this.followUser(UserCollectFragment.this.adapter.getItem(i).getItem().getUser().getId(), i);
                         } else {
@@ -468,6 +468,9 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
                     }.getType());
                     if (!resp.isSuccess()) {
                         ToastUtils.normal("取消关注失败").show();
+                    } else {
+                        adapter.getItem(position).getItem().getUser().setIs_follow(0);
+                        adapter.notifyItemChanged(position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -496,6 +499,9 @@ public class UserCollectFragment extends BaseFragment implements SwipeRefreshLay
                         } else if (resp.getCode() == 3002) {
                             ToastUtils.normal("您已被该用户拉黑").show();
                         }
+                    } else {
+                        adapter.getItem(position).getItem().getUser().setIs_follow(1);
+                        adapter.notifyItemChanged(position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
