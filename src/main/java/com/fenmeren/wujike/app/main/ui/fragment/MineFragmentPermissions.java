@@ -43,9 +43,9 @@ final class MineFragmentPermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.showRationale();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, RECORDER_PERMISSIONS)) {
-                    target.onRecorderPermissionDenied();
-                } else {
                     target.onRecorderNeverAskAgain();
+                } else {
+                    target.onRecorderPermissionDenied();
                 }
                 break;
         }
