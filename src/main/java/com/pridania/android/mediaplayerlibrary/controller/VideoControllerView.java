@@ -406,7 +406,7 @@ public class VideoControllerView extends BaseController implements View.OnClickL
                 setIsSpeed(false);
                 playerControl.setSpeed(1.0f);
                 if (detailListener != null) {
-                    detailListener.onFullScreenChanged(true);
+                    detailListener.onFullScreenChanged(false);
                 }
                 break;
             // full screen
@@ -418,7 +418,7 @@ public class VideoControllerView extends BaseController implements View.OnClickL
                 reportButton.setVisibility(GONE);
                 setIsSpeed(true);
                 if (detailListener != null) {
-                    detailListener.onFullScreenChanged(false);
+                    detailListener.onFullScreenChanged(true);
                 }
                 break;
         }
