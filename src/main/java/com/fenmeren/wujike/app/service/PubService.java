@@ -41,6 +41,7 @@ import cz.msebera.android.httpclient.Header;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.util.concurrent.Semaphore;
 
 /**
  * Publishes one request as a chain: cover upload if a cover path is set, then video upload unless
@@ -50,6 +51,8 @@ import java.io.File;
 public class PubService extends IntentService {
     private PubRecommendRequest request;
     private OSSAsyncTask uploadTask;
+    // Held from a request's start until its chain ends (submitted or failed).
+    private final Semaphore chain = new Semaphore(1);
 
     public PubService() {
         super("PubService");
@@ -58,8 +61,9 @@ public class PubService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         if (intent != null) {
-            // Later steps and callbacks read this field, not the intent, so it holds the request
-            // being worked on.
+            // Later steps and callbacks read this field, not the intent, so the next request waits
+            // here until the chain of the one being worked on has ended.
+            chain.acquireUninterruptibly();
             request = intent.getParcelableExtra("requestData");
             // A non-empty cover path is treated as a local file. After upload it is overwritten
             // with the public URL.
@@ -215,6 +219,7 @@ public class PubService extends IntentService {
                         }.getType());
                         if (result.isSuccess()) {
                             TVTLog.error("发布成功");
+                            chain.release();
                             // ACCOUNT_APPLY is a single shared constant, so setObject changes the
                             // value every holder of it sees.
                             AccountEvent accountEvent = AccountEvent.ACCOUNT_APPLY;
@@ -234,9 +239,11 @@ public class PubService extends IntentService {
     }
 
     /**
-     * Tells the screen that publishing stopped at a failed step: ACCOUNT_APPLY with false.
+     * Tells the screen that publishing stopped at a failed step: ACCOUNT_APPLY with false. The chain
+     * has ended, so a waiting request starts.
      */
     private void postFailure() {
+        chain.release();
         AccountEvent accountEvent = AccountEvent.ACCOUNT_APPLY;
         accountEvent.setObject(false);
         EventBus.getDefault().post(accountEvent);

@@ -17,6 +17,7 @@ import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
 import com.fenmeren.wujike.app.account.activity.GoRecommendActivity;
 import com.fenmeren.wujike.app.account.activity.UserPageActivity;
+import com.fenmeren.wujike.app.bean.request.PubRecommendRequest;
 import com.fenmeren.wujike.app.service.PubService;
 import com.fenmeren.wujike.app.web.ActivitiesRecordTransitionActivity;
 import com.fenmeren.wujike.app.web.JsBridge;
@@ -194,6 +195,34 @@ public class PubJobsTest {
 
         submit(activity);
         assertEquals(3, server.server().rows("applies").get(1).get("dance_age").getAsInt());
+    }
+
+    @Test
+    public void secondApplicationQueuedOnTheServiceIsSentAfterTheFirst() throws Exception {
+        PubRecommendActivity activity = openTheApplication();
+        addAVideoAndACover(activity, Color.GREEN);
+        Jobs.click(activity.findViewById(R.id.btn_pub));
+        Intent first = RecorderJobsTest.service(PubService.class);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        ((PubRecommendRequest) first.getParcelableExtra("requestData")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PubRecommendRequest second = PubRecommendRequest.CREATOR.createFromParcel(parcel);
+        second.setSign("第二份申请");
+        // both starts reach one service before its worker thread takes the first
+        PubService service = Robolectric.buildIntentService(PubService.class, first).create().get();
+        service.onStartCommand(first, 0, 1);
+        service.onStartCommand(new Intent(first).putExtra("requestData", second), 0, 2);
+        List<String> signs = new ArrayList<>();
+        for (int i = 0; i < 1000 && !signs.contains("第二份申请"); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            List<JsonObject> applies = server.server().rows("applies");
+            String sign = applies.size() > 1 ? applies.get(1).get("signature").getAsString() : null;
+            if (sign != null && !signs.contains(sign)) {
+                signs.add(sign);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("爵士舞老师，教龄八年", "第二份申请"), signs);
     }
 
     @Test
