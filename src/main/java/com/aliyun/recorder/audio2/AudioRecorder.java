@@ -138,10 +138,10 @@ public class AudioRecorder {
             	startOk = false;
             }
 
-            // startTimeNanos is still 0 only if reportStart() has not run yet. Then one failure
-            // callback fires, onError when setup failed.
-            if (startTimeNanos == 0 && listener != null) {
-				if (startOk) {
+            // One failure callback fires only when setup failed: onRecordFailed while reportStart()
+            // has not run yet (startTimeNanos still 0), onError after it.
+            if (!startOk && listener != null) {
+				if (startTimeNanos == 0) {
 					listener.onRecordFailed();
 				} else {
 					listener.onError();
