@@ -62,8 +62,8 @@ public abstract class HttpResponse extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-        // Any transport failure cancels all requests on the client from
-        // ApiHttpClient.getHttpClient(), not only this one.
+        // cancelAllRequests only reaches requests sent with a Context, and ApiHttpClient sends
+        // none with one, so the other requests on the client go on.
         ApiHttpClient.getHttpClient().cancelAllRequests(true);
         // The real status, body and error are dropped. Subclasses always see 2019 and the same
         // message.
