@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,6 +153,19 @@ public class UserPageTest {
         }
         // the rendered card reached the Weibo share, which is not installed here
         assertEquals(share.getString(R.string.vsui_share_install_weibo_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J14: while my avatar loads, the share card shows the avatar placeholder, not an empty circle. */
+    @Test
+    public void shareCardShowsTheAvatarPlaceholderWhileItLoads() throws Exception {
+        Jobs.login(server, "13800000001");
+        UserPageActivity mine = open(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Jobs.click(mine.findViewById(R.id.tv_menu));
+        pick(0);
+        ShareZxingActivity share = Robolectric.buildActivity(ShareZxingActivity.class, Jobs.nextStarted()).create().get();
+        assertNotNull(((ImageView) share.findViewById(R.id.iv_user_avatar)).getDrawable());
     }
 
     /** Following needs a login, and nobody on my blacklist can be followed. */

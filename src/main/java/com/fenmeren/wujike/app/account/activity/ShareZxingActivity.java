@@ -93,7 +93,7 @@ public class ShareZxingActivity extends BaseToolbarActivity implements PixelShot
         isTeacher = AppConstant.convertBoolean(user.getIsTeacher());
         ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(mIvUserAvatar, user.getIcon())
                 .setErrorPlaceholder(R.mipmap.ic_avatar)
-                .setWidthDp(R.mipmap.ic_avatar)
+                .setPlaceholder(R.mipmap.ic_avatar)
                 .setAspectRatio(0.3f);
         ImageManager.getInstance().request(builder.build());
 
