@@ -115,6 +115,29 @@ public class CourseJobsTest {
         assertTrue(shown.toString(), shown.contains("爵士舞基础（上海）"));
     }
 
+    /** J16: each timetable row shows the avatar placeholder from its first frame while the teacher's picture loads. */
+    @Test
+    public void timetableRowsShowTheAvatarPlaceholderWhileItLoads() throws Exception {
+        Jobs.login(server, "13800000001");
+        Jobs.open(SplashActivity.class, new Intent()); // keeps the city the timetable starts in
+        MainActivity main = Jobs.open(MainActivity.class, new Intent());
+        ViewPager days = main.findViewById(R.id.vp_course);
+        List<String> blank = new ArrayList<>();
+        main.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            View page = ((android.support.v4.app.FragmentPagerAdapter) days.getAdapter()).getItem(2).getView();
+            ViewGroup list = page == null ? null : page.findViewById(R.id.elv_course_normal_class);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                ImageView avatar = list.getChildAt(i).findViewById(R.id.iv_course_avatar);
+                if (avatar != null && avatar.getDrawable() == null) {
+                    blank.add(texts(list.getChildAt(i)).toString());
+                }
+            }
+        });
+        Jobs.click(main.findViewById(R.id.ll_date3));
+        assertTrue(texts(page(days, 2)).contains("韩舞入门"));
+        assertEquals("[]", blank.toString());
+    }
+
     /** J17: a finished class with its seats, teacher, reviews, who booked, the studio's phone and sharing. */
     @Test
     public void classDetails() throws Exception {

@@ -131,7 +131,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
         }
         ImageRequest.RequestBuilder builder = new ImageRequest.RequestBuilder(holder.avatar, dataList.get(groupPosition).getCourse_list().get(childPosition).getTeacher_icon())
                 .setErrorPlaceholder(R.mipmap.ic_avatar)
-                .setWidthDp(R.mipmap.ic_avatar)
+                .setPlaceholder(R.mipmap.ic_avatar)
                 .setAspectRatio(0.3f);
         ImageManager.getInstance().request(builder.build());
         // Start and end times are each formatted by TimeUtils and joined with "~".
