@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenmeren.wujike.Jobs;
@@ -21,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +159,29 @@ public class OrderJobsTest {
         assertEquals(2, server.server().rows("orders").get(4).get("status").getAsInt());
         assertEquals(unpaid.getOrderNo(), server.server().rows("orders").get(4).get("order_no").getAsString());
         assertEquals(102.0, server.server().row("users", 1).get("balance").getAsDouble(), 0.001);
+    }
+
+    /** J62: my order's row shows the cover placeholder from its first frame while the cover loads. */
+    @Test
+    public void j62_orderRowsShowTheCoverPlaceholderWhileItLoads() throws Exception {
+        Jobs.login(server, "13800000001");
+        ActivityController<UserOrderActivity> controller = Robolectric.buildActivity(UserOrderActivity.class).create();
+        ViewGroup pages = controller.get().findViewById(R.id.vp_user_order);
+        List<String> blank = new ArrayList<>();
+        pages.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            for (int p = 0; p < pages.getChildCount(); p++) {
+                ViewGroup list = pages.getChildAt(p).findViewById(R.id.recyclerView);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    ImageView cover = list.getChildAt(i).findViewById(R.id.iv_course_cover);
+                    if (cover != null && cover.getDrawable() == null) {
+                        blank.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_course_name)).getText().toString());
+                    }
+                }
+            }
+        });
+        controller.start().resume().visible();
+        Jobs.idle();
+        assertNotNull(pages.findViewById(R.id.iv_course_cover));
+        assertEquals("[]", blank.toString());
     }
 }

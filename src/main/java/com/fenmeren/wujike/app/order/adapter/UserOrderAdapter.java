@@ -73,7 +73,7 @@ public class UserOrderAdapter extends BaseMultiItemQuickAdapter<OrderInfo, BaseV
 
         RoundImageView icView = helper.getView(R.id.iv_course_cover);
         ImageRequest request = new ImageRequest.RequestBuilder(icView, order.getIcon())
-                .setWidthDp(R.color.image_placeholder)
+                .setPlaceholder(R.color.image_placeholder)
                 .setErrorPlaceholder(R.color.image_placeholder)
                 .setAspectRatio(0.3f)
                 .build();
