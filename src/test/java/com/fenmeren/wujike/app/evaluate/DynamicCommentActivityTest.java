@@ -1,6 +1,9 @@
 package com.fenmeren.wujike.app.evaluate;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -9,7 +12,9 @@ import android.widget.TextView;
 import com.fenmeren.wujike.Jobs;
 import com.fenmeren.wujike.ServerRule;
 import com.fenmeren.wujike.app.R;
+import com.fenmeren.wujike.api.result.user.User;
 import com.fenmeren.wujike.app.evaluate.ui.DynamicCommentActivity;
+import com.fenmeren.wujike.app.view.preview.PhotoLayout;
 import com.fenmeren.wujike.view.material.dialog.MaterialDialog;
 import com.google.gson.JsonObject;
 
@@ -20,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J34: a post's page — comments, like, collect, follow the author, delete my own post. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +119,26 @@ public class DynamicCommentActivityTest {
         assertNull(server.server().row("posts", 5));
         assertEquals(0, comments(5));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A post's photos are only shown: a long press and a drag onto the next photo moves none of them. */
+    @Test
+    public void postPhotosStayInTheirOrderWhenDragged() throws Exception {
+        User me = Jobs.login(server, "13800000001");
+        String id = server.post("v5/timeline/publish", "user_id", 1, "access_token", me.getToken(), "type", 1,
+                "introduction", "两张照片", "images", "a.jpg,b.jpg", "visibility", 2).get("obj").getAsString();
+        PhotoLayout photos = open(Integer.parseInt(id)).findViewById(R.id.rv_pictures_vibe);
+        View first = photos.getChildAt(0);
+        float x = first.getX() + first.getWidth() / 2f, y = first.getY() + first.getHeight() / 2f;
+        float to = photos.getChildAt(1).getX() + first.getWidth() / 2f + 10;
+        long down = SystemClock.uptimeMillis();
+        photos.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (float at : new float[] {x + 10, to}) {
+            photos.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at, y, 0));
+        }
+        photos.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        Jobs.idle();
+        assertEquals(Arrays.asList("a.jpg", "b.jpg"), photos.getData());
     }
 }

@@ -417,7 +417,7 @@ public class PhotoLayout extends RecyclerView implements PhotoClickListener {
     private class SwipeSortCallback extends ItemTouchHelper.Callback {
 
         @Override
-        public boolean isItemViewSwipeEnabled() {
+        public boolean isLongPressDragEnabled() {
             // Drag-related handling is allowed only while editing and sorting are on and there are
             // at least two photos.
             return editable && sortable && adapter.getPhotoList().size() > 1;
