@@ -186,6 +186,12 @@ public class CircleProgressView extends ProgressBar {
 
     public void setRadius(int radius) {
         this.radius = ConvertUtils.dp2px(radius);
+        // The ring and the pie are drawn in bounds taken from the radius, and the measured size
+        // follows it too.
+        this.arcBounds.set(-(float) this.radius, -(float) this.radius, (float) this.radius, (float) this.radius);
+        int progressRadius = this.radius - this.outerBarSize / 2 - ConvertUtils.dp2px(2);
+        this.progressBounds.set(-(float) progressRadius, -(float) progressRadius, (float) progressRadius, (float) progressRadius);
+        this.requestLayout();
         this.invalidate();
     }
 
@@ -230,6 +236,9 @@ public class CircleProgressView extends ProgressBar {
             Bundle bundle = (Bundle) state;
             // Saved values are already px, so they are assigned directly and not converted again.
             this.radius = bundle.getInt("radius");
+            this.arcBounds.set(-(float) this.radius, -(float) this.radius, (float) this.radius, (float) this.radius);
+            int progressRadius = this.radius - this.outerBarSize / 2 - ConvertUtils.dp2px(2);
+            this.progressBounds.set(-(float) progressRadius, -(float) progressRadius, (float) progressRadius, (float) progressRadius);
             this.reachCapRound = bundle.getBoolean("isReachCapRound");
             this.startArc = bundle.getInt("startArc");
             this.outerColor = bundle.getInt("outerColor");
