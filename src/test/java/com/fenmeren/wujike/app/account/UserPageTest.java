@@ -107,6 +107,19 @@ public class UserPageTest {
         assertEquals(2, counts(5).get("fan_count").getAsInt());
     }
 
+    /** J11: following on a second user's page and closing it leaves the page below, of another user, as it was. */
+    @Test
+    public void followOnAPageAboveLeavesThePageBelow() throws Exception {
+        Jobs.login(server, "13800000001");
+        UserPageActivity teacher = open(2);
+        org.robolectric.android.controller.ActivityController<UserPageActivity> mia = Robolectric.buildActivity(
+                UserPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserPageActivity.class).putExtra("userId", 5)).setup();
+        Jobs.idle();
+        Jobs.click(mia.get().findViewById(R.id.btn_follow));
+        mia.pause().stop().destroy();
+        assertEquals("1", text(teacher, R.id.tv_fans));
+    }
+
     /** J11: another user's follow list leaves my own cached follow count as it was. */
     @Test
     public void anotherUsersFollowListKeepsMyCount() throws Exception {

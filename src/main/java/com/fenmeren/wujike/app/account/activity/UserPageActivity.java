@@ -731,9 +731,9 @@ public class UserPageActivity extends BaseFragmentActivity {
                         updateFollowButton(false);
                         user.setIsShield(1);
                         AccountEvent event  = AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW;
-                        // 3 is the blacklist code in the table in onMessageEvent. This page's own
-                        // handler acts only on 0 and 1.
-                        event.setObject(3);
+                        // 3 is the blacklist code in the table in onMessageEvent, sent with the
+                        // user it concerns. This page's own handler acts only on 0 and 1.
+                        event.setObject(new int[]{3, userId});
                         EventBus.getDefault().post(event);
                         ToastUtils.normal(R.string.blacklist_success).show();
                     }
@@ -768,7 +768,7 @@ public class UserPageActivity extends BaseFragmentActivity {
                         ToastUtils.normal(R.string.blacklist_cancel).show();
                         AccountEvent event  = AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW;
                         // 2 means removed from the blacklist (see onMessageEvent).
-                        event.setObject(2);
+                        event.setObject(new int[]{2, userId});
                         EventBus.getDefault().post(event);
                     }
                 } catch (Exception e) {
@@ -907,11 +907,11 @@ public class UserPageActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(ObjectProvider event) {
         if (event == AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW) {
-            //0,取消关注,1,关注,2,移出黑名单,3,加入黑名单
-            int point = (int) event.getObject();
-            // Only follow (1) and unfollow (0) change this page, and they update the same state as
-            // the local follow calls.
-            if (mBtnFollow != null&&mTvUserFans!=null) {
+            //0,取消关注,1,关注,2,移出黑名单,3,加入黑名单; then the user it concerns
+            int point = ((int[]) event.getObject())[0];
+            // Only follow (1) and unfollow (0) of this page's user change this page, and they update
+            // the same state as the local follow calls.
+            if (mBtnFollow != null&&mTvUserFans!=null&&((int[]) event.getObject())[1] == userId) {
                 switch (point) {
                     case 0:
                         updateFollowButton(false);
@@ -937,7 +937,7 @@ public class UserPageActivity extends BaseFragmentActivity {
         AccountEvent event  = AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW;
         // Still 666 if no follow change succeeded on this page. onMessageEvent here acts only on 0
         // and 1.
-        event.setObject(pointRedirectToFollowFans);
+        event.setObject(new int[]{pointRedirectToFollowFans, userId});
         EventBus.getDefault().post(event);
         // Unregistered only here, after the final post, so the page receives events through every
         // stop/start cycle.

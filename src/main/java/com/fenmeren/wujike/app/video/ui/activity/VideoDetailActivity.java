@@ -136,6 +136,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
      * and 0 is still passed to loadVideoDetail.
      */
     private int videoId;
+    // The video's author, whose follow state the follow events carry.
+    private int authorId;
     private int commentNum = 0;
     /**
      * Gate for playVideo. While false, playVideo does nothing. Only checkNetwork and its dialog
@@ -403,6 +405,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
         }
         // Decides whether onReportClick offers delete or report.
         isSelf = videoDetailInfo.getVideo().getUser_id() == AccountHelper.getUserId();
+        authorId = videoDetailInfo.getVideo().getUser_id();
         // Following is blocked when either is_shield or is_by_shield equals 1.
         canFollow = videoDetailInfo.getVideo().getUser().getIs_shield() == 1 || videoDetailInfo.getVideo().getUser().getIs_by_shield() == 1 ? false : true;
 
@@ -713,9 +716,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
     }
 
     /**
-     * Updates the icon, then broadcasts ACCOUNT_IS_FOLLOW_FOR_SHOW with 1 or 0. The enum constant
-     * is shared, so setObject changes the payload every holder sees. This activity also receives
-     * the event and applies the same state.
+     * Updates the icon, then broadcasts ACCOUNT_IS_FOLLOW_FOR_SHOW with 1 or 0 and the author. The
+     * enum constant is shared, so setObject changes the payload every holder sees. This activity
+     * also receives the event and applies the same state.
      */
     @Override
     public void onAttentionChanged(boolean isFollow) {
@@ -735,11 +738,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
 
         if (isFollow) {
             AccountEvent accountEvent = AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW;
-            accountEvent.setObject(1);
+            accountEvent.setObject(new int[]{1, authorId});
             EventBus.getDefault().post(accountEvent);
         } else {
             AccountEvent accountEvent = AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW;
-            accountEvent.setObject(0);
+            accountEvent.setObject(new int[]{0, authorId});
             EventBus.getDefault().post(accountEvent);
         }
     }
@@ -846,10 +849,12 @@ public class VideoDetailActivity extends BaseActivity implements VideoController
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(ObjectProvider event) {
-        if (event == AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW) {
-            // The payload must be an Integer. 0 unfollowed, 1 followed (mutual icon if a fan), 2
-            // follow allowed again, 3 follow blocked. Other values are ignored.
-            switch ((Integer) event.getObject()) {
+        if (event == AccountEvent.ACCOUNT_IS_FOLLOW_FOR_SHOW
+                && ((int[]) event.getObject())[1] == authorId) {
+            // The payload is the state, then the user it concerns; only the author's counts. 0
+            // unfollowed, 1 followed (mutual icon if a fan), 2 follow allowed again, 3 follow
+            // blocked. Other values are ignored.
+            switch (((int[]) event.getObject())[0]) {
                 case 0:
                     ivUserFollow.setSelected(false);
                     ivUserFollow.setImageResource(R.mipmap.ic_follow);
