@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +113,7 @@ public class UserPageTest {
     public void followOnAPageAboveLeavesThePageBelow() throws Exception {
         Jobs.login(server, "13800000001");
         UserPageActivity teacher = open(2);
-        org.robolectric.android.controller.ActivityController<UserPageActivity> mia = Robolectric.buildActivity(
+        ActivityController<UserPageActivity> mia = Robolectric.buildActivity(
                 UserPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserPageActivity.class).putExtra("userId", 5)).setup();
         Jobs.idle();
         Jobs.click(mia.get().findViewById(R.id.btn_follow));
