@@ -395,6 +395,9 @@ public class CourseJobsTest {
         Jobs.click(main.findViewById(R.id.iv_curriculum));
         TeacherCourseListActivity timetable = Jobs.open(TeacherCourseListActivity.class, shadowOf(main).getNextStartedActivity());
         Jobs.click(timetable.findViewById(R.id.ll_date4));
+        for (int i = 0; i < 20 && !texts(timetable.findViewById(R.id.vp_teacher_course)).contains("爵士舞基础（上海）"); i++) {
+            Jobs.idle();
+        }
         assertTrue(texts(timetable.findViewById(R.id.vp_teacher_course)).contains("爵士舞基础（上海）"));
     }
 
