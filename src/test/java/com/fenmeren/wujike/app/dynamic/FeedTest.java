@@ -75,6 +75,17 @@ public class FeedTest {
         return false;
     }
 
+    /** The like count a post's row shows. */
+    static int likes(View row) {
+        return Integer.parseInt(((TextView) row.findViewById(R.id.tv_like_vibe)).getText().toString());
+    }
+
+    /** Binds the list's rows again, as scrolling them off and back does. */
+    static void rebind(RecyclerView list) throws InterruptedException {
+        list.getAdapter().notifyDataSetChanged();
+        Jobs.idle();
+    }
+
     private MainActivity openFeedTab() throws Exception {
         Jobs.login(server, "13800000001");
         MainActivity main = Jobs.open(MainActivity.class, new Intent());
@@ -102,8 +113,11 @@ public class FeedTest {
             scrollTo((RecyclerView) feed, position);
             post = find(feed, "第一次上爵士课，记录一下");
         }
+        int count = likes(row(post));
         Jobs.click(row(post).findViewById(R.id.iv_like_vibe));
         assertTrue(liked(5, 1));
+        rebind((RecyclerView) feed);
+        assertEquals(count + 1, likes(row(find(feed, "第一次上爵士课，记录一下"))));
 
         MoreCourseActivity courses = Jobs.open(MoreCourseActivity.class, more);
         RecyclerView list = courses.findViewById(R.id.rv_more_course);
@@ -158,8 +172,12 @@ public class FeedTest {
         // Mia is not followed: her post stays out
         assertNull(find(feed, "新歌翻跳"));
 
+        int count = likes(row(post));
         Jobs.click(row(post).findViewById(R.id.iv_like_vibe));
         assertTrue(liked(3, 1));
+        rebind((RecyclerView) feed);
+        post = find(feed, "今天的课好累但是好开心！");
+        assertEquals(count + 1, likes(row(post)));
         Jobs.click(post);
         Intent opened = Jobs.nextStarted();
         assertEquals(DynamicCommentActivity.class.getName(), opened.getComponent().getClassName());

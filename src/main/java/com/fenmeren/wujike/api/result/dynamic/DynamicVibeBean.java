@@ -65,6 +65,10 @@ public class DynamicVibeBean implements MultiItemEntity {
             return like_nums;
         }
 
+        public void setLike_nums(int like_nums) {
+            this.like_nums = like_nums;
+        }
+
         public int getComment_nums() {
             return comment_nums;
         }

@@ -104,8 +104,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicVibeBean, B
             holder.setText(R.id.iv_like_vibe, R.string.iconfont_like);
             holder.setTextColor(R.id.iv_like_vibe, mContext.getResources().getColor(R.color.vsui_config_color_theme));
         }
-        // likeNum is seeded from like_nums on every bind, and the click handler counts from it,
-        // e.g. 12 becomes 13 on a like and back to 12 on an unlike.
+        // likeNum is seeded from like_nums on every bind, and the click handler counts from it and
+        // keeps the new count in like_nums, e.g. 12 becomes 13 on a like and back to 12 on an unlike.
         item.getItem().likeNum = item.getItem().getLike_nums();
         holder.getView(R.id.iv_like_vibe).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,6 +125,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicVibeBean, B
                         holder.setTextColor(R.id.iv_like_vibe, mContext.getResources().getColor(R.color.vsui_config_color_gray_light));
                         item.getItem().setIs_like(0);
                     }
+                    item.getItem().setLike_nums(item.getItem().likeNum);
                     holder.setText(R.id.tv_like_vibe, item.getItem().likeNum + "");
                 }
                 // Runs even when the user is not logged in, in which case nothing is changed

@@ -214,8 +214,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                 }
 
                 likeStatus = item.getTimeline().getItem().getIs_like();
-                // likeNum is reset to the server count on every bind, and taps count from there.
-                // With like_nums 7, one tap shows 8 and a second tap shows 7.
+                // likeNum is reset to the count on every bind, and taps count from there and keep
+                // the new count. With like_nums 7, one tap shows 8 and a second tap shows 7.
                 item.getTimeline().getItem().likeNum = item.getTimeline().getItem().getLike_nums();
                 helper.getView(R.id.iv_like_vibe).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -235,6 +235,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter {
                                 helper.setTextColor(R.id.iv_like_vibe, mContext.getResources().getColor(R.color.vsui_config_color_gray_light));
                                 item.getTimeline().getItem().setIs_like(0);
                             }
+                            item.getTimeline().getItem().setLike_nums(item.getTimeline().getItem().likeNum);
                             helper.setText(R.id.tv_like_vibe, item.getTimeline().getItem().likeNum + "");
                         }
                         if (actionListener != null) {
