@@ -14,6 +14,7 @@ public class AudioTranscoder {
 	NativeTranscode transcoder = new NativeTranscode();
 	private String tempDir = FileUtils.getTempDirectoryPath();
 	CountDownLatch latch;
+	volatile boolean failed;
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	/**
@@ -22,6 +23,7 @@ public class AudioTranscoder {
 	 */
 	public boolean transcode(String source, String output, long start, long end) {
 		latch = new CountDownLatch(1);
+		failed = false;
 		transcoder.setExtraParam(ExtraParamKey.AudioCodecIdKey.getKey(), AudioCodec.HardwareAAC.getValue());
 		// end is a length added to start, and both are scaled by 1000. For example, start 2000 and
 		// end 5000 give 2,000,000 to 7,000,000.
@@ -38,8 +40,8 @@ public class AudioTranscoder {
 			Thread.currentThread().interrupt();
 			return false;
 		}
-		// True also after an error callback.
-		return true;
+		// False after an error callback.
+		return !failed;
 	}
 	
 	public void release() {

@@ -8,6 +8,7 @@ class ErrorReleaseTask implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.transcoder.release();
+		owner.owner.failed = true;
 		// Release comes first, so transcode() returns only after release.
 		owner.owner.latch.countDown();
 	}

@@ -124,10 +124,7 @@ public class DynamicCommentActivityTest {
     /** A post's photos are only shown: a long press and a drag onto the next photo moves none of them. */
     @Test
     public void postPhotosStayInTheirOrderWhenDragged() throws Exception {
-        User me = Jobs.login(server, "13800000001");
-        String id = server.post("v5/timeline/publish", "user_id", 1, "access_token", me.getToken(), "type", 1,
-                "introduction", "两张照片", "images", "a.jpg,b.jpg", "visibility", 2).get("obj").getAsString();
-        PhotoLayout photos = open(Integer.parseInt(id)).findViewById(R.id.rv_pictures_vibe);
+        PhotoLayout photos = twoPhotos();
         View first = photos.getChildAt(0);
         float x = first.getX() + first.getWidth() / 2f, y = first.getY() + first.getHeight() / 2f;
         float to = photos.getChildAt(1).getX() + first.getWidth() / 2f + 10;
@@ -140,5 +137,25 @@ public class DynamicCommentActivityTest {
         photos.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
         Jobs.idle();
         assertEquals(Arrays.asList("a.jpg", "b.jpg"), photos.getData());
+    }
+
+    /** A post of mine with two photos, opened; its photo grid. */
+    private PhotoLayout twoPhotos() throws Exception {
+        User me = Jobs.login(server, "13800000001");
+        String id = server.post("v5/timeline/publish", "user_id", 1, "access_token", me.getToken(), "type", 1,
+                "introduction", "两张照片", "images", "a.jpg,b.jpg", "visibility", 2).get("obj").getAsString();
+        return open(Integer.parseInt(id)).findViewById(R.id.rv_pictures_vibe);
+    }
+
+    /** Fewer columns make wider tiles; photos given as any list are read back. */
+    @Test
+    public void postPhotosTakeNewColumnsAndAnyList() throws Exception {
+        PhotoLayout photos = twoPhotos();
+        int width = photos.getChildAt(0).getWidth();
+        photos.setItemSpanCount(2);
+        Jobs.idle();
+        assertTrue(photos.getChildAt(0).getWidth() > width);
+        photos.setData(Arrays.asList("c.jpg"));
+        assertEquals(Arrays.asList("c.jpg"), photos.getData());
     }
 }

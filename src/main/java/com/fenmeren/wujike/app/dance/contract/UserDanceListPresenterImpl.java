@@ -111,10 +111,14 @@ public class UserDanceListPresenterImpl implements UserDanceListContract.UserDan
                             view.showLoadMoreState(1);
                         }
                     } else {
-                        // An empty list shows the empty tip on any page. A null list throws here
-                        // and is only logged by the catch.
+                        // An empty list shows the empty tip on the first page and ends load-more
+                        // on later pages. A null list throws here and is only logged by the catch.
                         if (result.getResult().isEmpty()) {
-                            view.showTip(R.mipmap.ic_empty_content,R.string.empty_no_data);
+                            if (page == 0) {
+                                view.showTip(R.mipmap.ic_empty_content,R.string.empty_no_data);
+                            } else {
+                                view.showLoadMoreState(0);
+                            }
                         } else {
 
                             view.showNewItems(result.getResult());

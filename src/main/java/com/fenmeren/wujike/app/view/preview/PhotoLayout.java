@@ -212,6 +212,10 @@ public class PhotoLayout extends RecyclerView implements PhotoClickListener {
     public void setItemSpanCount(int itemSpanCount) {
         spanCount = itemSpanCount;
         layoutManager.setSpanCount(spanCount);
+        removeItemDecorationAt(0);
+        addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, false));
+        adapter.itemWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(12) *(spanCount -1) - spacing*(spanCount -1)) / spanCount;
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -268,9 +272,9 @@ public class PhotoLayout extends RecyclerView implements PhotoClickListener {
         }
     }
 
-    public ArrayList<String> getData() {
+    public List<String> getData() {
         // This returns the adapter's live list, not a copy.
-        return (ArrayList<String>) adapter.getPhotoList();
+        return adapter.getPhotoList();
     }
 
     /**
@@ -285,7 +289,7 @@ public class PhotoLayout extends RecyclerView implements PhotoClickListener {
 
         PhotoAdapter(PhotoClickListener listener) {
             this.listener = listener;
-            // Computed once here from spanCount and spacing, before any later setter runs.
+            // Computed here from spanCount and spacing, and again by setItemSpanCount.
             // Example: a 1080px screen at density 3 with spanCount 3 and 12px spacing gives (1080
             // - 36*2 - 12*2) / 3 = 328px per tile.
             itemWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(12) *(spanCount -1) - spacing*(spanCount -1)) / spanCount;

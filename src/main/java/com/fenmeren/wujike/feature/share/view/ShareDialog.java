@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
 
 import com.fenmeren.wujike.feature.share.R;
 import com.fenmeren.wujike.feature.share.callback.ShareHandler;
@@ -73,9 +74,9 @@ public class ShareDialog extends BottomDialog implements DialogInterface.OnDismi
         } else if (v.getId() == R.id.ll_share_wechat) {
             ShareHandler wechatShare = new WeChatShareHandler(shareHandler, SendMessageToWX.Req.WXSceneSession,
                     this);
-            // With an image URL, WeChat goes through authorize() instead of share(). Without one,
-            // it shares directly.
-            if (TextUtils.isEmpty(shareHandler.imageUrl)) {
+            // With a local image file, WeChat sends it through authorize(). Without one, or with a
+            // remote image URL that share() downloads for the card, it shares directly.
+            if (TextUtils.isEmpty(shareHandler.imageUrl) || URLUtil.isNetworkUrl(shareHandler.imageUrl)) {
                 wechatShare.share();
             } else {
                 wechatShare.authorize();
