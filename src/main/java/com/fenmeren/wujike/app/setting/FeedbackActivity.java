@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.setting;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -336,7 +337,7 @@ public class FeedbackActivity extends BaseToolbarActivity
         });
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void pickImages() {
         KeyboardUtils.hideSoftInput(this);
         Set<MimeType> mimeTypes = new HashSet<>();
@@ -357,7 +358,7 @@ public class FeedbackActivity extends BaseToolbarActivity
                 .forResult(23);
     }
 
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callServicePhone() {
         DialogFactory.createListBuilder(this,
                 "400-000-0000", R.string.vsui_config_call, R.string.vsui_config_cancel, new MaterialDialog.ButtonCallback() {
@@ -369,34 +370,34 @@ public class FeedbackActivity extends BaseToolbarActivity
     }
 
 
-    @OnShowRationale
+    @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onPickImagesRationale(PermissionRequest request) {
         showPermissionTip(true);
 
     }
 
-    @OnShowRationale
+    @OnShowRationale(Manifest.permission.CALL_PHONE)
     void onCallRationale(PermissionRequest request) {
         showPermissionTip(false);
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void onCallDenied() {
         showPermissionTip(false);
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onPickImagesDenied() {
         showPermissionTip(true);
     }
 
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallNeverAskAgain() {
         showPermissionTip(false);
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onPickImagesNeverAskAgain() {
         showPermissionTip(true);
     }

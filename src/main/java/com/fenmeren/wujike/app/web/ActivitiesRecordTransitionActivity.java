@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.web;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -69,17 +70,17 @@ public class ActivitiesRecordTransitionActivity extends Activity {
         finish();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void onNeverAskAgain() {
         showPermissionTip();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void onPermissionDenied() {
         showPermissionTip();
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void startRecorder() {
         AliyunSnapVideoParam recordParam = new AliyunSnapVideoParam.Builder().setResolutionMode(2)
                 .setRatioMode(2)

@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.web;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -234,18 +235,18 @@ public class WebTransitionActivity extends Activity {
      * Permission checks
      **********************************************************************************************/
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onCameraNeverAskAgain() {
         // Never-ask-again and a plain denial both end in the same camera tip dialog.
         showCameraPermissionTip();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onCameraPermissionDenied() {
         showCameraPermissionTip();
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void pickImage() {
         // Only JPEG and PNG can be picked.
         Set<MimeType> mimeTypes = new HashSet<>();

@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.account.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -472,13 +473,13 @@ public class CaptureActivity extends AppCompatActivity {
         return ScreenUtils.adaptWidth(super.getResources(), 750);
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void prepareCamera() {
 
     }
 
     // Pick a single JPEG or PNG image from the gallery
-    @NeedsPermission
+    @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     void pickImage() {
         // Only JPEG and PNG images can be picked, and the pick returns to onActivityResult with
         // request code 23.
@@ -499,14 +500,14 @@ public class CaptureActivity extends AppCompatActivity {
                 .forResult(23);
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void handleNeverAskAgain() {
         // A never-ask-again answer shows the same camera permission tip as a denial, even when the
         // album button made the request.
         showPermissionTip();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void handlePermissionDenied() {
         showPermissionTip();
     }

@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.account.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class FaceRecognitionPrepareActivity extends BaseToolbarActivity {
     /**
      * Reached only through the dispatcher once its check passes.
      */
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void startCamera() {
         // Request code 1001 is matched in onActivityResult below.
         FaceRecognitionActivity.start(this, 1001);

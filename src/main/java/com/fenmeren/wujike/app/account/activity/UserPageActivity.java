@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.account.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.SharedElementCallback;
 import android.content.Context;
@@ -944,12 +945,12 @@ public class UserPageActivity extends BaseFragmentActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void shareQrCode() {
         ShareZxingActivity.start(this, user);
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void openImagePicker() {
         Set<MimeType> mimeTypes = new HashSet<>();
         mimeTypes.add(MimeType.JPEG);
@@ -968,22 +969,22 @@ public class UserPageActivity extends BaseFragmentActivity {
                 .forResult(233);
     }
 
-    @OnShowRationale
+    @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showPermissionRationale(PermissionRequest request) {
         showCameraPermissionTip();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     void handleCameraPermissionDenied() {
         showCameraPermissionTip();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void handleCameraNeverAskAgain() {
         showCameraPermissionTip();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void handleCameraPermissionDeniedRetry() {
         showCameraPermissionTip();
     }

@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.focus.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -217,7 +218,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
     /**
      * 通讯录中的好友,只处理权限
      */
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS})
     void showAddressList() {
         AddressListActivity.start(this);
     }
@@ -232,7 +233,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
     /**
      * 联系人权限被拒绝
      */
-    @OnPermissionDenied()
+    @OnPermissionDenied({Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS})
     void onAddressPermissionDenied() {
         // Denied and never-ask-again both end in the same explanatory dialog.
         showAddressPermissionTip();
@@ -241,7 +242,7 @@ public class FindFriendActivity extends BaseToolbarActivity implements View.OnCl
     /**
      * 联系人权限被拒绝,并设置了不再提示
      */
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS})
     void onAddressPermissionNeverAskAgain() {
         showAddressPermissionTip();
     }

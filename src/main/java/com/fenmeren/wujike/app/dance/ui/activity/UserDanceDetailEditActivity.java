@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.dance.ui.activity;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -294,7 +295,7 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
     });
   }
 
-  @NeedsPermission
+  @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
   void pickAvatar() {
     Set<MimeType> mimeTypeSet = new HashSet<>();
     mimeTypeSet.add(MimeType.JPEG);
@@ -313,17 +314,17 @@ public class UserDanceDetailEditActivity extends BaseToolbarActivity {
         .forResult(23);
   }
 
-  @OnShowRationale
+  @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
   void showRationale(PermissionRequest request) {
     showStoragePermissionTip();
   }
 
-  @OnPermissionDenied
+  @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
   void onPermissionDenied() {
     showStoragePermissionTip();
   }
 
-  @OnNeverAskAgain
+  @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
   void onNeverAskAgain() {
     showStoragePermissionTip();
   }

@@ -1,5 +1,6 @@
 package com.fenmeren.wujike.app.main.ui.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -298,11 +299,11 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
         MineFragmentPermissions.showPubDialogWithPermissionCheck(fragment);
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void showRationale() {
     }
 
-    @NeedsPermission
+    @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION})
     void togglePubDialog() {
         // The dialog is created once and reused, so each call toggles it.
         if (pubDialog == null)
@@ -314,12 +315,12 @@ public class MainFragment extends BaseFragment implements NoticeManager.NoticeNo
         }
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void onRecorderNeverAskAgain() {
         showPermissionTip();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void onRecorderPermissionDenied() {
         showPermissionTip();
     }
