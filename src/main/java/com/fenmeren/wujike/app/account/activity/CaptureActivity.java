@@ -502,8 +502,8 @@ public class CaptureActivity extends AppCompatActivity {
 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     void handleNeverAskAgain() {
-        // A never-ask-again answer shows the same camera permission tip as a denial, even when the
-        // album button made the request.
+        // A never-ask-again answer to the camera request shows the same camera permission tip as a
+        // denial.
         showPermissionTip();
     }
 
