@@ -43,6 +43,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -350,6 +351,43 @@ public class RecorderJobsTest {
         assertEquals("已完成", ((TextView) list.getChildAt(0).findViewById(com.fenmeren.wujike.app.R.id.tv_video_status)).getText().toString());
         assertTrue(uploads.isFinishing());
         assertNotNull(nextScreen(com.fenmeren.wujike.app.account.activity.UserPageActivity.class));
+    }
+
+    @Test
+    public void twoPublishesOneRightAfterTheOtherEachPostTheirOwnVideo() throws Exception {
+        Jobs.login(server, "13800000001");
+        File dir = RuntimeEnvironment.getApplication().getExternalCacheDir();
+        String[] titles = {"第一支舞", "第二支舞"};
+        for (int n = 0; n < titles.length; n++) {
+            File video = new File(dir, "dance" + n + ".mp4");
+            com.aliyun.common.media.Mp4File.write(video.getPath(), 720, 1280, 0, 2000);
+            File cover = new File(dir, "dance" + n + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+                android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            RecorderParam param = new RecorderParam.Builder().setPath(video.getPath()).setCoverPath(cover.getPath()).build();
+            param.setTitle(titles[n]);
+            VideoPublicService.startPublish(RuntimeEnvironment.getApplication(), param);
+        }
+        int before = server.server().rows("posts").size();
+        Intent first = service(VideoPublicService.class);
+        Intent second = service(VideoPublicService.class);
+        Robolectric.buildService(VideoPublicService.class, first).create().startCommand(0, 1).get()
+                .onStartCommand(second, 0, 2);
+        for (int i = 0; i < 120 && server.server().rows("posts").size() < before + 2; i++) {
+            Jobs.idle();
+        }
+        for (int i = 0; i < 5; i++) {
+            Jobs.idle();
+        }
+        List<JsonObject> posts = server.server().rows("posts");
+        assertEquals(before + 2, posts.size());
+        JsonObject a = posts.get(before), b = posts.get(before + 1);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(titles)),
+                new java.util.HashSet<>(java.util.Arrays.asList(a.get("title").getAsString(), b.get("title").getAsString())));
+        assertNotEquals(a.get("video_href"), b.get("video_href"));
+        assertNotEquals(a.get("video_cover"), b.get("video_cover"));
     }
 
     @Test

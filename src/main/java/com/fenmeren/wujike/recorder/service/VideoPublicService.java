@@ -17,6 +17,7 @@ import com.fenmeren.wujike.common.db.RecorderParam;
 import com.fenmeren.wujike.common.db.RecorderRepository;
 
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 /**
  * 后台发布视频
@@ -32,6 +33,8 @@ public class VideoPublicService extends Service implements PublishContract.Publi
      * True while addTask bumps the count, so removeTask does not stop the service mid-add.
      */
     private volatile boolean adding = false;
+    // Held from a publish's start until its task is done (onTaskDone).
+    private final Semaphore chain = new Semaphore(1);
 
     public VideoPublicService() {
     }
@@ -53,6 +56,7 @@ public class VideoPublicService extends Service implements PublishContract.Publi
                 pendingTasks.remove(sessionId);
             }
         }
+        chain.release();
         // The count always drops, even if the sessionId was never registered.
         removeTask(startId);
     }
@@ -108,7 +112,8 @@ public class VideoPublicService extends Service implements PublishContract.Publi
     @Override
     public void onCreate() {
         super.onCreate();
-        // A dedicated thread runs uploads off the main thread, one at a time in arrival order.
+        // A dedicated thread takes the publishes in arrival order and starts each only when the
+        // one before is done; the tasks themselves run on the main looper.
         HandlerThread thread = new HandlerThread(VideoPublicService.class.getSimpleName());
         thread.start();
 
@@ -160,8 +165,10 @@ public class VideoPublicService extends Service implements PublishContract.Publi
         RecorderRepository repository = ((BaseApplication) getApplication()).getDataHelper();
         TVTLog.error("DataRepository------------" + repository.hashCode());
         PublishContract.PublishTask publishTask = new RecorderUploadTask(repository, record, localId, this, sessionId);
-        // run() is called directly, so the upload blocks this handler thread until it returns.
-        publishTask.run();
+        // run() returns at once, so this thread waits here until the previous task is done. run()
+        // goes to the main looper, where its HTTP callbacks come back, so this wait never holds them.
+        chain.acquireUninterruptibly();
+        new Handler(Looper.getMainLooper()).post(publishTask);
     }
 
     // Handles start requests on the service's worker thread
